@@ -1,0 +1,55 @@
+package com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.util.TypedValue;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Static state shared between the word screens; the package-private lists are filled by
+ * WordArtFragment.
+ */
+public abstract class WordArtGlobals {
+    public static ArrayList categories;
+    public static int defaultColor = Color.parseColor("#ffffff");
+    public static boolean isLoading;
+    public static boolean isPurchased = false;
+    public static boolean isRated = false;
+    public static boolean isShowingAd = false;
+    public static boolean isTrial = false;
+    public static int loadCount;
+    static HashMap savedWordMap = new HashMap();
+    static ArrayList selectedWordLists = new ArrayList();
+    public static Resources appResources;
+    public static int selectedPaletteId = 0;
+    public static int selectedIndex = 0;
+    /**
+     * -1 means no shape is selected, the value the word set click handler writes for non-shape
+     * categories.
+     */
+    public static int selectedShape = -1;
+    public static int shapeIndex;
+    /**
+     * Raised once per word added from a set; it decides which branch openWordImageEditor takes.
+     */
+    public static int wordCount = 0;
+    static ArrayList selectedWordNames = new ArrayList();
+    public static String pendingWord = null;
+    public static int maxWords = 999;
+    public static String prefsName = "PREFERENCES";
+    public static ArrayList thumbnails;
+    public static String[] wordsArray;
+    public static String currentCategory = null;
+    static ArrayList selectedWords = new ArrayList();
+    public static ArrayList recentWords;
+    public static ArrayList wordHistory = new ArrayList();
+
+    public static int dpToPx(Context context, float dp) {
+        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, and the result is truncated. For example, 16 dp
+        // at density 2.0 gives 32 px.
+        return (int) TypedValue.applyDimension(1, dp, context.getResources().getDisplayMetrics());
+    }
+}

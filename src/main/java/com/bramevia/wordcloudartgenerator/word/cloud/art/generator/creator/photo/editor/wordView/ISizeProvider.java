@@ -1,0 +1,20 @@
+package com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.wordView;
+
+/**
+ * Sizes words from a fixed set of buckets, with a cap on how many words get the biggest size.
+ */
+public interface ISizeProvider {
+    int getBiggestSizeCount();
+
+    int getBucketsCount();
+
+    int getSize();
+
+    int getSize(int i);
+
+    void init(int i);
+
+    void setBiggestSizeCount(int i);
+
+    void setSize(int i, int i2);
+}

@@ -1,0 +1,43 @@
+package com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.wordView;
+
+import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.Utils;
+
+import java.util.ArrayList;
+import java.util.Random;
+
+/**
+ * getColor picks from the palette list selected in Utils, not from the colorPalette field.
+ */
+public class RandomColorGenerator implements IColorProvider {
+    ColorPalette colorPalette;
+    ArrayList<WordColor> colors;
+    Random random = new Random();
+
+    public RandomColorGenerator(ColorPalette colorPalette2) {
+        this.colorPalette = colorPalette2;
+        this.colors = new ArrayList();
+    }
+
+
+    public void setColorPalette(ColorPalette colorPalette2) {
+        this.colorPalette = colorPalette2;
+    }
+
+
+    public ColorPalette getColorPalette() {
+        return this.colorPalette;
+    }
+
+
+    public void init() {
+        this.colors.clear();
+        // Replaces colors with the shared Utils list for selectedPalleteID, so getColor reads that
+        // list directly.
+        this.colors = Utils.palleteList.get(Utils.selectedPalleteID);
+    }
+
+
+    public WordColor getColor(String str, FontDetails fontDetails) {
+        return this.colors.get(this.random.nextInt(this.colors.size() - 1));
+    }
+}

@@ -1,0 +1,148 @@
+package com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.wordView;
+
+import android.graphics.Bitmap;
+import android.graphics.BlurMaskFilter;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.Point;
+import android.graphics.PorterDuff;
+import android.graphics.Rect;
+import android.view.View;
+import android.widget.TextView;
+
+import app.geometry.PathShape;
+
+import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.WordArtGlobals;
+import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.wordActivities.WAGWordImage;
+
+import cloud.CancellationCheck;
+import cloud.CanvasShape;
+import cloud.PaletteColor;
+import cloud.WordLayout;
+
+import java.util.ArrayList;
+
+/**
+ * Draws a WordContent's words into an offscreen bitmap. The View superclass only supplies the app
+ * context.
+ */
+public class WordCloudRenderer extends View {
+    private Bitmap bitmap;
+    private  Canvas canvas;
+    private WordContent content;
+    /**
+     * Evaluated once, at class load, as the third-to-last color of the selected palette list, so
+     * later palette changes do not update it. The list needs at least three entries.
+     */
+    public static int defaultColor = ((PaletteColor) ((ArrayList) WordArtGlobals.recentWords.get(WordArtGlobals.selectedPaletteId))
+            .get(((ArrayList) WordArtGlobals.recentWords.get(WordArtGlobals.selectedPaletteId)).size() - 3)).getArgb();
+
+    public int drawnCount = 0;
+    private float originX = 0.0f;
+    private float originY = 0.0f;
+
+    public WordCloudRenderer(WordContent wordContent) {
+        super(WAGWordImage.appContext);
+        this.content = wordContent;
+
+    }
+
+    private void createBitmap() {
+        this.bitmap = Bitmap.createBitmap(this.content.getWidth(), this.content.getHeight(), Bitmap.Config.ARGB_8888);
+        this.canvas = new Canvas(this.bitmap);
+    }
+
+    /**
+     * Returns false when the placer finds no spot. The canvas is rotated about its origin only for
+     * this draw and then rotated back, so the next word starts unrotated.
+     */
+    private boolean drawWord(WordItem wordItem, Paint paint, WordCloudPlacer placer, Rect rect, CanvasShape canvasShape) {
+        paint.setTypeface(this.content.getListener().getTypeface(wordItem.getFont()));
+        // While loading, words get a solid blur glow.
+        if(WordArtGlobals.isLoading)
+            paint.setMaskFilter(new BlurMaskFilter(75f, BlurMaskFilter.Blur.SOLID));
+        else paint.setMaskFilter(null);
+        paint.setTextSize((float) wordItem.getSize());
+        paint.setColor(wordItem.getColor().getArgb());
+        boolean rotated = wordItem.getRotation() != 0;
+        WordCloudPlacer.Placement placement = placer.placeWord(paint, wordItem, rect, canvasShape, rotated);
+        if (placement == null) {
+            return false;
+        }
+        if (rotated) {
+            this.canvas.rotate((float) wordItem.getRotation());
+        }
+        Canvas canvas2 = this.canvas;
+        String text = wordItem.getText();
+        Point point = placement.position;
+        canvas2.drawText(text, (float) point.x, (float) point.y, paint);
+        if (rotated) {
+            this.canvas.rotate((float) (-wordItem.getRotation()));
+        }
+        this.drawnCount++;
+        return true;
+    }
+
+    /**
+     * Order matters. Words are handed to the layout, and the shape is resized before the bitmap is
+     * created so they match. The bitmap is cleared, filled with the last palette color, and the
+     * shape is drawn. Words are then placed until the layout runs out or the task aborts.
+     */
+    public void drawAll(CancellationCheck cancellation) {
+        this.content.layoutWords();
+        CanvasShape canvasShape = this.content.prepareCanvasSize();
+        try {
+            createBitmap();
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+        this.canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+        Paint paint = new Paint(1);
+        TextView textView = new TextView(WAGWordImage.appContext);
+        paint.setColor(((PaletteColor) ((ArrayList) WordArtGlobals.recentWords.get(WordArtGlobals.selectedPaletteId))
+                .get(((ArrayList) WordArtGlobals.recentWords.get(WordArtGlobals.selectedPaletteId)).size() - 1)).getArgb());
+        Rect bbox = this.canvas.getClipBounds();
+        System.out.println("llllllllllllllllllllllllll: bbox "+bbox.left+"  "+bbox.top+"   "+bbox.right+"   "+bbox.bottom);
+        this.canvas.drawRect(bbox, paint);
+        WordCloudPlacer placer = new WordCloudPlacer(true);
+        // Only path shapes are drawn: filled with the second-to-last palette color and outlined
+        // with the third-to-last.
+        if (this.content.getMaxAttempts() > 0 && this.content.getCanvasSize() instanceof PathShape) {
+            Paint outlinePaint = new Paint(1);
+            outlinePaint.setStrokeWidth((float) this.content.getMaxAttempts());
+            outlinePaint.setColor(((PaletteColor) ((ArrayList) WordArtGlobals.recentWords.get(WordArtGlobals.selectedPaletteId))
+                    .get(((ArrayList) WordArtGlobals.recentWords.get(WordArtGlobals.selectedPaletteId)).size() - 3)).getArgb());
+            outlinePaint.setStyle(Paint.Style.STROKE);
+            for (Path path : ((PathShape) this.content.getCanvasSize()).getPaths()) {
+                System.out.println("eeeeeeeeeeeeeeeeee:   "+path.toString());
+                Paint fillPaint = new Paint();
+                fillPaint.setColor(((PaletteColor) ((ArrayList) WordArtGlobals.recentWords.get(WordArtGlobals.selectedPaletteId))
+                        .get(((ArrayList) WordArtGlobals.recentWords.get(WordArtGlobals.selectedPaletteId)).size() - 2)).getArgb());
+                fillPaint.setStyle(Paint.Style.FILL);
+                this.canvas.drawPath(path, fillPaint);
+                this.canvas.drawPath(path, outlinePaint);
+            }
+        }
+        WordLayout layout = this.content.getLayout();
+        while (true) {
+            WordItem item = layout.next(this.content.isAllowFill());
+            // Cancellation is checked only between words, so the current word always finishes.
+            if (item == null || cancellation.isAborted()) {
+                return;
+            }
+            // Each placement result goes back to the layout, which uses it to choose the next
+            // word.
+            layout.report(item, drawWord(item, paint, placer, bbox, canvasShape));
+        }
+
+    }
+
+    public void finishLayout() {
+        this.content.getLayout().finish();
+    }
+
+    public Bitmap getBitmap() {
+        return this.bitmap;
+    }
+}

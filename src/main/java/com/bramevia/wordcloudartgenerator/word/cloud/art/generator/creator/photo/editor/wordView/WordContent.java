@@ -1,0 +1,331 @@
+package com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.wordView;
+
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+
+import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.WordArtGlobals;
+
+import cloud.CanvasShape;
+import cloud.ColorSource;
+import cloud.DefaultShape;
+import cloud.FontRegistry;
+import cloud.FontSelection;
+import cloud.Orientation;
+import cloud.PaletteColorSource;
+import cloud.Palettes;
+import cloud.ShapeFactory;
+import cloud.SizeSequence;
+import cloud.TypefaceProvider;
+import cloud.WordFont;
+import cloud.WordLayout;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Words and settings for one cloud, read from SharedPreferences when given, otherwise from
+ * built-in defaults. Each setter writes its change back with apply().
+ */
+public class WordContent implements Serializable {
+    private static String ALLOW_FILL_KEY = "AllowFill";
+    private static String BIGGEST_SIZE_COUNT_KEY = "BiggestSizeCount";
+    private static int DEFAULT_HEIGHT = 1200;
+    private static int DEFAULT_WIDTH = 1200;
+    private static String[] FALLBACK_FONTS = new String[]{DefaultShape.class.getName()};
+    private static String FONTS_KEY = "Fonts";
+    public static ArrayList fontNames = new ArrayList();
+    private static String PALETTE_KEY = "Palette";
+    private static String SIZE0_KEY = "Size0";
+    private static String SIZE1_KEY = "Size1";
+    private static String SIZE2_KEY = "Size2";
+    private static String SIZE3_KEY = "Size3";
+    private static String TEXT_KEY = "Text";
+    private static String VERTICAL_KEY = "Vertical";
+    private static String WORDS_KEY = "Words";
+    private boolean allowFill;
+    private Bitmap bitmap;
+    private CanvasShape canvasSize;
+    int count = 0;
+    private WordLayout layout;
+    private TypefaceProvider listener;
+    private Orientation orientation;
+    private FontSelection selection;
+    private SizeSequence sizeSequence;
+    private ColorSource source;
+    private SharedPreferences prefs;
+    private ArrayList words;
+
+    /**
+     * No preferences, so every setting takes its default and the word list starts empty.
+     */
+    public WordContent() {
+        loadState(null);
+    }
+
+
+    private Set getSelection() {
+        return this.selection.getNames();
+
+    }
+
+    private String keyForSize(int index) {
+        // Maps size slots 0..3 to their preference keys. Any other index gives null, and that size
+        // is not persisted.
+        return index != 0 ? index != 1 ? index != 2 ? index != 3 ? null : SIZE3_KEY : SIZE2_KEY : SIZE1_KEY : SIZE0_KEY;
+    }
+
+    private ArrayList getWords() {
+        return this.words;
+    }
+
+    /**
+     * Rebuilds all state. Defaults without saved values: sizes 100, 60, 30, 20, three biggest-size
+     * words, fill allowed, vertical rotation. The order matters: selection must exist before
+     * restoreSelection, and source, selection, sizes and orientation must exist before the layout
+     * is built.
+     */
+    private void loadState(ArrayList initialWords) {
+        Set fonts;
+        System.out.println("kkkkkkkkkkkkkkkkk: wordcontent " + initialWords);
+
+        SharedPreferences palettePrefs = this.prefs;
+        String legacyText = null;
+        if (palettePrefs != null) {
+            palettePrefs.getString(PALETTE_KEY, null);
+        }
+        ColorPalette colorPalette = new ColorPalette(Palettes.defaultColors(), -1);
+        SharedPreferences verticalPrefs = this.prefs;
+        int rotation = verticalPrefs == null ? Orientation.VERTICAL : verticalPrefs.getInt(VERTICAL_KEY, Orientation.VERTICAL);
+
+        SharedPreferences size0Prefs = this.prefs;
+        int size0 = size0Prefs != null ? this.prefs.getInt(SIZE0_KEY, 100) : 100;
+        SharedPreferences size1Prefs = this.prefs;
+        int size1 = size1Prefs == null ? 60 : size1Prefs.getInt(SIZE1_KEY, 60);
+
+        SharedPreferences size2Prefs = this.prefs;
+        int size2 = size2Prefs == null ? 30 : size2Prefs.getInt(SIZE2_KEY, 30);
+        SharedPreferences size3Prefs = this.prefs;
+        int size3 = size3Prefs == null ? 20 : size3Prefs.getInt(SIZE3_KEY, 20);
+
+        SharedPreferences fontPrefs = this.prefs;
+        if (fontPrefs == null) {
+            fonts = null;
+        } else {
+            fonts = fontPrefs.getStringSet(FONTS_KEY, null);
+        }
+        // With no saved font set, the three registry fonts form the default selection.
+        if (fonts == null) {
+            fonts = new HashSet();
+            fonts.add(FontRegistry.primaryFont().getName());
+            fonts.add(FontRegistry.secondaryFont().getName());
+            fonts.add(FontRegistry.tertiaryFont().getName());
+        }
+        SharedPreferences countPrefs = this.prefs;
+        int biggestSizeCount = countPrefs == null ? 3 : countPrefs.getInt(BIGGEST_SIZE_COUNT_KEY, 3);
+
+        SharedPreferences fillPrefs = this.prefs;
+        this.allowFill = fillPrefs != null ? fillPrefs.getBoolean(ALLOW_FILL_KEY, true) : true;
+
+        SharedPreferences wordPrefs = this.prefs;
+        String savedWords = wordPrefs == null ? null : wordPrefs.getString(WORDS_KEY, null);
+        if (savedWords != null) {
+            if (savedWords.isEmpty()) {
+                this.words = new ArrayList();
+            } else {
+                this.words = WordParser.parseWords(savedWords);
+            }
+        }
+        ArrayList currentWords = this.words;
+        if (currentWords == null || currentWords.size() == 0) {
+            SharedPreferences textPrefs = this.prefs;
+            if (textPrefs != null) {
+                legacyText = textPrefs.getString(TEXT_KEY, null);
+            }
+            // Legacy text is split, saved under the words key, then removed, so this conversion
+            // runs at most once.
+            if (legacyText != null && !legacyText.isEmpty()) {
+                setText(legacyText);
+                clearLegacyText();
+            }
+        }
+
+        // Words passed in replace whatever was loaded above. Null becomes an empty list.
+        this.words = initialWords;
+        System.out.println("kkkkkkkkkkkkkkkkk: wordcontent  mwords "+this.words);
+        if (this.words == null) {
+            this.words = new ArrayList();
+        }
+        this.source = new PaletteColorSource(colorPalette);
+        this.selection = new FontSelection(FontRegistry.allFonts(), FontRegistry.defaultFonts());
+        restoreSelection(fonts);
+        this.orientation = new Orientation(rotation);
+        // A negative selectedShape falls back to DefaultShape's class name. Otherwise fontNames
+        // must have an entry at that index.
+        String shapeName = WordArtGlobals.selectedShape >= 0 ? (String) fontNames.get(WordArtGlobals.selectedShape) : FALLBACK_FONTS[0];
+        System.out.println("ggggggggggggggggggggg:  " + this.canvasSize + "   " + shapeName);
+
+        this.canvasSize = ShapeFactory.create(shapeName);
+        System.out.println("ggggggggggggggggggggg:  " + this.canvasSize + "   " + shapeName);
+
+        // The biggest-size count and the four sizes drive how text sizes are chosen during layout.
+        this.sizeSequence = new ColorCycler(biggestSizeCount, size0, size1, size2, size3);
+        this.layout = new WordLayout(this.source, this.selection, this.sizeSequence, this.orientation);
+
+
+    }
+
+    /**
+     * Removing the text key keeps the legacy conversion from repeating.
+     */
+    private void clearLegacyText() {
+        SharedPreferences sharedPreferences = this.prefs;
+        if (sharedPreferences != null) {
+            SharedPreferences.Editor edit = sharedPreferences.edit();
+            edit.remove(TEXT_KEY);
+            edit.apply();
+        }
+    }
+
+    private void restoreSelection(Collection collection) {
+        this.selection.restore(collection);
+    }
+
+    /**
+     * Persisted as one string with the words joined by WordParser.separator.
+     */
+    private void saveWords(ArrayList newWords) {
+        this.words = newWords;
+        SharedPreferences sharedPreferences = this.prefs;
+        if (sharedPreferences != null) {
+            SharedPreferences.Editor edit = sharedPreferences.edit();
+            edit.putString(WORDS_KEY, TextUtils.join(WordParser.separator, this.words));
+            edit.apply();
+        }
+    }
+
+    /**
+     * Rebuilds from the other object's preferences and shares its word list instance. The color
+     * source state is copied after loadState because loadState replaces the source.
+     */
+    void copyFrom(WordContent wordContent) {
+        this.prefs = wordContent.prefs;
+        this.listener = wordContent.getListener();
+        loadState(wordContent.getWords());
+        this.source.setState(wordContent.source.getState());
+    }
+
+    boolean isAllowFill() {
+        return this.allowFill;
+    }
+
+    /**
+     * The renderer also uses this value as the shape outline stroke width, and a value of 0 or
+     * less skips the outline.
+     */
+    int getMaxAttempts() {
+        return 10;
+    }
+
+
+    /**
+     * A shape height of 0 or less falls back to 1200; getWidth does the same for width.
+     */
+    int getHeight() {
+        return this.canvasSize.getHeight() > 0 ? this.canvasSize.getHeight() : DEFAULT_HEIGHT;
+    }
+
+    int getWidth() {
+        return this.canvasSize.getWidth() > 0 ? this.canvasSize.getWidth() : DEFAULT_WIDTH;
+    }
+
+
+    WordLayout getLayout() {
+        return this.layout;
+    }
+
+    void setBitmap(Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+
+    /**
+     * The shape is resized to 1200x1200 before each render, so the bitmap sizes match it.
+     */
+    CanvasShape prepareCanvasSize() {
+        this.canvasSize.resize(DEFAULT_WIDTH, DEFAULT_HEIGHT);
+        return getCanvasSize();
+    }
+
+    public void setListener(TypefaceProvider provider) {
+        this.listener = provider;
+    }
+
+    public boolean isSelected(WordFont font) {
+        return this.selection.contains(font);
+    }
+
+    public void layoutWords() {
+        this.layout.setWords(this.words);
+    }
+
+    public void toggleSelection(WordFont font) {
+        this.selection.toggle(font);
+        SharedPreferences sharedPreferences = this.prefs;
+        if (sharedPreferences != null) {
+            SharedPreferences.Editor edit = sharedPreferences.edit();
+            edit.putStringSet(FONTS_KEY, getSelection());
+            edit.apply();
+        }
+    }
+
+    public void setVertical(boolean vertical) {
+        // Vertical stores Orientation.VERTICAL; otherwise 0, meaning no rotation.
+        int rotation = vertical ? Orientation.VERTICAL : 0;
+        this.orientation.setRotation(rotation);
+        SharedPreferences sharedPreferences = this.prefs;
+        if (sharedPreferences != null) {
+            SharedPreferences.Editor edit = sharedPreferences.edit();
+            edit.putInt(VERTICAL_KEY, rotation);
+            edit.apply();
+        }
+    }
+
+    public void setSize(int index, int size) {
+        // The new size applies at once, even for slots that have no preference key.
+        this.sizeSequence.setSize(index, size);
+        if (this.prefs != null) {
+            String keyForSize = keyForSize(index);
+            if (keyForSize != null) {
+                SharedPreferences.Editor edit = this.prefs.edit();
+                edit.putInt(keyForSize, size);
+                edit.apply();
+            }
+        }
+    }
+
+    public void setText(String text) {
+        // Splits on newline, comma and semicolon, then persists the result.
+        this.words = WordParser.splitWords(text, "\n,;");
+        saveWords(this.words);
+    }
+
+    public CanvasShape getCanvasSize() {
+        return this.canvasSize;
+    }
+
+    TypefaceProvider getListener() {
+        return this.listener;
+    }
+
+    /**
+     * prefs is set before loadState so that saved settings are read.
+     */
+    public WordContent(ArrayList initialWords, SharedPreferences sharedPreferences) {
+        this.prefs = sharedPreferences;
+        loadState(initialWords);
+    }
+
+}

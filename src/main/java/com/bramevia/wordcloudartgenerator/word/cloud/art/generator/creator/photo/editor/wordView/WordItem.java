@@ -1,0 +1,44 @@
+package com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.wordView;
+
+import cloud.PaletteColor;
+import cloud.WordFont;
+
+/**
+ * One word to draw: text, font, text size, color and rotation in degrees. A rotation of 0 means
+ * the word is drawn unrotated.
+ */
+public class WordItem {
+    private WordFont font;
+    private int rotation;
+    private int size;
+    private PaletteColor color;
+    private String text;
+
+    public WordItem(String text, WordFont font, int size, PaletteColor color, int rotation) {
+        this.text = text;
+        this.font = font;
+        this.size = size;
+        this.color = color;
+        this.rotation = rotation;
+    }
+
+    public PaletteColor getColor() {
+        return this.color;
+    }
+
+    public WordFont getFont() {
+        return this.font;
+    }
+
+    int getRotation() {
+        return this.rotation;
+    }
+
+    public int getSize() {
+        return this.size;
+    }
+
+    public String getText() {
+        return this.text;
+    }
+}

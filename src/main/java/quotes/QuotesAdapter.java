@@ -1,0 +1,205 @@
+package quotes;
+
+import database.ListenerError;
+import database.ServerValues;
+import database.ValueListener;
+
+import common.DrawableResources;
+import common.ViewIds;
+import common.LayoutIds;
+import common.NetworkUtils;
+
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.j_2;
+import com.google.firebase.database.b_2;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+/**
+ * Lists the quote images of one category. Each cell shows a view count stored under "Quotes
+ * Art/<category>", keyed by adapter position.
+ */
+public class QuotesAdapter extends RecyclerView.Adapter {
+    private final DisplayMetrics displayMetrics;
+    private com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.imageart.stickers_activity.StickerGalleryFragment activity;
+    String category;
+    ArrayList items;
+    private LayoutInflater inflater;
+    private int selectedIndex = 0;
+    private b_2 databaseRef;
+
+    public QuotesAdapter(com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.imageart.stickers_activity.StickerGalleryFragment activity, b_2 databaseRef, ArrayList items, String category, int selectedIndex) {
+        this.activity = activity;
+        this.category = category;
+        this.items = items;
+        this.inflater = LayoutInflater.from(activity.s());
+        this.displayMetrics = activity.P().getDisplayMetrics();
+        this.selectedIndex = selectedIndex;
+        this.databaseRef = databaseRef;
+    }
+
+    static com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.imageart.stickers_activity.StickerGalleryFragment getActivity(QuotesAdapter adapter) {
+        return adapter.activity;
+    }
+
+    static b_2 getDatabaseRef(QuotesAdapter adapter) {
+        return adapter.databaseRef;
+    }
+
+    /**
+     * These static accessors let the anonymous listeners in bindItem reach the adapter's private
+     * state.
+     */
+    static void setSelectedIndex(QuotesAdapter adapter, int selectedIndex) {
+        adapter.selectedIndex = selectedIndex;
+    }
+
+    static String formatCountFor(QuotesAdapter adapter, Double count) {
+        return adapter.formatCount(count);
+    }
+
+    /**
+     * Below 1000 this returns the raw double text, e.g. 5.0 gives "5.0", which the caller trims to
+     * "5". Otherwise value is the power of 1000 that picks the suffix. 1500 gives 1.5K and 1050
+     * gives 1K, because one decimal is kept only when the remainder is at least 100 for K or M.
+     * 2345678 gives 2.3M, and billions and above are always rounded to whole units.
+     */
+    private String formatCount(Double count) {
+        if (count < 1000) return String.valueOf(count);
+        String[] suffix = new String[]{"", "K", "M", "B", "T", "Qd", "Qn", "Sx", "Sp"};
+
+
+        int value = (int) Math.floor(Math.log(count) / Math.log(1000));
+        double formattedValue = count / Math.pow(1000, value);
+        String countText = (value == 1 && (count % 1000 >= 100) && (count % 1000 <= 999)) || (value == 2 && (count % 1000000 >= 100000) && (count % 1000000 <= 999999)) ? String.format(Locale.getDefault(), "%.1f", formattedValue) : String.format(Locale.getDefault(), "%.0f", formattedValue);
+        // Strips a ".0" produced by rounding up, e.g. 1999 formats as "2.0" and becomes "2K".
+        countText = countText.replaceAll("\\.0$", "");
+        countText = countText + suffix[value];
+
+        return countText;
+    }
+
+    public void bindItem(final WordViewHolder holder, final int position) {
+        final QuoteItem quoteItem = (QuoteItem) items.get(position);
+        WordViewHolder.getImageView(holder).setContentDescription("Art Words" + position);
+        // The cell is half the screen width wide and a third of it tall: 540 x 360 on a 1080 px
+        // screen.
+        WordViewHolder.getImageView(holder).getLayoutParams().width = displayMetrics.widthPixels / 2;
+        WordViewHolder.getImageView(holder).getLayoutParams().height = (int) (displayMetrics.widthPixels / 3.f);
+
+        ((j_2) com.bumptech.glide.b_2.u(activity).t(quoteItem.getImageUrl()).U(DrawableResources.placeholder)).t0(WordViewHolder.getImageView(holder));
+
+        try {
+            com.google.firebase.database.b_2 categoryED = databaseRef.e("Quotes Art/" + category);
+
+            // The callback reads "view_count" plus the adapter position, the same key the click
+            // handler below writes. If the key is missing, the count text is left as it was.
+            categoryED.b(new ValueListener() {
+                @Override
+                public void onError(ListenerError databaseError) {
+
+                }
+
+                @Override
+                public void onDataChange(com.google.firebase.database.a_2 dataSnapshot) {
+                    // Get the view count stored for this position
+                    String imageKey = "view_count" + position;
+                    Double viewer = dataSnapshot.a(imageKey).d(Double.class);
+                    if (viewer != null) {
+                        // Handle the case when the original value exceeds 9223372036854775807
+                        if (viewer > 9223372036854775807L) {
+                            viewer = viewer / 1000.0;
+                        }
+                        // Format the viewer count as needed
+                        String viewCountText = formatCountFor(QuotesAdapter.this, viewer);
+
+                        // Remove trailing zeros and dot using regex
+                        viewCountText = viewCountText.replaceAll("\\.0+$", ""); // Removes trailing zeros
+                        viewCountText = viewCountText.replaceAll("\\.$", ""); // Removes trailing dot
+
+                        holder.viewCountText.setText(viewCountText);
+                    }
+                }
+            });
+
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // Offline taps show a toast and neither record a view nor pick the image. Online, the
+        // count write is issued before the activity receives the URL, and the selection is stored
+        // last.
+        WordViewHolder.getImageView(holder).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (NetworkUtils.isNetworkAvailable(v.getContext())) {
+                    b_2 categoryED = getDatabaseRef(QuotesAdapter.this).e("Quotes Art/" + category);
+                    categoryED.e("view_count" + position).h(ServerValues.increment(1L));
+                    getActivity(QuotesAdapter.this).finishWithUrl(((QuoteItem) items.get(position)).imageUrl);
+                    setSelectedIndex(QuotesAdapter.this, position);
+                } else {
+                    Toast.makeText(v.getContext(), "Please provide Internet Connection...", Toast.LENGTH_SHORT).show();
+
+                }
+            }
+        });
+
+
+    }
+
+    @Override
+    public WordViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // Inflated without a parent, so layout params declared on the item's root in XML are not
+        // applied.
+        View view = inflater.inflate(LayoutIds.quoteItem, null);
+        return new WordViewHolder(view);
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindItem((WordViewHolder) holder, position);
+    }
+
+    class WordViewHolder extends RecyclerView.ViewHolder {
+        private final ImageView imageView;
+        private final ImageView secondaryImage;
+        TextView titleText;
+        TextView viewCountText;
+        LinearLayout container;
+
+
+        WordViewHolder(View itemView) {
+            super(itemView);
+
+            imageView = itemView.findViewById(ViewIds.image);
+            secondaryImage = itemView.findViewById(ViewIds.secondaryImage);
+
+            titleText = itemView.findViewById(ViewIds.title);
+            // The title view is hidden for every cell, and bindItem never shows it.
+            titleText.setVisibility(View.GONE);
+            viewCountText = itemView.findViewById(ViewIds.viewCount);
+            container = itemView.findViewById(ViewIds.container);
+        }
+
+        static ImageView getImageView(WordViewHolder holder) {
+            return holder.imageView;
+        }
+    }
+}
