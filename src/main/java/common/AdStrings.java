@@ -1,0 +1,7 @@
+package common;
+
+import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.R;
+
+public final class AdStrings {
+    public static final int native_ad_unit_id = R.string.native_ad_unit_id;
+}

@@ -1,0 +1,7 @@
+package res;
+
+import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.R;
+
+public final class StyleRes {
+    public static final int progressDialogStyle = R.style.progressDialogStyle;
+}
