@@ -70,8 +70,6 @@ public class ColorEditAdapter extends RecyclerView.Adapter<ColorEditAdapter.Colo
         this.context = context;
         this.colors = colors;
         this.metrics = context.getResources().getDisplayMetrics();
-        // Constructing the adapter resets the selection to the first row.
-        WordArtGlobals.selectedIndex = 0;
         this.colorListener = colorListener;
     }
 

@@ -133,11 +133,7 @@ public class ColorGroupAdapter extends RecyclerView.Adapter<ColorGroupAdapter.Gr
     }
 
     public static class GroupViewHolder extends RecyclerView.ViewHolder {
-        /**
-         * Static, so each new holder overwrites it. It ends up referring to the grid of the most
-         * recently created holder.
-         */
-        public static RecyclerView colorList;
+        public RecyclerView colorList;
         ImageView        selectButton;
         LinearLayout     editRow;
         RelativeLayout   thumbnail;

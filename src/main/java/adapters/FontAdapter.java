@@ -19,9 +19,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.view.ShadowLay;
 import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.wordActivities.WAGWordImage;
+import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.wordView.FontDetails;
+import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.wordView.TypefaceFactory;
 
-import model.FontInfo;
-import model.TypefaceLoader;
 
 /**
  * Shows an "Aa" sample per font. A tap applies that font to the word cloud model and refreshes the
@@ -33,15 +33,15 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
      * Holds the font of the most recent bind, not the user's choice. The choice lives in
      * wordCloudModel.
      */
-    private FontInfo selectedFont;
-    private FontInfo[] fonts;
-    private TypefaceLoader typefaceLoader;
+    private FontDetails selectedFont;
+    private FontDetails[] fonts;
+    private TypefaceFactory typefaceLoader;
     ApplyFontTask fontTask;
     ProgressDialog progressDialog;
 
     private DisplayMetrics metrics;
 
-    public FontAdapter(FontInfo[] fonts, TypefaceLoader typefaceLoader, Context context) {
+    public FontAdapter(FontDetails[] fonts, TypefaceFactory typefaceLoader, Context context) {
         this.fonts = fonts;
         this.typefaceLoader = typefaceLoader;
         this.context = context;

@@ -39,9 +39,9 @@ class RemoveColorListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Removal is offered only while the list holds three or more entries. Otherwise a toast is
-        // shown instead.
-        if (adapter.colors.size() > 2) {
+        // Removal is offered only while a text colour besides this one remains before the three
+        // trailing slots. Otherwise a toast is shown instead.
+        if (adapter.colors.size() > 4) {
             AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
             builder.setMessage("Are You Sure Want To Remove Color?");
             builder.setPositiveButton("Yes", new ConfirmRemoveListener());

@@ -66,9 +66,8 @@ public class SwatchAdapter extends RecyclerView.Adapter<SwatchAdapter.SwatchView
         }
         else {
 
-            // Writes through the static colorList, which points at the grid of the most recently
-            // created group holder.
-            ColorGroupAdapter.GroupViewHolder.colorList.setBackgroundColor( ((ColorItem)colors.get(colors.size()-3)).getColor());
+            // Writes to the grid of the most recently bound group holder.
+            ((ColorGroupAdapter.GroupViewHolder) ColorGroupAdapter.boundHolder).colorList.setBackgroundColor( ((ColorItem)colors.get(colors.size()-3)).getColor());
         }
 
         System.out.println("yyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyy: coloradapterpallet 15  1 "+Color_Pallete_Edit.colorPickerView);

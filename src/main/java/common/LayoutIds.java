@@ -14,5 +14,6 @@ public final class LayoutIds {
     public static final int item_word_group = R.layout.item_word_group;
     public static final int nativeAdItem = R.layout.native_ad_item;
     public static final int native_ad_layout = R.layout.native_ad_layout;
+    public static final int quoteImageItem = R.layout.quote_image_item;
     public static final int quoteItem = R.layout.quote_item;
 }

@@ -14,6 +14,7 @@ public final class ViewIds {
     public static final int firstColorContainer = R.id.firstColorContainer;
     public static final int firstRow = R.id.firstRow;
     public static final int scrollView = R.id.scrollView;
+    public static final int secondRow = R.id.secondRow;
     public static final int slotOneBackground = R.id.slotOneBackground;
     public static final int slotThreeBackground = R.id.slotThreeBackground;
     public static final int slotTwoBackground = R.id.slotTwoBackground;

@@ -12,8 +12,8 @@ public final class ViewIds {
     public static final int colorLabel = R.id.colorLabel;
     public static final int colorOptionIcon = R.id.colorOptionIcon;
     public static final int colorTab = R.id.colorTab;
-    public static final int customToastRoot = R.id.customToastRoot;
-    public static final int customToastText = R.id.customToastText;
+    public static final int customToastRoot = R.id.toast_container;
+    public static final int customToastText = R.id.toast_text;
     public static final int editorLayout = R.id.editorLayout;
     public static final int exitButton = R.id.exitButton;
     public static final int exitTab = R.id.exitTab;

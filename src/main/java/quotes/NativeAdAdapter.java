@@ -1,8 +1,8 @@
 package quotes;
 
-import database.ListenerError;
-import database.ServerValues;
-import database.ValueListener;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ServerValue;
+import com.google.firebase.database.ValueEventListener;
 
 import common.DrawableResources;
 import common.ViewIds;
@@ -23,10 +23,11 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.google.firebase.database.b_2;
+import com.google.firebase.database.DatabaseReference;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,19 +45,19 @@ public class NativeAdAdapter extends RecyclerView.Adapter {
     DisplayMetrics displayMetrics;
     String category;
     ArrayList quotes;
-    private b_2 databaseRef;
+    private DatabaseReference databaseRef;
 
-    public NativeAdAdapter(com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.imageart.stickers_activity.StickerGalleryFragment activity, b_2 databaseRef, String category, List items, List quoteIndices, ArrayList quotes) {
+    public NativeAdAdapter(com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.imageart.stickers_activity.StickerGalleryFragment activity, DatabaseReference databaseRef, String category, List items, List quoteIndices, ArrayList quotes) {
         this.activity = activity;
         this.items = items;
         this.quoteIndices = quoteIndices;
         this.category = category;
         this.quotes = quotes;
-        this.displayMetrics = activity.P().getDisplayMetrics();
+        this.displayMetrics = activity.getResources().getDisplayMetrics();
         this.databaseRef = databaseRef;
     }
 
-    static com.google.firebase.database.b_2 getDatabaseRef(NativeAdAdapter adapter) {
+    static DatabaseReference getDatabaseRef(NativeAdAdapter adapter) {
         return adapter.databaseRef;
     }
 
@@ -113,24 +114,24 @@ public class NativeAdAdapter extends RecyclerView.Adapter {
             final QuoteViewHolder viewHolder = (QuoteViewHolder) holder;
             viewHolder.imageView.setContentDescription("Art Words" + position);
             QuoteItem quoteItem = (QuoteItem) quotes.get(quoteIndex);
-            ((j_2) com.bumptech.glide.b_2.u(activity).t(quoteItem.getImageUrl()).U(DrawableResources.placeholder)).t0(viewHolder.imageView);
+            ((RequestBuilder) Glide.with(activity).load(quoteItem.getImageUrl()).placeholder(DrawableResources.placeholder)).into(viewHolder.imageView);
 
             try {
-                b_2 categoryED = databaseRef.e("Quotes Art/" + category);
+                DatabaseReference categoryED = databaseRef.child("Quotes Art/" + category);
 
                 // The callback sets the count only when the key exists; a missing key leaves the
                 // text as it was.
-                categoryED.b(new ValueListener() {
+                categoryED.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
-                    public void onError(ListenerError databaseError) {
+                    public void onCancelled(DatabaseError databaseError) {
 
                     }
 
                     @Override
-                    public void onDataChange(com.google.firebase.database.a_2 dataSnapshot) {
+                    public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
                         // Get the view count stored for this quote
                         String imageKey = "view_count" + quoteIndex;
-                        Double viewer = dataSnapshot.a(imageKey).d(Double.class);
+                        Double viewer = dataSnapshot.child(imageKey).getValue(Double.class);
                         if (viewer != null) {
                             // Handle the case when the original value exceeds 9223372036854775807
                             if (viewer > 9223372036854775807L) {
@@ -153,14 +154,14 @@ public class NativeAdAdapter extends RecyclerView.Adapter {
                 e.printStackTrace();
             }
             // Offline taps only show a toast. Online, this quote's count write is issued before
-            // the image URL goes to the activity; no selection is tracked here.
+            // the image URL goes to finishWithUrl; no selection is tracked here.
             viewHolder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (NetworkUtils.isNetworkAvailable(v.getContext())) {
-                        b_2 categoryED = getDatabaseRef(NativeAdAdapter.this).e("Quotes Art/" + category);
-                        categoryED.e("view_count" + quoteIndex).h(ServerValues.increment(1L));
-                        getActivity(NativeAdAdapter.this).requestImage(((QuoteItem) quotes.get(quoteIndex)).getImageUrl());
+                    if (NetworkUtils.isConnected(v.getContext())) {
+                        DatabaseReference categoryED = getDatabaseRef(NativeAdAdapter.this).child("Quotes Art/" + category);
+                        categoryED.child("view_count" + quoteIndex).setValue(ServerValue.increment(1L));
+                        getActivity(NativeAdAdapter.this).finishWithUrl(((QuoteItem) quotes.get(quoteIndex)).getImageUrl());
                     } else {
                         Toast.makeText(v.getContext(), "Please provide Internet Connection...", Toast.LENGTH_SHORT).show();
 
@@ -183,7 +184,7 @@ public class NativeAdAdapter extends RecyclerView.Adapter {
         if (viewType != 1) {
             // Inflated against the parent but not attached, so root layout params from XML apply;
             // RecyclerView attaches the view itself.
-            View itemView = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.quoteItem, parent, false);
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.quoteImageItem, parent, false);
             holder = new QuoteViewHolder(itemView);
         } else {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.nativeAdItem, parent, false);
@@ -199,37 +200,37 @@ public class NativeAdAdapter extends RecyclerView.Adapter {
      * after every asset view holds its content.
      */
     private void populateNativeAdView(NativeAd nativeAd, NativeAdView adView) {
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
-        ((TextView) adView.getBodyView()).setText(nativeAd.b());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
         // If there is no icon, hide the icon view
-        NativeAd.b_2 icon = nativeAd.e();
+        NativeAd.Image icon = nativeAd.getIcon();
         if (icon == null) {
             adView.getIconView().setVisibility(View.INVISIBLE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(icon.a());
+            ((ImageView) adView.getIconView()).setImageDrawable(icon.getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.g() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.g());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.j() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.j());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if (nativeAd.i() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
-            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.i().floatValue());
+            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 

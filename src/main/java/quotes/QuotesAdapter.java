@@ -1,8 +1,8 @@
 package quotes;
 
-import database.ListenerError;
-import database.ServerValues;
-import database.ValueListener;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ServerValue;
+import com.google.firebase.database.ValueEventListener;
 
 import common.DrawableResources;
 import common.ViewIds;
@@ -20,8 +20,9 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.j_2;
-import com.google.firebase.database.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.google.firebase.database.DatabaseReference;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -37,14 +38,14 @@ public class QuotesAdapter extends RecyclerView.Adapter {
     ArrayList items;
     private LayoutInflater inflater;
     private int selectedIndex = 0;
-    private b_2 databaseRef;
+    private DatabaseReference databaseRef;
 
-    public QuotesAdapter(com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.imageart.stickers_activity.StickerGalleryFragment activity, b_2 databaseRef, ArrayList items, String category, int selectedIndex) {
+    public QuotesAdapter(com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.imageart.stickers_activity.StickerGalleryFragment activity, DatabaseReference databaseRef, ArrayList items, String category, int selectedIndex) {
         this.activity = activity;
         this.category = category;
         this.items = items;
-        this.inflater = LayoutInflater.from(activity.s());
-        this.displayMetrics = activity.P().getDisplayMetrics();
+        this.inflater = LayoutInflater.from(activity.getContext());
+        this.displayMetrics = activity.getResources().getDisplayMetrics();
         this.selectedIndex = selectedIndex;
         this.databaseRef = databaseRef;
     }
@@ -53,7 +54,7 @@ public class QuotesAdapter extends RecyclerView.Adapter {
         return adapter.activity;
     }
 
-    static b_2 getDatabaseRef(QuotesAdapter adapter) {
+    static DatabaseReference getDatabaseRef(QuotesAdapter adapter) {
         return adapter.databaseRef;
     }
 
@@ -98,24 +99,24 @@ public class QuotesAdapter extends RecyclerView.Adapter {
         WordViewHolder.getImageView(holder).getLayoutParams().width = displayMetrics.widthPixels / 2;
         WordViewHolder.getImageView(holder).getLayoutParams().height = (int) (displayMetrics.widthPixels / 3.f);
 
-        ((j_2) com.bumptech.glide.b_2.u(activity).t(quoteItem.getImageUrl()).U(DrawableResources.placeholder)).t0(WordViewHolder.getImageView(holder));
+        ((RequestBuilder) Glide.with(activity).load(quoteItem.getImageUrl()).placeholder(DrawableResources.placeholder)).into(WordViewHolder.getImageView(holder));
 
         try {
-            com.google.firebase.database.b_2 categoryED = databaseRef.e("Quotes Art/" + category);
+            DatabaseReference categoryED = databaseRef.child("Quotes Art/" + category);
 
             // The callback reads "view_count" plus the adapter position, the same key the click
             // handler below writes. If the key is missing, the count text is left as it was.
-            categoryED.b(new ValueListener() {
+            categoryED.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
-                public void onError(ListenerError databaseError) {
+                public void onCancelled(DatabaseError databaseError) {
 
                 }
 
                 @Override
-                public void onDataChange(com.google.firebase.database.a_2 dataSnapshot) {
+                public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
                     // Get the view count stored for this position
                     String imageKey = "view_count" + position;
-                    Double viewer = dataSnapshot.a(imageKey).d(Double.class);
+                    Double viewer = dataSnapshot.child(imageKey).getValue(Double.class);
                     if (viewer != null) {
                         // Handle the case when the original value exceeds 9223372036854775807
                         if (viewer > 9223372036854775807L) {
@@ -144,9 +145,9 @@ public class QuotesAdapter extends RecyclerView.Adapter {
         WordViewHolder.getImageView(holder).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (NetworkUtils.isNetworkAvailable(v.getContext())) {
-                    b_2 categoryED = getDatabaseRef(QuotesAdapter.this).e("Quotes Art/" + category);
-                    categoryED.e("view_count" + position).h(ServerValues.increment(1L));
+                if (NetworkUtils.isConnected(v.getContext())) {
+                    DatabaseReference categoryED = getDatabaseRef(QuotesAdapter.this).child("Quotes Art/" + category);
+                    categoryED.child("view_count" + position).setValue(ServerValue.increment(1L));
                     getActivity(QuotesAdapter.this).finishWithUrl(((QuoteItem) items.get(position)).imageUrl);
                     setSelectedIndex(QuotesAdapter.this, position);
                 } else {
@@ -163,7 +164,7 @@ public class QuotesAdapter extends RecyclerView.Adapter {
     public WordViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated without a parent, so layout params declared on the item's root in XML are not
         // applied.
-        View view = inflater.inflate(LayoutIds.quoteItem, null);
+        View view = inflater.inflate(LayoutIds.quoteImageItem, null);
         return new WordViewHolder(view);
     }
 

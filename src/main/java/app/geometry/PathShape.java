@@ -6,14 +6,15 @@ import android.graphics.Point;
 import android.graphics.RectF;
 import android.graphics.Region;
 
-import geometry.Shape;
+import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.wordView.WordsShape;
+
 import pathdata.PathDataParser;
 
 /**
  * A shape implementation based on a path
  *
  */
-public class PathShape extends Shape {
+public class PathShape extends WordsShape {
 	private int width;
 	private int height;
 	protected boolean useOp;
@@ -125,7 +126,7 @@ public class PathShape extends Shape {
 	}
 
 	/**
-	 * When polygons exist they take precedence over regions; layout must run first so one of them
+	 * When polygons exist they take precedence over regions; initShape must run first so one of them
 	 * is set.
 	 */
 	private boolean containsPoint(int shapeIdx, int x, int y) {
@@ -136,12 +137,12 @@ public class PathShape extends Shape {
 	}
 
 	@Override
-	public float getOriginX() {
+	public float centerX() {
 		return originX;
 	}
 
 	@Override
-	public float getOriginY() {
+	public float centerY() {
 		return originY;
 	}
 
@@ -156,7 +157,7 @@ public class PathShape extends Shape {
 	}
 
 	@Override
-	public void layout(int screenWidth, int screenHeight) {
+	public void initShape(int screenWidth, int screenHeight) {
 		// Example: a 1000x2000 screen with a 100x50 source gives sWidth 970, sHeight 1940,
 		// translate 15 and 30, and factor 9.7.
 		int sWidth = (int) (screenWidth * 0.97);
@@ -189,7 +190,7 @@ public class PathShape extends Shape {
 	}
 
 	@Override
-	public boolean containsRect(int xMin, int yMin, int xMax, int yMax) {
+	public boolean isWordWithin(int xMin, int yMin, int xMax, int yMax) {
 		for (int i = 0; i < paths.length; i++) {
 			// 在特殊情况下，可能四个点都在图形上，但是这个矩形还是有一部分在外面，这时候需要使用区域对比
 			boolean contains = containsPoint(i, xMin, yMin)
@@ -255,8 +256,13 @@ public class PathShape extends Shape {
 		return false;
 	}
 
+	@Override
+	public int getIconName() {
+		return 0;
+	}
+
 	/**
-	 * This is the internal array, which is null until layout runs.
+	 * This is the internal array, which is null until initShape runs.
 	 */
 	public Path[] getPaths() {
 		return paths;

@@ -1,6 +1,6 @@
 package com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor;
 
-import common.WordCategory;
+import model.WordCategory;
 
 import android.view.animation.Animation;
 

@@ -6,10 +6,10 @@ import resources.ViewIds;
 import resources.LayoutIds;
 import resources.StringResources;
 
-import U1.g_2;
-import U1.h_2;
-import U1.i_2;
-import U1.k_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.BaseAdView;
 
 import android.content.Context;
 import android.content.Intent;
@@ -46,6 +46,11 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import smartdevelop.ir.eram.showcaseviewlib.GuideView;
+import smartdevelop.ir.eram.showcaseviewlib.config.DismissType;
+import smartdevelop.ir.eram.showcaseviewlib.config.Gravity;
+import smartdevelop.ir.eram.showcaseviewlib.config.PointerType;
+
 public class MainActivity extends AppCompatActivity implements View.OnClickListener {
     public static TagView tagView;
     MyApplication myApplication = MyApplication.getInstance();
@@ -73,8 +78,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
 
-    private K0.e_2 tutorialShowcase;
-    private K0.e_2.d_2 tutorialBuilder;
+    private GuideView tutorialShowcase;
+    private GuideView.Builder tutorialBuilder;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -243,16 +248,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         if (id == ViewIds.wordInput) {
             tutorialBuilder
-                    .h(addButton)
-                    .i("Add Word")
-                    .b("You can add word to your words collection")
-                    .a();
+                    .setTargetView(addButton)
+                    .setTitle("Add Word")
+                    .setContentText("You can add word to your words collection")
+                    .build();
         } else if (id == ViewIds.addButton) {
             tutorialBuilder
-                    .h(createLayout)
-                    .i("Done")
-                    .b("Create Word Cloud art here")
-                    .a();
+                    .setTargetView(createLayout)
+                    .setTitle("Done")
+                    .setContentText("Create Word Cloud art here")
+                    .build();
         }
 
 
@@ -261,8 +266,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             return;
         }
 
-        tutorialShowcase = tutorialBuilder.a();
-        tutorialShowcase.L();
+        tutorialShowcase = tutorialBuilder.build();
+        tutorialShowcase.show();
     }
 
 
@@ -297,19 +302,19 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         MainActivity activity = this;
 
         tutorialBuilder =
-                new K0.e_2.d_2(this)
-                        .i("Enter Word").b("Add word (Names, wishes, tags) from here")
-                        .e(L0.b_2.center)
-                        .c(18)
-                        .g(L0.c_2.arrow)
-                        .j(22)
-                        .d(L0.a_2.anywhere)
-                        .h(wordInput)
-                        .f(view -> activity.onTutorialClicked(view));
+                new GuideView.Builder(this)
+                        .setTitle("Enter Word").setContentText("Add word (Names, wishes, tags) from here")
+                        .setGravity(Gravity.center)
+                        .setContentTextSize(18)
+                        .setPointerType(PointerType.arrow)
+                        .setTitleTextSize(22)
+                        .setDismissType(DismissType.anywhere)
+                        .setTargetView(wordInput)
+                        .setGuideListener(view -> activity.onTutorialClicked(view));
 
 
-        tutorialShowcase = tutorialBuilder.a();
-        tutorialShowcase.L();
+        tutorialShowcase = tutorialBuilder.build();
+        tutorialShowcase.show();
 
         onTutorialShown();
     }
@@ -443,11 +448,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public void loadAd() {
         FrameLayout adContainerView = findViewById(ViewIds.adContainer);
-        k_2 adView = new i_2(this);
+        BaseAdView adView = new AdView(this);
         adView.setAdUnitId(getString(StringResources.bannerAdUnitId));
         adContainerView.addView(adView);
 
-        g_2 adRequest = new g_2.a_2().g();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -460,11 +465,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // density 3.0 gives 360.
         int adWidth = (int) (widthPixels / density);
 
-        h_2 adSize = h_2.a(this, adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
 
 
         adView.setAdSize(adSize);
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
 
     }
 

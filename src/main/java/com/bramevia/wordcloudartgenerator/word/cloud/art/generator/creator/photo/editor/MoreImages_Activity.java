@@ -1,6 +1,6 @@
 package com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor;
 
-import res.CategoryTitles;
+import model.CategoryTitles;
 import res.ColorResources;
 import res.DrawableResources;
 import res.LayoutIds;
@@ -26,7 +26,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.consentdialog.MyApplication;
@@ -68,7 +68,7 @@ public class MoreImages_Activity extends AppCompatActivity {
 
         for (int i = 0; i < CategoryTitles.titles.size(); i++) {
             TabLayout.Tab tab = tabLayout.getTabAt(i);
-            if (tab != null && tab.i().toString().equals(tabName)) {
+            if (tab != null && tab.getText().toString().equals(tabName)) {
                 return i; // Return the index of the tab
             }
         }
@@ -132,7 +132,7 @@ public class MoreImages_Activity extends AppCompatActivity {
                         // The "tabposition" entry carries the category index, in the same order as
                         // the titles.
                         bundle.putInt("tabposition", i);
-                        imgFrag.E1(bundle);
+                        imgFrag.setArguments(bundle);
                         adapter.addFragment(imgFrag, CategoryTitles.titles.get(i));
                     }
 
@@ -192,7 +192,7 @@ public class MoreImages_Activity extends AppCompatActivity {
                         }
                         TabLayout.Tab tab = tabLayout.getTabAt(selectedTab);
                         if (tab != null) {
-                            tab.l();
+                            tab.select();
                             viewPager.setCurrentItem(selectedTab);
                         }
                     }
@@ -201,12 +201,12 @@ public class MoreImages_Activity extends AppCompatActivity {
             });
 
             //changing background of tab on selected
-            tabLayout.h(new TabLayout.ViewPagerOnTabSelectedListener(viewPager) {
+            tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager) {
                 @Override
-                public void c(TabLayout.Tab tab) {
-                    super.c(tab);
+                public void onTabSelected(TabLayout.Tab tab) {
+                    super.onTabSelected(tab);
 
-                    System.out.println("tabPosition:  selected" + tab.g());
+                    System.out.println("tabPosition:  selected" + tab.getPosition());
                     View view = tab.getCustomView();
                     if (view != null) {
                         view.setBackgroundResource(DrawableResources.tabSelected);
@@ -217,9 +217,9 @@ public class MoreImages_Activity extends AppCompatActivity {
                 }
 
                 @Override
-                public void b(TabLayout.Tab tab) {
-                    super.b(tab);
-                    System.out.println("tabPosition:  unselected" + tab.g());
+                public void onTabUnselected(TabLayout.Tab tab) {
+                    super.onTabUnselected(tab);
+                    System.out.println("tabPosition:  unselected" + tab.getPosition());
 
                     View view = tab.getCustomView();
                     if (view != null) {
@@ -277,7 +277,7 @@ public class MoreImages_Activity extends AppCompatActivity {
         int adWidth = (int) (adWidthPixels / density);
 
         // Get the adaptive ad size.
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private void loadAd() {
@@ -312,7 +312,7 @@ public class MoreImages_Activity extends AppCompatActivity {
     }
 
     //Adapter class for Tab Pager Adapter,
-    public class TabPagerAdapter extends r_2 {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
 
         //Variables for TabPager Adapter
         private List fragments = new ArrayList<Fragment>();

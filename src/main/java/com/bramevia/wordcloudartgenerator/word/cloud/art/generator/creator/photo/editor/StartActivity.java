@@ -1,7 +1,5 @@
 package com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor;
 
-import U1.w_2;
-
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -46,6 +44,7 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.core.app.ActivityCompat;
@@ -61,13 +60,21 @@ import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo
 import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.imageart.activities.ImageActivity;
 import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.imageart.stickers_activity.Sticker_Selection;
 import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.wordActivities.WAGWordImage;
-import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.wordView.WordShapes;
+import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.wordView.WordContent;
 import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.material.snackbar.Snackbar;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
@@ -93,19 +100,19 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import common.NativeAdHolder;
 import model.CategoryTitles;
-import model.SplashAd;
 import model.StickerItem;
 import model.WordCategory;
 import promo.PromoAd;
 import utils.DeviceUtils;
-import words.SelectedWord;
+import tags.SelectedWord;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class StartActivity extends AppCompatActivity implements View.OnClickListener, CategoryAdapter.CategoryListener {
+public class StartActivity extends AppCompatActivity implements View.OnClickListener, WordGroupAdapter.GroupActionListener {
     public static NativeAd loadedNativeAd;
     public static boolean nativeAdLoaded;
     public static int startMode;
@@ -141,7 +148,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 
     private TextView adLoadingText;
     private CardView adCardView;
-    String promoAdsUrl = "https://files.example/o/dynamicads%2Ftextfile%2Fpramotionaladds.txt?alt=media&token";
+    public static String promoAdsUrl = "https://files.example/o/dynamicads%2Ftextfile%2Fpramotionaladds.txt?alt=media&token";
     boolean exitPending = false;
     ArrayList promoAds = new ArrayList<>();
     ArrayList promoAppsList = new ArrayList<>();
@@ -154,11 +161,11 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     private String moreAppsPackage, jsonDataPath;
     MyApplication app = MyApplication.getInstance();
     ActivityResultLauncher<PickVisualMediaRequest> pickMediaLauncher;
-    private u3.a_2 installStateListener;
+    private InstallStateUpdatedListener installStateListener;
     private Animation pulseAnimation;
-    private r3.b_2 appUpdateManager;
+    private AppUpdateManager appUpdateManager;
     /**
-     * A single worker thread, so tasks submitted from the sticker button and from onMoreClick
+     * A single worker thread, so tasks submitted from the sticker button and from onGroupSelected
      * never run at the same time.
      */
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
@@ -246,19 +253,19 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void requestAdLoader() {
-        U1.f_2.a_2 builder = new U1.f_2.a_2(getApplicationContext(), getString(R.string.ad_unit_id));
-        builder.b(adb -> {
+        AdLoader.Builder builder = new AdLoader.Builder(getApplicationContext(), getString(R.string.ad_unit_id));
+        builder.forNativeAd(adb -> {
             showTopNativeAd(adb);
         });
-        builder.c(new U1.d_2() {
-        }).a().a(new U1.g_2.a_2().g());
+        builder.withAdListener(new AdListener() {
+        }).build().loadAd(new AdRequest.Builder().build());
     }
 
     private void loadAdIntoLayout(FrameLayout entry) {
         // The placeholder is hidden as soon as the load starts, before any ad arrives.
         placeholderImage.setVisibility(View.GONE);
-        U1.f_2.a_2 builder = new U1.f_2.a_2(this, getString(R.string.ad_unit_id));
-        builder.b(adb -> {
+        AdLoader.Builder builder = new AdLoader.Builder(this, getString(R.string.ad_unit_id));
+        builder.forNativeAd(adb -> {
             try {
                 // Only one compact ad is kept. The previous one is destroyed before it is
                 // replaced, so its resources are released.
@@ -275,7 +282,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                 e.printStackTrace();
             }
         });
-        builder.a().a(new U1.g_2.a_2().g());
+        builder.build().loadAd(new AdRequest.Builder().build());
     }
 
     /**
@@ -340,7 +347,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 
     private void unregisterUpdateListener() {
         if (this.appUpdateManager != null) {
-            this.appUpdateManager.e(this.installStateListener);
+            this.appUpdateManager.unregisterListener(this.installStateListener);
         }
     }
 
@@ -436,14 +443,14 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                             }
                             wg.setId(id);
                             wg.setThumbUrl(url);
-                            wg.setStringData(strings);
+                            wg.setWords(strings);
                             System.out.println("dddddddddddddddddddd: " + wg.getId() + "  " + url);
                             items.add(wg);
                         }
                         quotesRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
                         TrendingAdapter categoryAdapter = new TrendingAdapter(getApplicationContext(), firebaseRef, key, items, new WordCategoryFragment.WordClickListener() {
                             @Override
-                            public void onClick(int variationIndex, String category, ArrayList words, int selectedPaletteId) {
+                            public void onWordClick(int variationIndex, String category, ArrayList words, int selectedPaletteId) {
                                 pendingGalleryOpen = true;
                                 pendingCreations = false;
                                 for (int i1 = 0; i1 < items.size(); i1++) {
@@ -459,13 +466,13 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                                 // picker after a grant.
                                 if (Build.VERSION.SDK_INT <= 29) {
                                     if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0 && ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
-                                        pickMediaLauncher.launch(new PickVisualMediaRequest.Builder().setMediaType(d.d_2.c_2.a).build());
+                                        pickMediaLauncher.launch(new PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build());
                                     } else {
                                         storagePermissionState = 0;
                                         requestStorageOrOpenSettings();
                                     }
                                 } else {
-                                    pickMediaLauncher.launch(new PickVisualMediaRequest.Builder().setMediaType(d.d_2.c_2.a).build());
+                                    pickMediaLauncher.launch(new PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build());
                                 }
 
                             }
@@ -489,7 +496,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                             // parsed as floats and centerX and centerY as ints, so "12.5" is
                             // accepted for width but not for centerX. Each shape is recorded
                             // twice: as fields on the WordCloudItem, and as a StickerItem appended
-                            // to shapeStickers with its name appended to WordShapes.shapeNames.
+                            // to shapeStickers with its name appended to WordContent.fontNames.
                             if (key.equals("Shape AI Art")) {
                                 String name = jSONObject.getString("name");
                                 String shapeSvg = jSONObject.getString("shape_svg");
@@ -497,7 +504,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                                 float height = Float.parseFloat(jSONObject.getString("height"));
                                 int centerX = Integer.parseInt(jSONObject.getString("centerX"));
                                 int centerY = Integer.parseInt(jSONObject.getString("centerY"));
-                                WordShapes.shapeNames.add(name);
+                                WordContent.fontNames.add(name);
                                 wg.setName(name);
                                 wg.setShapeSvg(shapeSvg);
                                 wg.setWidth(width);
@@ -521,7 +528,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                             wg.setId(id);
                             wg.setThumbUrl(url);
                             wg.setPaletteId(paletteId);
-                            wg.setStringData(strings);
+                            wg.setWords(strings);
                             System.out.println("dddddddddddddddddddd: " + wg.getId() + "  " + url);
                             items.add(wg);
 
@@ -548,10 +555,10 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                 }
                 System.out.println("ddddddddddddddddddddddddddddd:  " + categoryList.size() + "  " + CategoryTitles.titles.size() + "  " + CategoryTitles.titles);
                 categoryRecycler.setLayoutManager(new LinearLayoutManager(this));
-                CategoryAdapter categoryAdapter = new CategoryAdapter(getApplicationContext(), categoryList, firebaseRef, new CategoryAdapter.CategoryListener() {
+                WordGroupAdapter categoryAdapter = new WordGroupAdapter(getApplicationContext(), categoryList, firebaseRef, new WordGroupAdapter.GroupActionListener() {
 
                     @Override
-                    public void onCategoryClick(int categoryPosition, String categoryTitle, ArrayList strings, int paletteId) {
+                    public void onWordClicked(int categoryPosition, String categoryTitle, ArrayList strings, int paletteId) {
                         if (categoryTitle.equals("Quotes Art")) {
                             // From API 33 only READ_MEDIA_IMAGES is required. Up to API 32 the
                             // read-storage, camera and write-storage permissions are all required.
@@ -612,7 +619,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                     }
 
                     @Override
-                    public void onMoreClick(String title) {
+                    public void onGroupSelected(String title) {
                         ProgressHud progressBar = ProgressHud.create(StartActivity.this)
                                 .setStyle(ProgressHud.Style.SPIN_DETERMINATE)
                                 .setLabel("Please Wait...").setCancellable(false).setDimAmount(0.5f);
@@ -690,12 +697,12 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     }
 
     /**
-     * Stores the map as the only element of the "MyVariables" set. apply() writes asynchronously,
-     * so this returns before the value reaches disk.
+     * Stores the map, as JSON text, as the only element of the "MyVariables" set. apply() writes
+     * asynchronously, so this returns before the value reaches disk.
      */
     private void saveMapToPrefs(HashMap map) {
         ArrayList mapList = new ArrayList();
-        mapList.add(map);
+        mapList.add(new JSONObject(map).toString());
         SharedPreferences.Editor editor = getSharedPreferences(WordArtGlobals.prefsName, MODE_PRIVATE).edit();
         editor.putStringSet("MyVariables", new HashSet(mapList));
         editor.apply();
@@ -703,14 +710,27 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 
     /**
      * Returns an empty map when nothing is stored under "MyVariables". Otherwise the first element
-     * of the stored set is cast to a HashMap.
+     * of the stored set is read back into a map of word lists.
      */
     private HashMap loadSavedVariables(StartActivity startActivity) {
         Set set = startActivity.getSharedPreferences(WordArtGlobals.prefsName, MODE_PRIVATE)
                 .getStringSet("MyVariables", null);
         HashMap hashMap = new HashMap();
         if (set != null) {
-            return (HashMap) new ArrayList(set).get(0);
+            try {
+                JSONObject json = new JSONObject((String) new ArrayList(set).get(0));
+                for (Iterator keys = json.keys(); keys.hasNext(); ) {
+                    String key = (String) keys.next();
+                    JSONArray words = json.getJSONArray(key);
+                    ArrayList list = new ArrayList();
+                    for (int i = 0; i < words.length(); i++) {
+                        list.add(words.getString(i));
+                    }
+                    hashMap.put(key, list);
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
         }
         return hashMap;
     }
@@ -720,8 +740,8 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
      */
     private void addWordToList(String text) {
         SelectedWord selectedWord = new SelectedWord(text);
-        selectedWord.isSelected = true;
-        selectedWord.icon = this.getResources().getDrawable(R.drawable.lock);
+        selectedWord.isDeletable = true;
+        selectedWord.background = this.getResources().getDrawable(R.drawable.lock);
         WordArtGlobals.selectedWords.add(selectedWord);
     }
 
@@ -730,8 +750,8 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
      * or destroys them.
      */
     private void preloadNativeAd() {
-        U1.f_2.a_2 builder = new U1.f_2.a_2(getApplicationContext(), getString(R.string.ad_unit_id));
-        builder.b(new NativeAd.OnNativeAdLoadedListener() {
+        AdLoader.Builder builder = new AdLoader.Builder(getApplicationContext(), getString(R.string.ad_unit_id));
+        builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override
             public void onNativeAdLoaded(NativeAd ad) {
                 try {
@@ -741,7 +761,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                 }
             }
         });
-        builder.a().b(new U1.g_2.a_2().g(), 5);
+        builder.build().loadAds(new AdRequest.Builder().build(), 5);
     }
 
     private void setIntentPassFlag(boolean flag) {
@@ -842,13 +862,13 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                 adLabel.setVisibility(View.GONE);
             } else {
 
-                ArrayList splashAds = SplashScreenActivity.splashAds;
+                ArrayList splashAds = SplashScreenActivity.nativeAdHolders;
                 if (splashAds != null && splashAds.size() > 0) {
                     // Picks one splash ad at random, with an index in [0, size). A loaded one is
                     // shown directly. An unloaded one, or an empty list, falls back to a fresh
                     // load into the same container.
-                    int randomNumber = new Random().nextInt(SplashScreenActivity.splashAds.size());
-                    SplashAd splashAd = (SplashAd) SplashScreenActivity.splashAds.get(randomNumber);
+                    int randomNumber = new Random().nextInt(SplashScreenActivity.nativeAdHolders.size());
+                    NativeAdHolder splashAd = (NativeAdHolder) SplashScreenActivity.nativeAdHolders.get(randomNumber);
                     if (splashAd.isLoaded()) {
                         adLabel.setVisibility(View.GONE);
                         placeholderImage.setVisibility(View.GONE);
@@ -881,9 +901,9 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
             }
 
             try {
-                appUpdateManager = r3.c_2.a(getApplicationContext());
+                appUpdateManager = AppUpdateManagerFactory.create(getApplicationContext());
                 installStateListener = installState -> handleInstallState((InstallState) installState);
-                appUpdateManager.a(installStateListener);
+                appUpdateManager.registerListener(installStateListener);
                 checkForUpdate();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1028,7 +1048,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         // Activity result launchers must be registered before the activity reaches STARTED, which
         // is why this happens in onCreate. A picked image goes to handlePickedImage, and a
         // cancelled pick arrives as a null Uri.
-        this.pickMediaLauncher = registerForActivityResult(new d.d_2(), uri -> handlePickedImage((Uri) uri));
+        this.pickMediaLauncher = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), uri -> handlePickedImage((Uri) uri));
     }
 
     private void handlePickedImage(Uri uri) {
@@ -1188,7 +1208,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                     adOverlayButton.clearAnimation();
                     adOverlayButton.setVisibility(View.GONE);
                     adOverlayButton.setEnabled(false);
-                    nativeAdOverlay.setVisibility(View.GONE);
+                    nativeAdOverlay.setVisibility(View.VISIBLE);
                     exitAdShown = true;
                     if (nativeAdOverlay.getVisibility() != View.VISIBLE) {
                         return;
@@ -1277,7 +1297,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         if (this.appUpdateManager != null) {
             // appUpdateManager is null only when obtaining it in onCreate failed. In that case
             // tapping Install does nothing.
-            this.appUpdateManager.b();
+            this.appUpdateManager.completeUpdate();
         }
     }
 
@@ -1300,8 +1320,9 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
             }
         }
         loadedNativeAd = possibleAd;
-        this.adOverlayButton.setVisibility(View.GONE);
-        // The click handler disables this button; it is enabled again here but stays hidden.
+        this.adOverlayButton.setVisibility(View.VISIBLE);
+        this.adOverlayButton.startAnimation(pulseAnimation);
+        // The click handler disables this button; it is enabled again here.
         this.adOverlayButton.setEnabled(true);
     }
 
@@ -1609,6 +1630,9 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Removes the install listener registered in onCreate. The same removal also happens once
+        // an install reaches status 4.
+        unregisterUpdateListener();
     }
 
     @Override
@@ -1672,7 +1696,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                         // precedence if both were ever true.
                         if (pendingGalleryOpen) {
                             try {
-                                pickMediaLauncher.launch(new PickVisualMediaRequest.Builder().setMediaType(d.d_2.c_2.a).build());
+                                pickMediaLauncher.launch(new PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build());
                             } catch (Exception e2) {
                                 e2.printStackTrace();
                             }
@@ -1685,7 +1709,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
             }
         } else if (pendingGalleryOpen) {
             try {
-                pickMediaLauncher.launch(new PickVisualMediaRequest.Builder().setMediaType(d.d_2.c_2.a).build());
+                pickMediaLauncher.launch(new PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build());
             } catch (Exception e22) {
                 e22.printStackTrace();
             }
@@ -1724,11 +1748,11 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         super.onResume();
     }
 
-    private void startUpdateFlow(r3.a_2 appUpdateInfo) {
+    private void startUpdateFlow(AppUpdateInfo appUpdateInfo) {
         try {
             // Request code 123 is the one onActivityResult checks before calling checkForUpdate
             // again after an unfinished update flow.
-            appUpdateManager.c(appUpdateInfo, 0, this, 123);
+            appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 0, this, 123);
         } catch (IntentSender.SendIntentException e) {
             e.printStackTrace();
         }
@@ -1737,17 +1761,14 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     @Override
     protected void onStop() {
         super.onStop();
-        // Removes the install listener registered in onCreate. The same removal also happens once
-        // an install reaches status 4.
-        unregisterUpdateListener();
     }
 
     @Override
-    public void onCategoryClick(int categoryIndex, String categoryName, ArrayList words, int selectedPaletteId) {
+    public void onWordClicked(int categoryIndex, String categoryName, ArrayList words, int selectedPaletteId) {
     }
 
     @Override
-    public void onMoreClick(final String moreTabName) {
+    public void onGroupSelected(final String moreTabName) {
     }
 
     /**
@@ -2107,12 +2128,12 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         // clicks and impressions on those views. Missing text assets are set to INVISIBLE and keep
         // their layout space. A missing icon is set to GONE and collapses.
         adView.setNativeAd(nativeAd);
-        w_2 vc = nativeAd.getMediaContent().getVideoController();
-        if (vc.a()) {
-            vc.b(new w_2.a_2() {
+        VideoController vc = nativeAd.getMediaContent().getVideoController();
+        if (vc.hasVideoContent()) {
+            vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onVideoEnd() {
+                    super.onVideoEnd();
                 }
             });
         }
@@ -2194,12 +2215,12 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         adLabel.setVisibility(View.GONE);
 
         // Video content handling
-        w_2 vc = nativeAd.getMediaContent().getVideoController();
-        if (vc.a()) {
-            vc.b(new w_2.a_2() {
+        VideoController vc = nativeAd.getMediaContent().getVideoController();
+        if (vc.hasVideoContent()) {
+            vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onVideoEnd() {
+                    super.onVideoEnd();
                 }
             });
         }
@@ -2224,13 +2245,13 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 
     private void checkForUpdate() {
         // The result arrives asynchronously and is handled in handleAppUpdateInfo.
-        this.appUpdateManager.d().e(info -> handleAppUpdateInfo((r3.a_2) info));
+        this.appUpdateManager.getAppUpdateInfo().addOnSuccessListener(info -> handleAppUpdateInfo((AppUpdateInfo) info));
     }
 
-    private void handleAppUpdateInfo(r3.a_2 appUpdateInfo) {
-        if (appUpdateInfo.d() == 2 && appUpdateInfo.b(0)) {
+    private void handleAppUpdateInfo(AppUpdateInfo appUpdateInfo) {
+        if (appUpdateInfo.updateAvailability() == 2 && appUpdateInfo.isUpdateTypeAllowed(0)) {
             startUpdateFlow(appUpdateInfo);
-        } else if (appUpdateInfo.a() == 11) {
+        } else if (appUpdateInfo.installStatus() == 11) {
             showUpdateSnackbar();
         }
     }

@@ -1,7 +1,5 @@
 package com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor;
 
-import E3.h_2;
-
 import common.DrawableResources;
 import common.LayoutIds;
 import common.NetworkUtils;
@@ -18,6 +16,13 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ServerValue;
+import com.google.firebase.database.ValueEventListener;
+
 import java.util.ArrayList;
 import java.util.Locale;
 
@@ -25,14 +30,14 @@ import java.util.Locale;
  * Grid adapter for a category's trending word sets. Clicks go to a WordClickListener instead of
  * opening the editor directly.
  */
-public class TrendingAdapter extends RecyclerView.h_2 {
+public class TrendingAdapter extends RecyclerView.Adapter {
     private ArrayList items;
     private Context context;
     private String category;
     private com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.WordCategoryFragment.WordClickListener listener;
-    private com.google.firebase.database.b_2 dbRef;
+    private DatabaseReference dbRef;
 
-    public TrendingAdapter(Context context2, com.google.firebase.database.b_2 dbRef2, String category2, ArrayList items2, com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.WordCategoryFragment.WordClickListener listener2) {
+    public TrendingAdapter(Context context2, DatabaseReference dbRef2, String category2, ArrayList items2, com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.WordCategoryFragment.WordClickListener listener2) {
         this.context = context2;
         this.category = category2;
         this.items = items2;
@@ -41,23 +46,23 @@ public class TrendingAdapter extends RecyclerView.h_2 {
     }
 
     @Override
-    public TrendingViewHolder n(ViewGroup parent, int viewType) {
+    public TrendingViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with no parent, so the item root's layout_ attributes are not applied.
         View view = LayoutInflater.from(this.context).inflate(LayoutIds.itemTrending, (ViewGroup) null);
         return new TrendingViewHolder(view);
     }
 
     @Override
-    public int d() {
+    public int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public void l(RecyclerView.E_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindView((TrendingViewHolder) holder, position);
     }
 
-    public class TrendingViewHolder extends RecyclerView.E_2 {
+    public class TrendingViewHolder extends RecyclerView.ViewHolder {
         ImageView imageView;
         TextView countText;
         LinearLayout container;
@@ -71,20 +76,20 @@ public class TrendingAdapter extends RecyclerView.h_2 {
     }
 
     public void bindView(TrendingViewHolder holder, int position) {
-        com.bumptech.glide.b_2.t(this.context).t(((WordCloudItem) this.items.get(position)).getThumbUrl()).U(DrawableResources.trendingPlaceholder).t0(holder.imageView);
+        Glide.with(this.context).load(((WordCloudItem) this.items.get(position)).getThumbUrl()).placeholder(DrawableResources.trendingPlaceholder).into(holder.imageView);
         try {
             // Trending counts live under category + "/Trending", separate from the counts
             // WordArtFragment reads for the same category.
-            this.dbRef.e(this.category + "/Trending").b(new h_2() {
+            this.dbRef.child(this.category + "/Trending").addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
-                public void a(E3.a_2 databaseError) {
+                public void onCancelled(DatabaseError databaseError) {
                 }
 
                 @Override
-                public void b(com.google.firebase.database.a_2 snapshot) {
+                public void onDataChange(DataSnapshot snapshot) {
                     // The child key is "view_count" plus the position, the same key the click
                     // handler writes to.
-                    Double viewCount = (Double) snapshot.a("view_count" + position).d(Double.class);
+                    Double viewCount = (Double) snapshot.child("view_count" + position).getValue(Double.class);
                     if (viewCount != null) {
                         // Counts above Long.MAX_VALUE are divided by 1000 before formatting. The
                         // regexes trim "950.0" to "950".
@@ -101,10 +106,10 @@ public class TrendingAdapter extends RecyclerView.h_2 {
             public void onClick(View v) {
                 // Offline clicks only show a toast and neither count nor notify the listener.
                 if (NetworkUtils.isConnected(context)) {
-                    TrendingAdapter.this.dbRef.e(category + "/Trending").e("view_count" + position).h(E3.f_2.c(1L));
+                    TrendingAdapter.this.dbRef.child(category + "/Trending").child("view_count" + position).setValue(ServerValue.increment(1L));
                     // The listener receives the position, the category, the word list and the
                     // palette id of the clicked item.
-                    listener.onWordSetClick(position, category, ((WordCloudItem) TrendingAdapter.this.items.get(position)).words, ((WordCloudItem) TrendingAdapter.this.items.get(position)).paletteId);
+                    listener.onWordClick(position, category, ((WordCloudItem) TrendingAdapter.this.items.get(position)).words, ((WordCloudItem) TrendingAdapter.this.items.get(position)).paletteId);
                     return;
                 }
                 Toast.makeText(context, "Please provide Internet Connection...", 0).show();

@@ -1,13 +1,13 @@
 package com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor;
 
 import common.AnimRes;
-import common.CategoryTitles;
 import common.DrawableResources;
 import common.LayoutIds;
 import common.NetworkUtils;
 import common.ViewIds;
 
-import model.SelectedWord;
+import model.CategoryTitles;
+import tags.SelectedWord;
 
 import android.content.Context;
 import android.content.Intent;
@@ -24,11 +24,19 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.wordActivities.WAGWordImage;
 import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.wordView.WordContent;
+import com.bumptech.glide.Glide;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ServerValue;
+import com.google.firebase.database.ValueEventListener;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -38,6 +46,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.Locale;
 import java.util.Set;
 
@@ -53,27 +62,27 @@ public class WordArtFragment extends Fragment {
 
     private RecyclerView recyclerView;
     private String category;
-    private com.google.firebase.database.b_2 dbRef;
+    private DatabaseReference dbRef;
     private JSONObject jsonRoot;
     private String filePath;
     private ArrayList wordItems = new ArrayList();
 
     @Override
-    public View x0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(LayoutIds.fragmentWordArt, container, false);
         try {
             recyclerView = root.findViewById(ViewIds.wordSetRecycler);
-            recyclerView.setLayoutManager(new GridLayoutManager(s(), 2));
-            Bundle args = q();
+            recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
+            Bundle args = getArguments();
             if (args != null) {
                 // The tab position picks the category title, so it must stay in step with
                 // CategoryTitles.titles; a missing argument falls back to position 0.
                 int position = args.getInt("tabposition", 0);
                 category = (String) CategoryTitles.titles.get(position);
-                dbRef = com.google.firebase.database.c_2.b().e().e("Word_Cloud_AI_Art");
+                dbRef = FirebaseDatabase.getInstance().getReference().child("Word_Cloud_AI_Art");
                 // Path is filesDir/Word Art Generator/.Downloads/WordArt.txt and must match where
                 // the JSON file is stored.
-                filePath = String.valueOf(s().getFilesDir()) + java.io.File.separator + "Word Art Generator" + java.io.File.separator + ".Downloads" + java.io.File.separator + "WordArt.txt";
+                filePath = String.valueOf(getContext().getFilesDir()) + java.io.File.separator + "Word Art Generator" + java.io.File.separator + ".Downloads" + java.io.File.separator + "WordArt.txt";
                 File file = new File(filePath);
                 System.out.println("dddddddddddddddddddddddddd: file exist: !!!!!  " + category);
                 // With no file, no adapter is ever set and the grid stays empty.
@@ -90,8 +99,8 @@ public class WordArtFragment extends Fragment {
     private void addSelectedWord(String word) {
 
         SelectedWord selectedWord = new SelectedWord(word);
-        selectedWord.selected = true;
-        selectedWord.icon = P().getDrawable(DrawableResources.wordIcon);
+        selectedWord.isDeletable = true;
+        selectedWord.background = getResources().getDrawable(DrawableResources.wordIcon);
         // Appends to the shared global list; callers clear it first when a new set replaces the
         // selection.
         WordArtGlobals.selectedWords.add(selectedWord);
@@ -105,23 +114,23 @@ public class WordArtFragment extends Fragment {
             WordArtGlobals.wordsArray = new String[WordArtGlobals.selectedWords.size()];
             for (int i = 0; i < WordArtGlobals.selectedWords.size(); i++) {
                 SelectedWord selectedWord = (SelectedWord) WordArtGlobals.selectedWords.get(i);
-                WordArtGlobals.wordsArray[i] = selectedWord.word;
+                WordArtGlobals.wordsArray[i] = selectedWord.text;
             }
             if (new ArrayList<>(Arrays.asList(WordArtGlobals.wordsArray)).size() != 0) {
                 // The click handler raises wordCount once per word before calling this, so a click
                 // with at least one word takes the else branch.
                 if (WordArtGlobals.wordCount == 0) {
-                    Intent intent = new Intent(l(), WAGWordImage.class);
+                    Intent intent = new Intent(getActivity(), WAGWordImage.class);
                     // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP (0x04000000).
                     intent.addFlags(67108864);
-                    O1(intent);
-                    l().overridePendingTransition(AnimRes.editorEnter, AnimRes.editorExit);
+                    startActivity(intent);
+                    getActivity().overridePendingTransition(AnimRes.editorEnter, AnimRes.editorExit);
                 } else {
                     // Both lists are rebuilt from the stored map below, so clear them first or old
                     // entries would remain.
                     WordArtGlobals.selectedWordNames.clear();
                     WordArtGlobals.selectedWordLists.clear();
-                    HashMap<String, ArrayList<String>> loadData = loadSavedMap(l());
+                    HashMap<String, ArrayList<String>> loadData = loadSavedMap(getActivity());
                     WordArtGlobals.savedWordMap = loadData;
                     saveVariables(loadData);
                     // Names and lists are filled in the same pass, so index i of selectedWordNames
@@ -131,27 +140,40 @@ public class WordArtFragment extends Fragment {
                         WordArtGlobals.selectedWordNames.add(key);
                         WordArtGlobals.selectedWordLists.add(value);
                     }
-                    Intent intent2 = new Intent(l(), WAGWordImage.class);
+                    Intent intent2 = new Intent(getActivity(), WAGWordImage.class);
                     // 33554432 is Intent.FLAG_ACTIVITY_FORWARD_RESULT (0x02000000).
                     intent2.addFlags(33554432);
-                    s().startActivity(intent2);
-                    l().overridePendingTransition(AnimRes.editorResumeEnter, AnimRes.editorResumeExit);
+                    getContext().startActivity(intent2);
+                    getActivity().overridePendingTransition(AnimRes.editorResumeEnter, AnimRes.editorResumeExit);
                 }
             }
         } else {
-            Toast.makeText(s(), "Please Add Word", 0).show();
+            Toast.makeText(getContext(), "Please Add Word", 0).show();
         }
     }
 
     /**
-     * Returns an empty map when nothing is stored under "MyVariables"; otherwise it returns the
-     * first element of the stored set, the one saveVariables writes.
+     * Returns an empty map when nothing is stored under "MyVariables"; otherwise it reads back the
+     * first element of the stored set, the JSON text saveVariables writes.
      */
-    private HashMap loadSavedMap(androidx.fragment.app.e_2 activity) {
+    private HashMap loadSavedMap(FragmentActivity activity) {
         Set<String> set = activity.getSharedPreferences(WordArtGlobals.prefsName, 0).getStringSet("MyVariables", (Set) null);
         HashMap map = new HashMap();
         if (set != null) {
-            return (HashMap) new ArrayList(set).get(0);
+            try {
+                JSONObject json = new JSONObject((String) new ArrayList(set).get(0));
+                for (Iterator keys = json.keys(); keys.hasNext(); ) {
+                    String key = (String) keys.next();
+                    JSONArray words = json.getJSONArray(key);
+                    ArrayList list = new ArrayList();
+                    for (int i = 0; i < words.length(); i++) {
+                        list.add(words.getString(i));
+                    }
+                    map.put(key, list);
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
         }
         return map;
     }
@@ -222,7 +244,7 @@ public class WordArtFragment extends Fragment {
                 System.out.println("dddddddddddddddddddd: " + id + "  " + thumb);
                 this.wordItems.add(array);
             }
-            WordSetAdapter adapter = new WordSetAdapter(category1, this.wordItems, s());
+            WordSetAdapter adapter = new WordSetAdapter(category1, this.wordItems, getContext());
             this.recyclerView.setAdapter(adapter);
         } catch (Exception e2) {
             e2.printStackTrace();
@@ -230,16 +252,16 @@ public class WordArtFragment extends Fragment {
     }
 
     private void saveVariables(HashMap<String, ArrayList<String>> keyWordMap) {
-        ArrayList<HashMap<String, ArrayList<String>>> list = new ArrayList<>();
-        // Stored as a one-element set so that loadSavedMap can read it back as element 0. apply()
-        // writes in the background.
-        list.add(keyWordMap);
-        SharedPreferences.Editor editor = s().getSharedPreferences(WordArtGlobals.prefsName, 0).edit();
+        ArrayList<String> list = new ArrayList<>();
+        // Stored as JSON text in a one-element set so that loadSavedMap can read it back as
+        // element 0. apply() writes in the background.
+        list.add(new JSONObject(keyWordMap).toString());
+        SharedPreferences.Editor editor = getContext().getSharedPreferences(WordArtGlobals.prefsName, 0).edit();
         editor.putStringSet("MyVariables", new HashSet(list));
         editor.apply();
     }
 
-    class WordSetAdapter extends RecyclerView.h_2 {
+    class WordSetAdapter extends RecyclerView.Adapter {
         private ArrayList items;
         private Context context;
         private String category;
@@ -253,12 +275,12 @@ public class WordArtFragment extends Fragment {
         }
 
         @Override
-        public WordSetViewHolder n(ViewGroup parent, int viewType) {
+        public WordSetViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.itemWordSet, parent, false);
             return new WordSetViewHolder(view);
         }
 
-        public class WordSetViewHolder extends RecyclerView.E_2 {
+        public class WordSetViewHolder extends RecyclerView.ViewHolder {
             ImageView imageView;
             TextView countText;
             LinearLayout container;
@@ -279,31 +301,31 @@ public class WordArtFragment extends Fragment {
         }
 
         @Override
-        public int d() {
+        public int getItemCount() {
             return this.items.size();
         }
 
         @Override
-        public void l(RecyclerView.E_2 holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             bindView((WordSetViewHolder) holder, position);
         }
 
         public void bindView(WordSetViewHolder holder, int position) {
             ArrayList arrayList = ((WordCloudItem) this.items.get(position)).words;
-            com.bumptech.glide.b_2.t(this.context).t(((WordCloudItem) this.items.get(position)).getThumbUrl()).U(DrawableResources.wordSetPlaceholder).t0(holder.imageView);
+            Glide.with(this.context).load(((WordCloudItem) this.items.get(position)).getThumbUrl()).placeholder(DrawableResources.wordSetPlaceholder).into(holder.imageView);
             try {
                 // Every bind adds a listener on the category node, and the count is only set when
                 // a value exists.
-                WordArtFragment.this.dbRef.e(this.category).b(new E3.h_2() {
+                WordArtFragment.this.dbRef.child(this.category).addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
-                    public void a(E3.a_2 databaseError) {
+                    public void onCancelled(DatabaseError databaseError) {
                     }
 
                     @Override
-                    public void b(com.google.firebase.database.a_2 snapshot) {
+                    public void onDataChange(DataSnapshot snapshot) {
                         // The key is "view_count" followed by the adapter position, so counts
                         // follow positions, not item ids.
-                        Double viewCount = (Double) snapshot.a("view_count" + position).d(Double.class);
+                        Double viewCount = (Double) snapshot.child("view_count" + position).getValue(Double.class);
                         if (viewCount != null) {
                             // Counts above Long.MAX_VALUE as a double are divided by 1000 first.
                             // The regexes strip a trailing ".0" from the below-1000 path, turning
@@ -321,7 +343,7 @@ public class WordArtFragment extends Fragment {
                 public void onClick(View v) {
                     // Offline clicks only show a toast; nothing is counted or selected.
                     if (NetworkUtils.isConnected(context)) {
-                        WordArtFragment.this.dbRef.e(category).e("view_count" + position).h(E3.f_2.c(1L));
+                        WordArtFragment.this.dbRef.child(category).child("view_count" + position).setValue(ServerValue.increment(1L));
                         // The chosen set replaces any earlier selection. wordHistory is only
                         // appended to here and never cleared.
                         WordArtGlobals.selectedWords.clear();
@@ -348,7 +370,7 @@ public class WordArtFragment extends Fragment {
                             WordArtGlobals.selectedShape = -1;
                         }
                     } else {
-                        Toast.makeText(WordArtFragment.this.l(), "Please check your internet connection...", 0).show();
+                        Toast.makeText(WordArtFragment.this.getActivity(), "Please check your internet connection...", 0).show();
                     }
                 }
             });

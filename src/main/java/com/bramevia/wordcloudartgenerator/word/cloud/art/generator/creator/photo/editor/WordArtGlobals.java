@@ -5,6 +5,8 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.util.TypedValue;
 
+import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.wordView.WordColor;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -26,12 +28,13 @@ public abstract class WordArtGlobals {
     public static Resources appResources;
     public static int selectedPaletteId = 0;
     public static int selectedIndex = 0;
+    public static int lastColorIndex;
     /**
      * -1 means no shape is selected, the value the word set click handler writes for non-shape
      * categories.
      */
     public static int selectedShape = -1;
-    public static int shapeIndex;
+    public static int shapeIndex = -1;
     /**
      * Raised once per word added from a set; it decides which branch openWordImageEditor takes.
      */
@@ -44,7 +47,7 @@ public abstract class WordArtGlobals {
     public static String[] wordsArray;
     public static String currentCategory = null;
     static ArrayList selectedWords = new ArrayList();
-    public static ArrayList recentWords;
+    public static ArrayList<ArrayList<WordColor>> recentWords;
     public static ArrayList wordHistory = new ArrayList();
 
     public static int dpToPx(Context context, float dp) {

@@ -103,7 +103,7 @@ public class WordCategoryFragment extends RecyclerView.Adapter {
      * */
     public void bindItem(WordItemHolder viewHolder, final int position) {
 
-        Glide.with(context).load(((WordCloudItem) items.get(position)).getImageUrl()).
+        Glide.with(context).load(((WordCloudItem) items.get(position)).getThumbUrl()).
                 placeholder(DrawableResources.placeholder)
                 .into(viewHolder.image);
 
@@ -157,7 +157,7 @@ public class WordCategoryFragment extends RecyclerView.Adapter {
 
                             // Invoke the click listener to handle additional actions if needed
                             clickListener.onWordClick(position, category, ((WordCloudItem) items.get(position)).words,
-                                    ((WordCloudItem) items.get(position)).getCount());
+                                    ((WordCloudItem) items.get(position)).getPaletteId());
 
                         } else {
                             // Show a Toast message to inform the user about the lack of internet connection

@@ -3,14 +3,14 @@ package com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.phot
 import java.util.ArrayList;
 
 /**
- * Data holder for one word-cloud entry. Only count, title and imageUrl have getters; adapters in
- * this package read other fields, such as words, directly.
+ * Data holder for one word-cloud entry. Adapters in this package read some fields, such as
+ * words, directly.
  */
 public class WordCloudItem {
 
-    String id, title, imageUrl, slug;
-    float scale, angle;
-    int colorIndex, fontIndex, count;
+    String id, title, imageUrl, slug, thumbUrl, name, shapeSvg;
+    float scale, angle, width, height;
+    int colorIndex, fontIndex, count, paletteId, centerX, centerY;
     /**
      * Raw list with no fixed element type; it is passed as-is to the word click listener.
      */
@@ -29,6 +29,54 @@ public class WordCloudItem {
     }
 
     public WordCloudItem() {
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getThumbUrl() {
+        return thumbUrl;
+    }
+
+    public void setThumbUrl(String thumbUrl) {
+        this.thumbUrl = thumbUrl;
+    }
+
+    public int getPaletteId() {
+        return paletteId;
+    }
+
+    public void setPaletteId(int paletteId) {
+        this.paletteId = paletteId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setShapeSvg(String shapeSvg) {
+        this.shapeSvg = shapeSvg;
+    }
+
+    public void setWidth(float width) {
+        this.width = width;
+    }
+
+    public void setHeight(float height) {
+        this.height = height;
+    }
+
+    public void setCenterX(int centerX) {
+        this.centerX = centerX;
+    }
+
+    public void setCenterY(int centerY) {
+        this.centerY = centerY;
     }
 
 

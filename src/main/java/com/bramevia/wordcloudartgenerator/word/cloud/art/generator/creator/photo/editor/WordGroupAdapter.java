@@ -3,7 +3,7 @@ package com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.phot
 import common.AnimRes;
 import common.LayoutIds;
 import common.ViewIds;
-import common.WordCategory;
+import model.WordCategory;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -89,7 +89,7 @@ public class WordGroupAdapter extends RecyclerView.Adapter {
         holder.list.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         // A new inner adapter is built on every bind, so currentCategoryAdapter holds only the one
         // created last. Word clicks pass unchanged to the action listener.
-        currentCategoryAdapter = new WordCategoryFragment(context, this.database, category.getName(), category.getWords(), new WordCategoryFragment.WordClickListener() {
+        currentCategoryAdapter = new WordCategoryFragment(context, this.database, category.getName(), category.getItems(), new WordCategoryFragment.WordClickListener() {
             @Override
             public void onWordClick(int position, String category, ArrayList words, int count) {
                 actionListener.onWordClicked(position, category, words, count);

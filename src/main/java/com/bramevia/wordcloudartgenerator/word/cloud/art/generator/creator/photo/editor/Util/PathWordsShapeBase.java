@@ -10,7 +10,7 @@ import android.os.Build;
 import androidx.annotation.RequiresApi;
 
 import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.wordView.WordsShape;
-import com.pixplicity.sharp.Sharp;
+import pathdata.PathDataParser;
 
 /**
  * An outline built from point polygons or SVG paths. Call initShape before the scaled getters,
@@ -124,7 +124,7 @@ public class PathWordsShapeBase extends WordsShape
 		for(int i = 0; i < svgs.length; i++)
 		{
 			String svg = svgs[i];
-			Path svgPath = Sharp.loadPath(svg);
+			Path svgPath = PathDataParser.parse(svg);
 			
 			if (width <= 0 || height <= 0)
 			{
@@ -167,7 +167,7 @@ public class PathWordsShapeBase extends WordsShape
 		for(int i = 0; i < svgs.length; i++)
 		{
 			String svg = svgs[i];
-			Path svgPath = Sharp.loadPath(svg);
+			Path svgPath = PathDataParser.parse(svg);
 			
 			if (width <= 0 || height <= 0)
 			{

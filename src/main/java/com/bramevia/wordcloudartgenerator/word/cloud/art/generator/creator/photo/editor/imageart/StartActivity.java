@@ -5,9 +5,9 @@ import app.ViewIds;
 import app.LayoutIds;
 import app.StringRes;
 import app.StyleRes;
-import app.PreloadedNativeAd;
+import common.NativeAdHolder;
 
-import util.DeviceUtils;
+import utils.DeviceUtils;
 
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -43,6 +43,7 @@ import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo
 import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.consentdialog.MyApplication;
 import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.imageart.activities.ImageActivity;
 import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
@@ -132,11 +133,11 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 
 
 
-                if (SplashScreenActivity.nativeAdList != null && SplashScreenActivity.nativeAdList.size() > 0) {
+                if (SplashScreenActivity.nativeAdHolders != null && SplashScreenActivity.nativeAdHolders.size() > 0) {
 
                     // This screen always uses the preloaded entry at index 3 of the shared list.
                     // It falls back to a fresh load when that entry is not loaded yet.
-                    PreloadedNativeAd preloadedAd = (PreloadedNativeAd) SplashScreenActivity.nativeAdList.get(3);
+                    NativeAdHolder preloadedAd = (NativeAdHolder) SplashScreenActivity.nativeAdHolders.get(3);
 
                     if (preloadedAd.isLoaded()) {
 
@@ -354,8 +355,8 @@ private void initProgressDialog() {
         adView.setPriceView(adView.findViewById(ViewIds.ad_price));
         adView.setStarRatingView(adView.findViewById(ViewIds.ad_stars));
         adView.setStoreView(adView.findViewById(ViewIds.ad_store));
-        ((TextView) adView.getHeadlineView()).setText(unifiedNativeAd.d());
-        String body = unifiedNativeAd.b();
+        ((TextView) adView.getHeadlineView()).setText(unifiedNativeAd.getHeadline());
+        String body = unifiedNativeAd.getBody();
         if (body == null) {
             // Missing text assets use INVISIBLE to keep the layout's spacing. A missing icon uses
             // GONE and gives its space away.
@@ -364,34 +365,34 @@ private void initProgressDialog() {
             adView.getBodyView().setVisibility(View.VISIBLE);
             ((TextView) adView.getBodyView()).setText(body);
         }
-        String callToAction = unifiedNativeAd.c();
+        String callToAction = unifiedNativeAd.getCallToAction();
         if (callToAction == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
             ((Button) adView.getCallToActionView()).setText(callToAction);
         }
-        if (unifiedNativeAd.e() == null) {
+        if (unifiedNativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(unifiedNativeAd.e().a());
+            ((ImageView) adView.getIconView()).setImageDrawable(unifiedNativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
-        String price = unifiedNativeAd.g();
+        String price = unifiedNativeAd.getPrice();
         if (price == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
             ((TextView) adView.getPriceView()).setText(price);
         }
-        String store = unifiedNativeAd.j();
+        String store = unifiedNativeAd.getStore();
         if (store == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
             ((TextView) adView.getStoreView()).setText(store);
         }
-        Double starRating = unifiedNativeAd.i();
+        Double starRating = unifiedNativeAd.getStarRating();
         if (starRating == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
@@ -402,13 +403,13 @@ private void initProgressDialog() {
         // and impressions to them.
         adView.setNativeAd(unifiedNativeAd);
         adLabel.setVisibility(View.GONE);
-        VideoController mediaContent = unifiedNativeAd.f().getVideoController();
-        // Video lifecycle callbacks are attached only when a() on the controller returns true.
-        if (mediaContent.a()) {
+        VideoController mediaContent = unifiedNativeAd.getMediaContent().getVideoController();
+        // Video lifecycle callbacks are attached only when the ad has video content.
+        if (mediaContent.hasVideoContent()) {
             mediaContent.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onVideoEnd() {
+                    super.onVideoEnd();
                 }
             });
         }
@@ -420,10 +421,10 @@ private void initProgressDialog() {
         builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override
             public void onNativeAdLoaded(NativeAd unifiedNativeAd) {
-                // The previously held ad has a() called on it before the field is overwritten with
-                // the new one.
+                // The previously held ad is destroyed before the field is overwritten with the new
+                // one.
                 if (nativeAd != null) {
-                    nativeAd.a();
+                    nativeAd.destroy();
                 }
                 nativeAd = unifiedNativeAd;
                 NativeAdView adView = (NativeAdView) getLayoutInflater()
@@ -436,6 +437,7 @@ private void initProgressDialog() {
 
             }
         });
+        builder.build().loadAd(new AdRequest.Builder().build());
     }
 
     /**

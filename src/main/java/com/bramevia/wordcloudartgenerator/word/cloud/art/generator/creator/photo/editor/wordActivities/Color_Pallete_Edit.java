@@ -6,10 +6,10 @@ import constants.ViewIds;
 import constants.LayoutIds;
 import constants.StringRes;
 
-import U1.g_2;
-import U1.h_2;
-import U1.i_2;
-import U1.k_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.BaseAdView;
 
 import adapters.ColorEditAdapter;
 
@@ -39,7 +39,7 @@ import java.util.ArrayList;
  * Lets the user pick a colour for one of the last three entries of the selected palette, with an
  * optional banner ad.
  */
-public class Color_Pallete_Edit extends AppCompatActivity implements View.OnClickListener, ColorPickerView.ColorListener {
+public class Color_Pallete_Edit extends AppCompatActivity implements View.OnClickListener, ColorPickerView.OnColorChangedListener {
     ColorEditAdapter colorAdapter;
     public static ColorPickerView colorPickerView;
     public static ScrollView scrollView;
@@ -119,13 +119,13 @@ public class Color_Pallete_Edit extends AppCompatActivity implements View.OnClic
             scrollView = findViewById(ViewIds.scrollView);
             firstColorContainer = findViewById(ViewIds.firstColorContainer);
             firstRow = findViewById(ViewIds.firstRow);
-            secondRow = findViewById(ViewIds.colorSlotTwo);
+            secondRow = findViewById(ViewIds.secondRow);
             thirdRow = findViewById(ViewIds.thirdRow);
             closeArea = findViewById(ViewIds.closeArea);
             // The position defaults to 0 when the intent carries no extra.
             position = getIntent().getIntExtra("position", 0);
             colorRecycler.setLayoutManager(new LinearLayoutManager(Color_Pallete_Edit.this, LinearLayoutManager.HORIZONTAL, false));
-            colorAdapter = new ColorEditAdapter(Color_Pallete_Edit.this, WordArtGlobals.recentWords.get(position), new ColorPickerView.ColorListener() {
+            colorAdapter = new ColorEditAdapter(Color_Pallete_Edit.this, WordArtGlobals.recentWords.get(position), new ColorPickerView.OnColorChangedListener() {
                 @Override
                 public void onColorChanged(int selectedColor) {
                 }
@@ -135,17 +135,16 @@ public class Color_Pallete_Edit extends AppCompatActivity implements View.OnClic
             System.out.println("oooooooooooooooooooooo: " + WordArtGlobals.recentWords.get(position).size());
             // 99, 98 and 97 select the last, second-to-last and third-to-last colour of the palette
             if (WordArtGlobals.selectedIndex == 99) {
-                // The index comes from the size of the palette at position, but the colour is read
-                // from selectedPaletteId. For example, a size of 5 reads index 4; the first
-                // palette must be at least as long as the second or get throws.
-                colorPickerView.setSelectedColor(WordArtGlobals.recentWords.get(WordArtGlobals.selectedPaletteId).get(WordArtGlobals.recentWords.get(position).size() - 1).getColor(), false);
+                // The index comes from the size of the palette at position: a size of 5 reads
+                // index 4.
+                colorPickerView.setColor(WordArtGlobals.recentWords.get(position).get(WordArtGlobals.recentWords.get(position).size() - 1).getColor(), false);
             } else if (WordArtGlobals.selectedIndex == 98) {
-                colorPickerView.setSelectedColor(WordArtGlobals.recentWords.get(WordArtGlobals.selectedPaletteId).get(WordArtGlobals.recentWords.get(position).size() - 2).getColor(), false);
+                colorPickerView.setColor(WordArtGlobals.recentWords.get(position).get(WordArtGlobals.recentWords.get(position).size() - 2).getColor(), false);
             } else if (WordArtGlobals.selectedIndex == 97) {
-                colorPickerView.setSelectedColor(WordArtGlobals.recentWords.get(WordArtGlobals.selectedPaletteId).get(WordArtGlobals.recentWords.get(position).size() - 3).getColor(), false);
+                colorPickerView.setColor(WordArtGlobals.recentWords.get(position).get(WordArtGlobals.recentWords.get(position).size() - 3).getColor(), false);
             } else {
                 // Any other value is used directly as an index into the palette.
-                colorPickerView.setSelectedColor(WordArtGlobals.recentWords.get(WordArtGlobals.selectedPaletteId).get(WordArtGlobals.selectedIndex).getColor(), false);
+                colorPickerView.setColor(WordArtGlobals.recentWords.get(position).get(WordArtGlobals.selectedIndex).getColor(), false);
             }
             colorRecycler.setAdapter(colorAdapter);
 
@@ -157,9 +156,9 @@ public class Color_Pallete_Edit extends AppCompatActivity implements View.OnClic
             // Slots one to three show the last, second-to-last and third-to-last colours, matching
             // 99, 98 and 97. The palette needs at least three colours, or get throws and the outer
             // catch ends the setup here.
-            colorSlotOne.setBackgroundColor(WordArtGlobals.recentWords.get(WordArtGlobals.selectedPaletteId).get(WordArtGlobals.recentWords.get(position).size() - 1).getColor());
-            colorSlotTwo.setBackgroundColor(WordArtGlobals.recentWords.get(WordArtGlobals.selectedPaletteId).get(WordArtGlobals.recentWords.get(position).size() - 2).getColor());
-            colorSlotThree.setBackgroundColor(WordArtGlobals.recentWords.get(WordArtGlobals.selectedPaletteId).get(WordArtGlobals.recentWords.get(position).size() - 3).getColor());
+            colorSlotOne.setBackgroundColor(WordArtGlobals.recentWords.get(position).get(WordArtGlobals.recentWords.get(position).size() - 1).getColor());
+            colorSlotTwo.setBackgroundColor(WordArtGlobals.recentWords.get(position).get(WordArtGlobals.recentWords.get(position).size() - 2).getColor());
+            colorSlotThree.setBackgroundColor(WordArtGlobals.recentWords.get(position).get(WordArtGlobals.recentWords.get(position).size() - 3).getColor());
 
             thirdRow.setOnClickListener(new CloseActivityListener());
             closeArea.setOnClickListener(new View.OnClickListener() {
@@ -183,9 +182,9 @@ public class Color_Pallete_Edit extends AppCompatActivity implements View.OnClic
                 // Storing the sentinel makes onCreate preselect this same slot the next time the
                 // screen opens.
                 WordArtGlobals.selectedIndex = 99;
-                System.out.println("yyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyy: pallet_edit 1  " + WordArtGlobals.recentWords.get(WordArtGlobals.selectedPaletteId).get(WordArtGlobals.recentWords.get(position).size() - 1).getColor());
+                System.out.println("yyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyy: pallet_edit 1  " + WordArtGlobals.recentWords.get(position).get(WordArtGlobals.recentWords.get(position).size() - 1).getColor());
 
-                colorPickerView.setSelectedColor(WordArtGlobals.recentWords.get(WordArtGlobals.selectedPaletteId).get(WordArtGlobals.recentWords.get(position).size() - 1).getColor(), false);
+                colorPickerView.setColor(WordArtGlobals.recentWords.get(position).get(WordArtGlobals.recentWords.get(position).size() - 1).getColor(), false);
                 // The list rebinds after the global selection changes.
                 colorAdapter.notifyDataSetChanged();
                 // Only the tapped slot keeps the highlight; the other two are cleared to
@@ -208,7 +207,7 @@ public class Color_Pallete_Edit extends AppCompatActivity implements View.OnClic
         public void onClick(View view) {
             try {
                 WordArtGlobals.selectedIndex = 98;
-                colorPickerView.setSelectedColor(WordArtGlobals.recentWords.get(WordArtGlobals.selectedPaletteId).get(WordArtGlobals.recentWords.get(position).size() - 2).getColor(), false);
+                colorPickerView.setColor(WordArtGlobals.recentWords.get(position).get(WordArtGlobals.recentWords.get(position).size() - 2).getColor(), false);
                 colorAdapter.notifyDataSetChanged();
                 slotTwoBackground.setBackgroundResource(DrawableResources.selectedBackground);
                 slotOneBackground.setBackgroundColor(0);
@@ -228,7 +227,7 @@ public class Color_Pallete_Edit extends AppCompatActivity implements View.OnClic
         public void onClick(View view) {
             try {
                 WordArtGlobals.selectedIndex = 97;
-                colorPickerView.setSelectedColor(WordArtGlobals.recentWords.get(WordArtGlobals.selectedPaletteId).get(WordArtGlobals.recentWords.get(position).size() - 3).getColor(), false);
+                colorPickerView.setColor(WordArtGlobals.recentWords.get(position).get(WordArtGlobals.recentWords.get(position).size() - 3).getColor(), false);
                 colorAdapter.notifyDataSetChanged();
                 slotThreeBackground.setBackgroundResource(DrawableResources.selectedBackground);
                 slotOneBackground.setBackgroundColor(0);
@@ -267,13 +266,13 @@ public class Color_Pallete_Edit extends AppCompatActivity implements View.OnClic
 
     public void loadBannerAd() {
         FrameLayout bannerContainer = findViewById(ViewIds.bannerContainer);
-        final k_2 bannerView = new i_2(this);
+        final BaseAdView bannerView = new AdView(this);
         bannerView.setAdUnitId(getString(StringRes.adUnitId));
         bannerContainer.addView(bannerView);
 
 
-        g_2 adRequest =
-                new g_2.a_2().g();
+        AdRequest adRequest =
+                new AdRequest.Builder().build();
 
 
         Display display = getWindowManager().getDefaultDisplay();
@@ -286,9 +285,9 @@ public class Color_Pallete_Edit extends AppCompatActivity implements View.OnClic
         // The width is passed in dp, not pixels: 1080 px at density 2.75 gives 392.
         int adWidth = (int) (widthPixels / density);
 
-        bannerView.setAdSize(h_2.a(this, adWidth));
+        bannerView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth));
 
-        bannerView.b(adRequest);
+        bannerView.loadAd(adRequest);
 
     }
 

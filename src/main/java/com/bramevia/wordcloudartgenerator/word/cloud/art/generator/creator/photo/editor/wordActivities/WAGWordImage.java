@@ -1,28 +1,30 @@
 package com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.wordActivities;
 
 import data.AnimRes;
-import data.Category;
-import data.CategoryTitles;
 import data.ColorResources;
 import data.DrawableResources;
 import data.LayoutIds;
 import data.StringResources;
 import data.ViewIds;
 
-import U1.h_2;
-import U1.i_2;
-import U1.k_2;
-import U1.l_2;
-import U1.m_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.BaseAdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import adapters.ShapeAdapter;
 import adapters.ShapeArtAdapter;
 import adapters.ColorGroupAdapter;
 import adapters.FontAdapter;
 
+import model.CategoryTitles;
 import model.ColorItem;
-import model.FontCatalog;
-import model.FontLoader;
+import model.WordCategory;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -80,6 +82,8 @@ import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo
 import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.colorpickerview.ColorPickerView;
 import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.consentdialog.MyApplication;
 import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.view.ShadowLay;
+import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.wordView.Fonts;
+import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.wordView.TypefaceFactory;
 import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.wordView.WordContent;
 import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.wordView.WordView;
 
@@ -107,7 +111,7 @@ public class WAGWordImage extends AppCompatActivity implements View.OnClickListe
     public static WordView wordCloudView;
     public static ProgressBar loadingBar;
     public static boolean initialized = true;
-    FontLoader fontLoader;
+    TypefaceFactory fontLoader;
     SeekBar sizeSeekBar;
     TextView titleText;
     LinearLayout generateLayout;
@@ -206,45 +210,45 @@ public class WAGWordImage extends AppCompatActivity implements View.OnClickListe
             return;
         }
 
-        h2.a_2 interstitial = SplashScreenActivity.interstitialAd;
+        InterstitialAd interstitial = SplashScreenActivity.interstitialAd;
         if (interstitial != null) {
-            // Both b and c count one more shown ad, restart the shared timer, start loading the
-            // next ad and then open the share screen. e only clears the stored ad so the same one
-            // is not shown twice.
-            interstitial.c(new l_2() {
+            // Dismissed and failed-to-show both count one more shown ad, restart the shared timer,
+            // start loading the next ad and then open the share screen. Showed only clears the
+            // stored ad so the same one is not shown twice.
+            interstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void b() {
+                public void onAdDismissedFullScreenContent() {
                     Openads.isAdShowing = false;
-                    SplashScreenActivity.adShowCount++;
-                    SplashScreenActivity.adTimer.start();
+                    SplashScreenActivity.unusedCounter++;
+                    SplashScreenActivity.splashTimer.start();
                     loadInterstitialAdInstance();
                     openPhotoShareScreen();
                 }
 
                 @Override
-                public void c(U1.b_2 adError) {
-                    SplashScreenActivity.adShowCount++;
-                    SplashScreenActivity.adTimer.start();
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
+                    SplashScreenActivity.unusedCounter++;
+                    SplashScreenActivity.splashTimer.start();
                     loadInterstitialAdInstance();
                     openPhotoShareScreen();
                 }
 
                 @Override
-                public void e() {
+                public void onAdShowedFullScreenContent() {
                     SplashScreenActivity.interstitialAd = null;
                 }
             });
         }
 
-        // Whether this save shows an interstitial depends on skipFirstAd and how many were shown already
-        if ((!SplashScreenActivity.skipFirstAd && SplashScreenActivity.adShowCount == 0)
-                || (SplashScreenActivity.skipFirstAd && SplashScreenActivity.adShowCount > 0)) {
-            // Reached for the first save when skipFirstAd is false (count still 0), or for any
+        // Whether this save shows an interstitial depends on timerFinished and how many were shown already
+        if ((!SplashScreenActivity.timerFinished && SplashScreenActivity.unusedCounter == 0)
+                || (SplashScreenActivity.timerFinished && SplashScreenActivity.unusedCounter > 0)) {
+            // Reached for the first save when timerFinished is false (count still 0), or for any
             // save once the count is 1 or more when it is true. When an ad is shown here, the
             // share screen is opened by the callback attached above, so this branch must not open
             // it itself.
             if (SplashScreenActivity.interstitialAd != null) {
-                SplashScreenActivity.interstitialAd.e(this);
+                SplashScreenActivity.interstitialAd.show(this);
                 Openads.isAdShowing = true;
             } else {
                 // No ad is ready. A new load starts for a later save, and this save goes on to the
@@ -292,19 +296,15 @@ public class WAGWordImage extends AppCompatActivity implements View.OnClickListe
      * screen. A successful load stores the ad for the next save.
      */
     private void loadInterstitialAdInstance() {
-        SplashScreenActivity.adRequest = new U1.g_2.a_2().g();
-        h2.a_2.b(getApplicationContext(), getString(StringResources.interstitialAdUnitId), SplashScreenActivity.adRequest, new h2.b_2() {
+        SplashScreenActivity.adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(getApplicationContext(), getString(StringResources.interstitialAdUnitId), SplashScreenActivity.adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void a(m_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 SplashScreenActivity.interstitialAd = null;
             }
 
             @Override
-            public void b(Object result) {
-                c((h2.a_2) result);
-            }
-
-            public void c(h2.a_2 interstitialAd) {
+            public void onAdLoaded(InterstitialAd interstitialAd) {
                 SplashScreenActivity.interstitialAd = interstitialAd;
             }
         });
@@ -521,10 +521,10 @@ public class WAGWordImage extends AppCompatActivity implements View.OnClickListe
     }
 
     public void loadBannerAd() {
-        k_2 adView = new i_2(this);
+        BaseAdView adView = new AdView(this);
         adView.setAdUnitId(getString(StringResources.bannerAdUnitId));
         adFrame.addView(adView);
-        U1.g_2 adRequest = new U1.g_2.a_2().g();
+        AdRequest adRequest = new AdRequest.Builder().build();
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -533,9 +533,9 @@ public class WAGWordImage extends AppCompatActivity implements View.OnClickListe
         // The ad width is the screen width in dp: 1080 px at density 2.625 gives 411, with 411.4
         // truncated.
         int adWidth = (int) (widthPx / density);
-        h_2 adSize = h_2.a(this, adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
         adView.setAdSize(adSize);
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
     }
 
     /**
@@ -693,7 +693,6 @@ public class WAGWordImage extends AppCompatActivity implements View.OnClickListe
             resetAllTabs();
         } else if (fontListContainer.getVisibility() == View.VISIBLE) {
             fontListContainer.setVisibility(View.GONE);
-            editorLayout.setVisibility(View.GONE);
             resetAllTabs();
         } else if (stylePanel.getVisibility() == View.VISIBLE) {
             stylePanel.setVisibility(View.GONE);
@@ -807,7 +806,7 @@ public class WAGWordImage extends AppCompatActivity implements View.OnClickListe
                                 fontRecyclerView.setLayoutManager(new LinearLayoutManager(WAGWordImage.this, LinearLayoutManager.HORIZONTAL, false));
                                 fontRecyclerView.clearAnimation();
                                 fontRecyclerView.setLayoutAnimation(fontLayoutAnim);
-                                fontRecyclerView.setAdapter(new FontAdapter(FontCatalog.getFonts(), fontLoader, WAGWordImage.this));
+                                fontRecyclerView.setAdapter(new FontAdapter(Fonts.getFonts(), fontLoader, WAGWordImage.this));
                                 shapePanel.setVisibility(View.GONE);
                                 if (fontPanel.getVisibility() == View.VISIBLE) {
                                     fontPanel.startAnimation(hidePanelAnim);
@@ -946,10 +945,10 @@ public class WAGWordImage extends AppCompatActivity implements View.OnClickListe
                                 // loop does not stop at the first match, so two such categories
                                 // would both contribute.
                                 for (int i = 0; i < StartActivity.categoryList.size(); i++) {
-                                    if (((Category) StartActivity.categoryList.get(i)).getName().equals("Shape AI Art")) {
-                                        int size = ((Category) StartActivity.categoryList.get(i)).getItems().size();
+                                    if (((WordCategory) StartActivity.categoryList.get(i)).getName().equals("Shape AI Art")) {
+                                        int size = ((WordCategory) StartActivity.categoryList.get(i)).getItems().size();
                                         for (int j = 0; j < size; j++) {
-                                            shapeArtList.add(((WordCloudItem) ((Category) StartActivity.categoryList.get(i)).getItems().get(j)).getName());
+                                            shapeArtList.add(((WordCloudItem) ((WordCategory) StartActivity.categoryList.get(i)).getItems().get(j)).getName());
                                         }
                                     }
                                 }
@@ -1307,10 +1306,10 @@ public class WAGWordImage extends AppCompatActivity implements View.OnClickListe
             WordArtGlobals.recentWords.add(WordArtGlobals.categories);
 
             wordCloudView = (WordView) findViewById(ViewIds.wordView);
-            fontLoader = new FontLoader(getApplicationContext().getAssets());
+            fontLoader = new TypefaceFactory(getApplicationContext().getAssets());
             prefs = getSharedPreferences(WordArtGlobals.prefsName, 0);
 
-            // Must come after the wordCloudView lookup and the FontLoader creation above, since
+            // Must come after the wordCloudView lookup and the TypefaceFactory creation above, since
             // initWordCloud uses both.
             initWordCloud();
             fontRecyclerView = (RecyclerView) findViewById(ViewIds.fontRecycler);
@@ -1556,10 +1555,10 @@ public class WAGWordImage extends AppCompatActivity implements View.OnClickListe
                 // shapeIndex; otherwise it stays empty.
                 if (shapeArtSelected && WordArtGlobals.shapeIndex != 0) {
                     for (int i = 0; i < StartActivity.categoryList.size(); i++) {
-                        if (((Category) StartActivity.categoryList.get(i)).getName().equals("Shape AI Art")) {
-                            int size = ((Category) StartActivity.categoryList.get(i)).getItems().size();
+                        if (((WordCategory) StartActivity.categoryList.get(i)).getName().equals("Shape AI Art")) {
+                            int size = ((WordCategory) StartActivity.categoryList.get(i)).getItems().size();
                             for (int j = 0; j < size; j++) {
-                                shapeArtList.add(((WordCloudItem) ((Category) StartActivity.categoryList.get(i)).getItems().get(j)).getName());
+                                shapeArtList.add(((WordCloudItem) ((WordCategory) StartActivity.categoryList.get(i)).getItems().get(j)).getName());
                             }
                         }
                     }
@@ -1571,7 +1570,7 @@ public class WAGWordImage extends AppCompatActivity implements View.OnClickListe
                 }
                 // Setting the adapter again after refresh, with the layout animation in place,
                 // makes the palette row lay out and animate its items once more.
-                colorAdapter.refresh();
+                colorAdapter.notifyDataSetChanged();
                 topRecycler.setLayoutAnimation(fontLayoutAnim);
                 topRecycler.setAdapter(colorAdapter);
             } catch (Exception e) {

@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.R;
-import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.Utils;
+import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.WordArtGlobals;
 import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.wordActivities.WAGWordImage;
 import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.wordView.WordContent;
 
@@ -83,22 +83,22 @@ public class WAGShapeRecyclerAdapter extends RecyclerView.Adapter<WAGShapeRecycl
         holder.shapeImage.setImageBitmap(thumbBitmap);
 
 
-        // The highlight follows Utils.shapeID. Other rows get the plain background back because
-        // holders are recycled.
-        if (Utils.shapeID == position) {
-            holder.shadow_layt.setBackground(ContextCompat.getDrawable(context, R.drawable.shape_back_blue));
+        // The highlight follows WordArtGlobals.selectedShape, an index into the shape names the
+        // renderer reads. Other rows get the plain background back because holders are recycled.
+        if (WordArtGlobals.selectedShape == WordContent.fontNames.indexOf(shapeNames.get(position))) {
+            holder.shadow_layt.setBackground(ContextCompat.getDrawable(context, R.drawable.shape_selected_background));
         } else {
-            holder.shadow_layt.setBackground(ContextCompat.getDrawable(context, R.drawable.font_bg));
+            holder.shadow_layt.setBackground(ContextCompat.getDrawable(context, R.drawable.shape_default_background));
 
         }
         holder.shapeImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Utils.shapeID and Utils.numCount are both set to the tapped position before
+                // selectedShape and shapeIndex are both set to the tapped shape's index before
                 // redraw. notifyDataSetChanged then moves the highlight.
-                WAGWordImage.flagShape = true;
-                Utils.shapeID = Utils.numCount = position;
-                WAGWordImage.mWordView.redraw();
+                WAGWordImage.shapeArtSelected = true;
+                WordArtGlobals.selectedShape = WordArtGlobals.shapeIndex = WordContent.fontNames.indexOf(shapeNames.get(position));
+                WAGWordImage.wordCloudView.redraw();
                 notifyDataSetChanged();
             }
         });

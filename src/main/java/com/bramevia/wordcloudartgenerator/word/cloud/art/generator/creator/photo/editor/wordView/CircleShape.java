@@ -58,6 +58,6 @@ public class CircleShape extends WordsShape {
 
     @Override
     public int getIconName() {
-        return R.mipmap.app_icon;
+        return R.drawable.app_icon;
     }
 }

@@ -1,12 +1,12 @@
 package com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.wordView;
 
-import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.Utils;
+import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.WordArtGlobals;
 
 import java.util.ArrayList;
 import java.util.Random;
 
 /**
- * getColor picks from the palette list selected in Utils, not from the colorPalette field.
+ * getColor picks from the palette list selected in WordArtGlobals, not from the colorPalette field.
  */
 public class RandomColorGenerator implements IColorProvider {
     ColorPalette colorPalette;
@@ -31,13 +31,14 @@ public class RandomColorGenerator implements IColorProvider {
 
     public void init() {
         this.colors.clear();
-        // Replaces colors with the shared Utils list for selectedPalleteID, so getColor reads that
-        // list directly.
-        this.colors = Utils.palleteList.get(Utils.selectedPalleteID);
+        // Replaces colors with the shared WordArtGlobals list for selectedPaletteId, so getColor reads
+        // that list directly.
+        this.colors = WordArtGlobals.recentWords.get(WordArtGlobals.selectedPaletteId);
     }
 
 
     public WordColor getColor(String str, FontDetails fontDetails) {
-        return this.colors.get(this.random.nextInt(this.colors.size() - 1));
+        // The last three entries are the outline, fill and background slots, not text colours.
+        return this.colors.get(this.random.nextInt(this.colors.size() - 3));
     }
 }

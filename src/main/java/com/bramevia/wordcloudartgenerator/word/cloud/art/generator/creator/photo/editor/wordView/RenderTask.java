@@ -8,8 +8,6 @@ import android.widget.ProgressBar;
 
 import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.wordActivities.WAGWordImage;
 
-import cloud.CancellationCheck;
-import cloud.DrawingFinishedListener;
 import it.sephiroth.android.library.imagezoom.ImageViewTouchBase;
 
 import java.lang.ref.WeakReference;
@@ -17,16 +15,16 @@ import java.lang.ref.WeakReference;
 /**
  * Renders a word cloud into a bitmap off the UI thread. The view is held through a weak reference
  * so a pending task does not keep a discarded view alive. Cancelling the task is reported through
- * isAborted, which the renderer polls between words.
+ * isDrawingCanceled, which the renderer polls between words.
  */
-public class RenderTask extends AsyncTask implements CancellationCheck {
+public class RenderTask extends AsyncTask implements IWordDrawerCancel {
     private ProgressBar progressBar;
     private WordContent content;
     private WordCloudRenderer renderer;
     private WeakReference viewRef;
     private CountDownTimer progressTimer;
 
-    RenderTask(WordView view, ProgressBar progressBar, WordContent content, DrawingFinishedListener listener) {
+    RenderTask(WordView view, ProgressBar progressBar, WordContent content, IOnDrawingFinishedNotify listener) {
         try {
 
 
@@ -65,7 +63,7 @@ public class RenderTask extends AsyncTask implements CancellationCheck {
     }
 
     @Override
-    public boolean isAborted() {
+    public boolean isDrawingCanceled() {
         return isCancelled();
 
 

@@ -4,8 +4,6 @@ import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.Rect;
 
-import shape.BoundaryShape;
-
 import java.util.ArrayList;
 import java.util.Random;
 
@@ -41,7 +39,7 @@ public class WordCloudPlacer {
      * Boxes outside rectBounds or overlapping an earlier box are turned away before the shape
      * test, so attempts counts only boxes that reached shape.accepts.
      */
-    private boolean tryPlace(WordItem word, int l, int t, int r, int b, Rect rectBounds, BoundaryShape shape) {
+    private boolean tryPlace(WordItem word, int l, int t, int r, int b, Rect rectBounds, WordsShape shape) {
         if (!rectBounds.contains(l,t,r,b))
             return false;
         for (int i = 0; i < placedRects.size(); i++) {
@@ -51,7 +49,7 @@ public class WordCloudPlacer {
         }
         attempts++;
 
-        boolean acceptPlacement = shape.accepts(l,t,r,b);
+        boolean acceptPlacement = shape.isWordWithin(l,t,r,b);
         if(acceptPlacement)
             placed++;
         else
@@ -60,7 +58,7 @@ public class WordCloudPlacer {
     }
 
 
-    public Placement placeWord(Paint paint, WordItem word, Rect rectBounds, BoundaryShape shape, boolean bVertical)
+    public Placement placeWord(Paint paint, WordItem word, Rect rectBounds, WordsShape shape, boolean bVertical)
     {
         Rect rectText = new Rect();
         Paint.FontMetrics fontMetrics;
@@ -102,8 +100,8 @@ public class WordCloudPlacer {
             // radius 3.0.
             double radius = 1 + theta;
             double k = 1;
-            double x0 = shape.getCenterX();
-            double y0 = shape.getCenterY();
+            double x0 = shape.centerX();
+            double y0 = shape.centerY();
             double spiralX = x0 + k*radius*Math.cos(theta);
             double spiralY = y0 + k*radius*Math.sin(theta);
             // w / 2 and h / 2 are integer divisions, so odd sizes round down before centring.

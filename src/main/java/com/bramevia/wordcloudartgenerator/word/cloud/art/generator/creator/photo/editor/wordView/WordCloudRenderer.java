@@ -16,11 +16,6 @@ import app.geometry.PathShape;
 import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.WordArtGlobals;
 import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.wordActivities.WAGWordImage;
 
-import cloud.CancellationCheck;
-import cloud.CanvasShape;
-import cloud.PaletteColor;
-import cloud.WordLayout;
-
 import java.util.ArrayList;
 
 /**
@@ -32,11 +27,9 @@ public class WordCloudRenderer extends View {
     private  Canvas canvas;
     private WordContent content;
     /**
-     * Evaluated once, at class load, as the third-to-last color of the selected palette list, so
-     * later palette changes do not update it. The list needs at least three entries.
+     * The swatch colour the style panel stores; drawing takes the outline from the palette.
      */
-    public static int defaultColor = ((PaletteColor) ((ArrayList) WordArtGlobals.recentWords.get(WordArtGlobals.selectedPaletteId))
-            .get(((ArrayList) WordArtGlobals.recentWords.get(WordArtGlobals.selectedPaletteId)).size() - 3)).getArgb();
+    public static int defaultColor;
 
     public int drawnCount = 0;
     private float originX = 0.0f;
@@ -57,14 +50,14 @@ public class WordCloudRenderer extends View {
      * Returns false when the placer finds no spot. The canvas is rotated about its origin only for
      * this draw and then rotated back, so the next word starts unrotated.
      */
-    private boolean drawWord(WordItem wordItem, Paint paint, WordCloudPlacer placer, Rect rect, CanvasShape canvasShape) {
+    private boolean drawWord(WordItem wordItem, Paint paint, WordCloudPlacer placer, Rect rect, WordsShape canvasShape) {
         paint.setTypeface(this.content.getListener().getTypeface(wordItem.getFont()));
         // While loading, words get a solid blur glow.
         if(WordArtGlobals.isLoading)
             paint.setMaskFilter(new BlurMaskFilter(75f, BlurMaskFilter.Blur.SOLID));
         else paint.setMaskFilter(null);
         paint.setTextSize((float) wordItem.getSize());
-        paint.setColor(wordItem.getColor().getArgb());
+        paint.setColor(wordItem.getColor().getColor());
         boolean rotated = wordItem.getRotation() != 0;
         WordCloudPlacer.Placement placement = placer.placeWord(paint, wordItem, rect, canvasShape, rotated);
         if (placement == null) {
@@ -89,9 +82,9 @@ public class WordCloudRenderer extends View {
      * created so they match. The bitmap is cleared, filled with the last palette color, and the
      * shape is drawn. Words are then placed until the layout runs out or the task aborts.
      */
-    public void drawAll(CancellationCheck cancellation) {
+    public void drawAll(IWordDrawerCancel cancellation) {
         this.content.layoutWords();
-        CanvasShape canvasShape = this.content.prepareCanvasSize();
+        WordsShape canvasShape = this.content.prepareCanvasSize();
         try {
             createBitmap();
         }catch (Exception e){
@@ -100,8 +93,8 @@ public class WordCloudRenderer extends View {
         this.canvas.drawColor(0, PorterDuff.Mode.CLEAR);
         Paint paint = new Paint(1);
         TextView textView = new TextView(WAGWordImage.appContext);
-        paint.setColor(((PaletteColor) ((ArrayList) WordArtGlobals.recentWords.get(WordArtGlobals.selectedPaletteId))
-                .get(((ArrayList) WordArtGlobals.recentWords.get(WordArtGlobals.selectedPaletteId)).size() - 1)).getArgb());
+        paint.setColor(((WordColor) ((ArrayList) WordArtGlobals.recentWords.get(WordArtGlobals.selectedPaletteId))
+                .get(((ArrayList) WordArtGlobals.recentWords.get(WordArtGlobals.selectedPaletteId)).size() - 1)).getColor());
         Rect bbox = this.canvas.getClipBounds();
         System.out.println("llllllllllllllllllllllllll: bbox "+bbox.left+"  "+bbox.top+"   "+bbox.right+"   "+bbox.bottom);
         this.canvas.drawRect(bbox, paint);
@@ -111,35 +104,35 @@ public class WordCloudRenderer extends View {
         if (this.content.getMaxAttempts() > 0 && this.content.getCanvasSize() instanceof PathShape) {
             Paint outlinePaint = new Paint(1);
             outlinePaint.setStrokeWidth((float) this.content.getMaxAttempts());
-            outlinePaint.setColor(((PaletteColor) ((ArrayList) WordArtGlobals.recentWords.get(WordArtGlobals.selectedPaletteId))
-                    .get(((ArrayList) WordArtGlobals.recentWords.get(WordArtGlobals.selectedPaletteId)).size() - 3)).getArgb());
+            outlinePaint.setColor(((WordColor) ((ArrayList) WordArtGlobals.recentWords.get(WordArtGlobals.selectedPaletteId))
+                    .get(((ArrayList) WordArtGlobals.recentWords.get(WordArtGlobals.selectedPaletteId)).size() - 3)).getColor());
             outlinePaint.setStyle(Paint.Style.STROKE);
             for (Path path : ((PathShape) this.content.getCanvasSize()).getPaths()) {
                 System.out.println("eeeeeeeeeeeeeeeeee:   "+path.toString());
                 Paint fillPaint = new Paint();
-                fillPaint.setColor(((PaletteColor) ((ArrayList) WordArtGlobals.recentWords.get(WordArtGlobals.selectedPaletteId))
-                        .get(((ArrayList) WordArtGlobals.recentWords.get(WordArtGlobals.selectedPaletteId)).size() - 2)).getArgb());
+                fillPaint.setColor(((WordColor) ((ArrayList) WordArtGlobals.recentWords.get(WordArtGlobals.selectedPaletteId))
+                        .get(((ArrayList) WordArtGlobals.recentWords.get(WordArtGlobals.selectedPaletteId)).size() - 2)).getColor());
                 fillPaint.setStyle(Paint.Style.FILL);
                 this.canvas.drawPath(path, fillPaint);
                 this.canvas.drawPath(path, outlinePaint);
             }
         }
-        WordLayout layout = this.content.getLayout();
+        WordProvider layout = this.content.getLayout();
         while (true) {
-            WordItem item = layout.next(this.content.isAllowFill());
+            WordItem item = layout.getNextWord(this.content.isAllowFill());
             // Cancellation is checked only between words, so the current word always finishes.
-            if (item == null || cancellation.isAborted()) {
+            if (item == null || cancellation.isDrawingCanceled()) {
                 return;
             }
             // Each placement result goes back to the layout, which uses it to choose the next
             // word.
-            layout.report(item, drawWord(item, paint, placer, bbox, canvasShape));
+            layout.setWasPlaced(item, drawWord(item, paint, placer, bbox, canvasShape));
         }
 
     }
 
     public void finishLayout() {
-        this.content.getLayout().finish();
+        this.content.getLayout().printDebug();
     }
 
     public Bitmap getBitmap() {

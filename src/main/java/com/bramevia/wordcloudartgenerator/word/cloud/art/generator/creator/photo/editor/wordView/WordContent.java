@@ -6,19 +6,8 @@ import android.text.TextUtils;
 
 import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.WordArtGlobals;
 
-import cloud.CanvasShape;
-import cloud.ColorSource;
-import cloud.DefaultShape;
-import cloud.FontRegistry;
-import cloud.FontSelection;
-import cloud.Orientation;
-import cloud.PaletteColorSource;
-import cloud.Palettes;
 import cloud.ShapeFactory;
 import cloud.SizeSequence;
-import cloud.TypefaceProvider;
-import cloud.WordFont;
-import cloud.WordLayout;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -35,7 +24,7 @@ public class WordContent implements Serializable {
     private static String BIGGEST_SIZE_COUNT_KEY = "BiggestSizeCount";
     private static int DEFAULT_HEIGHT = 1200;
     private static int DEFAULT_WIDTH = 1200;
-    private static String[] FALLBACK_FONTS = new String[]{DefaultShape.class.getName()};
+    private static String[] FALLBACK_FONTS = new String[]{VerticalRectangleShape.class.getName()};
     private static String FONTS_KEY = "Fonts";
     public static ArrayList fontNames = new ArrayList();
     private static String PALETTE_KEY = "Palette";
@@ -48,14 +37,14 @@ public class WordContent implements Serializable {
     private static String WORDS_KEY = "Words";
     private boolean allowFill;
     private Bitmap bitmap;
-    private CanvasShape canvasSize;
+    private WordsShape canvasSize;
     int count = 0;
-    private WordLayout layout;
-    private TypefaceProvider listener;
-    private Orientation orientation;
-    private FontSelection selection;
+    private WordProvider layout;
+    private TypefaceFactory listener;
+    private VerticalRotationImpl orientation;
+    private FontProviderImpl selection;
     private SizeSequence sizeSequence;
-    private ColorSource source;
+    private IColorProvider source;
     private SharedPreferences prefs;
     private ArrayList words;
 
@@ -68,7 +57,7 @@ public class WordContent implements Serializable {
 
 
     private Set getSelection() {
-        return this.selection.getNames();
+        return this.selection.getSelectedFonts();
 
     }
 
@@ -97,9 +86,9 @@ public class WordContent implements Serializable {
         if (palettePrefs != null) {
             palettePrefs.getString(PALETTE_KEY, null);
         }
-        ColorPalette colorPalette = new ColorPalette(Palettes.defaultColors(), -1);
+        ColorPalette colorPalette = new ColorPalette(ColorPalettes.getBlack(), -1);
         SharedPreferences verticalPrefs = this.prefs;
-        int rotation = verticalPrefs == null ? Orientation.VERTICAL : verticalPrefs.getInt(VERTICAL_KEY, Orientation.VERTICAL);
+        int rotation = verticalPrefs == null ? VerticalRotationImpl.DEFAULT_HORIZONTAL_TO_VERTICAL_RATIO : verticalPrefs.getInt(VERTICAL_KEY, VerticalRotationImpl.DEFAULT_HORIZONTAL_TO_VERTICAL_RATIO);
 
         SharedPreferences size0Prefs = this.prefs;
         int size0 = size0Prefs != null ? this.prefs.getInt(SIZE0_KEY, 100) : 100;
@@ -120,9 +109,9 @@ public class WordContent implements Serializable {
         // With no saved font set, the three registry fonts form the default selection.
         if (fonts == null) {
             fonts = new HashSet();
-            fonts.add(FontRegistry.primaryFont().getName());
-            fonts.add(FontRegistry.secondaryFont().getName());
-            fonts.add(FontRegistry.tertiaryFont().getName());
+            fonts.add(Fonts.getInterestingFont1().getFontName());
+            fonts.add(Fonts.getInterestingFont2().getFontName());
+            fonts.add(Fonts.getInterestingFont3().getFontName());
         }
         SharedPreferences countPrefs = this.prefs;
         int biggestSizeCount = countPrefs == null ? 3 : countPrefs.getInt(BIGGEST_SIZE_COUNT_KEY, 3);
@@ -159,11 +148,11 @@ public class WordContent implements Serializable {
         if (this.words == null) {
             this.words = new ArrayList();
         }
-        this.source = new PaletteColorSource(colorPalette);
-        this.selection = new FontSelection(FontRegistry.allFonts(), FontRegistry.defaultFonts());
+        this.source = new RandomColorGenerator(colorPalette);
+        this.selection = new FontProviderImpl(Fonts.getFonts(), Fonts.getCommonFont());
         restoreSelection(fonts);
-        this.orientation = new Orientation(rotation);
-        // A negative selectedShape falls back to DefaultShape's class name. Otherwise fontNames
+        this.orientation = new VerticalRotationImpl(rotation);
+        // A negative selectedShape falls back to VerticalRectangleShape's class name. Otherwise fontNames
         // must have an entry at that index.
         String shapeName = WordArtGlobals.selectedShape >= 0 ? (String) fontNames.get(WordArtGlobals.selectedShape) : FALLBACK_FONTS[0];
         System.out.println("ggggggggggggggggggggg:  " + this.canvasSize + "   " + shapeName);
@@ -173,7 +162,7 @@ public class WordContent implements Serializable {
 
         // The biggest-size count and the four sizes drive how text sizes are chosen during layout.
         this.sizeSequence = new ColorCycler(biggestSizeCount, size0, size1, size2, size3);
-        this.layout = new WordLayout(this.source, this.selection, this.sizeSequence, this.orientation);
+        this.layout = new WordProvider(this.source, this.selection, this.sizeSequence, this.orientation);
 
 
     }
@@ -191,7 +180,7 @@ public class WordContent implements Serializable {
     }
 
     private void restoreSelection(Collection collection) {
-        this.selection.restore(collection);
+        this.selection.setSelectedFonts(collection);
     }
 
     /**
@@ -215,7 +204,7 @@ public class WordContent implements Serializable {
         this.prefs = wordContent.prefs;
         this.listener = wordContent.getListener();
         loadState(wordContent.getWords());
-        this.source.setState(wordContent.source.getState());
+        this.source.setColorPalette(wordContent.source.getColorPalette());
     }
 
     boolean isAllowFill() {
@@ -243,7 +232,7 @@ public class WordContent implements Serializable {
     }
 
 
-    WordLayout getLayout() {
+    WordProvider getLayout() {
         return this.layout;
     }
 
@@ -254,25 +243,25 @@ public class WordContent implements Serializable {
     /**
      * The shape is resized to 1200x1200 before each render, so the bitmap sizes match it.
      */
-    CanvasShape prepareCanvasSize() {
-        this.canvasSize.resize(DEFAULT_WIDTH, DEFAULT_HEIGHT);
+    WordsShape prepareCanvasSize() {
+        this.canvasSize.initShape(DEFAULT_WIDTH, DEFAULT_HEIGHT);
         return getCanvasSize();
     }
 
-    public void setListener(TypefaceProvider provider) {
+    public void setListener(TypefaceFactory provider) {
         this.listener = provider;
     }
 
-    public boolean isSelected(WordFont font) {
-        return this.selection.contains(font);
+    public boolean isSelected(FontDetails font) {
+        return this.selection.isFontSelected(font);
     }
 
     public void layoutWords() {
         this.layout.setWords(this.words);
     }
 
-    public void toggleSelection(WordFont font) {
-        this.selection.toggle(font);
+    public void select(FontDetails font) {
+        this.selection.selectOrUnselectFont(font);
         SharedPreferences sharedPreferences = this.prefs;
         if (sharedPreferences != null) {
             SharedPreferences.Editor edit = sharedPreferences.edit();
@@ -282,9 +271,9 @@ public class WordContent implements Serializable {
     }
 
     public void setVertical(boolean vertical) {
-        // Vertical stores Orientation.VERTICAL; otherwise 0, meaning no rotation.
-        int rotation = vertical ? Orientation.VERTICAL : 0;
-        this.orientation.setRotation(rotation);
+        // Vertical stores the default ratio; otherwise 0, meaning no rotation.
+        int rotation = vertical ? VerticalRotationImpl.DEFAULT_HORIZONTAL_TO_VERTICAL_RATIO : 0;
+        this.orientation.setHorizontalToVerticalRatio(rotation);
         SharedPreferences sharedPreferences = this.prefs;
         if (sharedPreferences != null) {
             SharedPreferences.Editor edit = sharedPreferences.edit();
@@ -312,11 +301,11 @@ public class WordContent implements Serializable {
         saveWords(this.words);
     }
 
-    public CanvasShape getCanvasSize() {
+    public WordsShape getCanvasSize() {
         return this.canvasSize;
     }
 
-    TypefaceProvider getListener() {
+    TypefaceFactory getListener() {
         return this.listener;
     }
 

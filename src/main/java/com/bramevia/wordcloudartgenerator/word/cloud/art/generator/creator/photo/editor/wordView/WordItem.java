@@ -1,20 +1,17 @@
 package com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.wordView;
 
-import cloud.PaletteColor;
-import cloud.WordFont;
-
 /**
  * One word to draw: text, font, text size, color and rotation in degrees. A rotation of 0 means
  * the word is drawn unrotated.
  */
 public class WordItem {
-    private WordFont font;
+    private FontDetails font;
     private int rotation;
     private int size;
-    private PaletteColor color;
+    private WordColor color;
     private String text;
 
-    public WordItem(String text, WordFont font, int size, PaletteColor color, int rotation) {
+    public WordItem(String text, FontDetails font, int size, WordColor color, int rotation) {
         this.text = text;
         this.font = font;
         this.size = size;
@@ -22,11 +19,11 @@ public class WordItem {
         this.rotation = rotation;
     }
 
-    public PaletteColor getColor() {
+    public WordColor getColor() {
         return this.color;
     }
 
-    public WordFont getFont() {
+    public FontDetails getFont() {
         return this.font;
     }
 

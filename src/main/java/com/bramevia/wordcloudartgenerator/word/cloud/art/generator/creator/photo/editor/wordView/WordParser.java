@@ -3,10 +3,10 @@ package com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.phot
 import java.util.ArrayList;
 
 abstract class WordParser {
-    static String separator = "";
+    static String separator = "\n";
 
     static ArrayList parseWords(String text) {
-        return splitWords(text, null);
+        return splitWords(text, separator);
     }
 
     /**

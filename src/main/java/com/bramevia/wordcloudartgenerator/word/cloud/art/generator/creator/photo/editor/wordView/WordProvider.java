@@ -1,5 +1,7 @@
 package com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.wordView;
 
+import cloud.SizeSequence;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -8,7 +10,7 @@ public class WordProvider {
 
 	protected IColorProvider colorProvider;
 	protected IFontProvider fontProvider;
-	protected ISizeProvider sizeProvider;
+	protected SizeSequence sizeProvider;
 	protected IRotationProvider rotationProvider;
 	
 	protected boolean wrapped = false;
@@ -22,7 +24,7 @@ public class WordProvider {
 	
 	private static int MAX_TIMES_NOT_PLACED = 3;
 
-	public WordProvider (IColorProvider colorProvider, IFontProvider fontProvider, ISizeProvider sizeProvider, IRotationProvider rotationProvider) {
+	public WordProvider (IColorProvider colorProvider, IFontProvider fontProvider, SizeSequence sizeProvider, IRotationProvider rotationProvider) {
 		this.colorProvider = colorProvider;
 		this.fontProvider = fontProvider;
 		this.sizeProvider = sizeProvider;
@@ -42,7 +44,7 @@ public class WordProvider {
 		wrapped = false;
 
 		words.addAll (wordList);
-		sizeProvider.init (words.size ());
+		sizeProvider.reset (words.size ());
 		Iterator<String> iter = words.iterator ();
 		while (iter.hasNext ()) {
 			String word = iter.next ();
@@ -55,7 +57,7 @@ public class WordProvider {
 	 * Returns null once every word is dropped, or when wrap is false and the list has already been
 	 * passed through once.
 	 */
-	public Word getNextWord (boolean wrap) {
+	public WordItem getNextWord (boolean wrap) {
 		if (remainingCounts.size () == 0)
 			return null;
 		
@@ -80,7 +82,7 @@ public class WordProvider {
 			usedCounts.put (word, 1);
 		
 		FontDetails font = fontProvider.getFont ();
-		Word Word = new Word (word, font, sizeProvider.getSize (), colorProvider.getColor (word, font), rotationProvider.getAngle (word));
+		WordItem Word = new WordItem (word, font, sizeProvider.nextSize (), colorProvider.getColor (word, font), rotationProvider.getAngle (word));
 		
 		return Word;
 	}
@@ -97,17 +99,17 @@ public class WordProvider {
 	 * Placing resets the failure count, and three misses in a row drop the word. The word must
 	 * still be in remainingCounts, or unboxing the missing count throws.
 	 */
-	public void setWasPlaced(Word word, boolean Placed) {
-		int iCount = remainingCounts.get (word.getWord ());
+	public void setWasPlaced(WordItem word, boolean Placed) {
+		int iCount = remainingCounts.get (word.getText ());
 		if (!Placed)  {
 			iCount ++;
 		} else {
 			iCount = 0;
 		}
 		
-		remainingCounts.put(word.getWord (), iCount);
+		remainingCounts.put(word.getText (), iCount);
 		if (iCount == MAX_TIMES_NOT_PLACED)
-			remainingCounts.remove (word.getWord ());
+			remainingCounts.remove (word.getText ());
 	}
 
 	public void printDebug () {

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
-import cloud.DrawingFinishedListener;
 import it.sephiroth.android.library.imagezoom.ImageViewTouch;
 import it.sephiroth.android.library.imagezoom.ImageViewTouchBase;
 
@@ -38,11 +37,15 @@ public class WordView extends ImageViewTouch {
         }
     }
 
+    public void refresh() {
+        redraw();
+    }
+
     public void setContent(WordContent wordContent) {
         this.content = wordContent;
     }
 
-    public void setOnDrawingFihishedNotify(DrawingFinishedListener listener) {
+    public void setOnDrawingFihishedNotify(IOnDrawingFinishedNotify listener) {
     }
 
     public void setProgressBar(ProgressBar progressBar) {

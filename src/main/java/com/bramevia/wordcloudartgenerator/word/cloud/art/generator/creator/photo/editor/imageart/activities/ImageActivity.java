@@ -6,9 +6,6 @@ import res.LayoutIds;
 import res.StringRes;
 import res.StyleRes;
 
-import U1.l_2;
-import U1.m_2;
-
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.database.Cursor;
@@ -37,8 +34,12 @@ import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo
 import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.SplashScreenActivity;
 import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.consentdialog.MyApplication;
 import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.simplecropview.CropImageView;
-
-import h2.a_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Crop screen: loads a picture from a file path or an activity result into the square cropper,
@@ -50,7 +51,7 @@ public class ImageActivity extends AppCompatActivity {
      * The editor gets the crop through this static field, not the intent. openEditor fills it
      * right before starting the editor, so it holds only the latest crop.
      */
-    public static Bitmap croppedBitmap;
+    public static Bitmap sourceBitmap;
     public static Bitmap galleryBitmap;
     public static Boolean galleryRequested = false;
     String imagePath, dataFrom, wordArtUrl;
@@ -101,10 +102,7 @@ public class ImageActivity extends AppCompatActivity {
 
                     @Override
                     public void onAnimationEnd(Animation animation) {
-                        // Only a "startgallery1" source moves on to the editor from this button.
-                        if (dataFrom.equals("startgallery1")) {
-                            showInterstitialOrEdit();
-                        }
+                        showInterstitialOrEdit();
                     }
 
                     @Override
@@ -170,28 +168,29 @@ public class ImageActivity extends AppCompatActivity {
             if (SplashScreenActivity.interstitialAd != null) {
                 // The callback is set before the show call below. Either outcome then counts the
                 // showing, restarts the timer, fetches a new ad and still reaches the editor.
-                SplashScreenActivity.interstitialAd.c(new l_2() {
+                SplashScreenActivity.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         Openads.isAdShowing = false;
-                        SplashScreenActivity.adShowCount++;
-                        SplashScreenActivity.adTimer.start();
+                        SplashScreenActivity.unusedCounter++;
+                        SplashScreenActivity.splashTimer.start();
                         loadInterstitialAd();
                         openEditor();
 
                     }
 
                     @Override
-                    public void c(U1.b_2 adError) {
-                        SplashScreenActivity.adShowCount++;
-                        SplashScreenActivity.adTimer.start();
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
+                        Openads.isAdShowing = false;
+                        SplashScreenActivity.unusedCounter++;
+                        SplashScreenActivity.splashTimer.start();
                         loadInterstitialAd();
                         openEditor();
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
                         // Clears the used ad, so the next call finds null and loads a fresh one
                         // instead of showing this one again.
                         SplashScreenActivity.interstitialAd = null;
@@ -201,12 +200,12 @@ public class ImageActivity extends AppCompatActivity {
             // Show an ad before the timer finishes only if none has been shown yet, or after the
             // timer finishes once at least one has been shown. Every other state skips straight to
             // the editor.
-            if ((!SplashScreenActivity.adTimerFinished && SplashScreenActivity.adShowCount == 0) || ((SplashScreenActivity.adTimerFinished && SplashScreenActivity.adShowCount > 0))) {
+            if ((!SplashScreenActivity.timerFinished && SplashScreenActivity.unusedCounter == 0) || ((SplashScreenActivity.timerFinished && SplashScreenActivity.unusedCounter > 0))) {
 
                 if (SplashScreenActivity.interstitialAd != null) {
 
-                    SplashScreenActivity.interstitialAd.e(ImageActivity.this);
-                    // Set back to false in the callback's b() above.
+                    SplashScreenActivity.interstitialAd.show(ImageActivity.this);
+                    // Set back to false in the callbacks above.
                     Openads.isAdShowing = true;
 
                 } else {
@@ -228,21 +227,21 @@ public class ImageActivity extends AppCompatActivity {
      * callers never wait on it.
      */
     private void loadInterstitialAd() {
-        SplashScreenActivity.adRequest = new U1.g_2.a_2().g();
-        a_2.b(getApplicationContext(), getString(StringRes.interstitialAdUnitId), SplashScreenActivity.adRequest,
-                new h2.b_2() {
+        SplashScreenActivity.adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(getApplicationContext(), getString(StringRes.interstitialAdUnitId), SplashScreenActivity.adRequest,
+                new InterstitialAdLoadCallback() {
 
                     @Override
-                    public void a(m_2 loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         SplashScreenActivity.interstitialAd = null;
                     }
 
                     @Override
-                    public void b(Object ad) {
-                        onInterstitialLoaded((a_2) ad);
+                    public void onAdLoaded(InterstitialAd ad) {
+                        onInterstitialLoaded(ad);
                     }
 
-                    public void onInterstitialLoaded(a_2 interstitialAd) {
+                    public void onInterstitialLoaded(InterstitialAd interstitialAd) {
                         SplashScreenActivity.interstitialAd = interstitialAd;
                     }
                 });
@@ -254,7 +253,7 @@ public class ImageActivity extends AppCompatActivity {
             // The dialog shown by the next button closes here, whichever path led to the editor.
             progressDialog.dismiss();
             // Taken before the editor starts, so the static field already holds this crop.
-            croppedBitmap = cropView.getCroppedBitmap();
+            sourceBitmap = cropView.getCroppedBitmap();
 
             Intent intent = new Intent(ImageActivity.this, TextonPhoto_Editpage.class);
             intent.putExtra("wordart_url", wordArtUrl);

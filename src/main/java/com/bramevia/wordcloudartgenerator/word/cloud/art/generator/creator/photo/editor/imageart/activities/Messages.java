@@ -4,9 +4,6 @@ import res.ViewIds;
 import res.LayoutIds;
 import res.StringRes;
 
-import U1.h_2;
-import U1.i_2;
-
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -23,6 +20,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.consentdialog.MyApplication;
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import java.util.UUID;
 
@@ -37,7 +37,7 @@ public class Messages extends AppCompatActivity implements View.OnClickListener 
     TextView titleView;
     private Intent quoteIntent;
     MyApplication myApplication = MyApplication.getInstance();
-    private i_2 adView;
+    private AdView adView;
     private FrameLayout adContainer;
     RelativeLayout adLayout;
 
@@ -46,10 +46,10 @@ public class Messages extends AppCompatActivity implements View.OnClickListener 
      */
     private void loadBannerAd() {
 
-        adView = new i_2(this);
+        adView = new AdView(this);
         adView.setAdUnitId(this.getString(StringRes.bannerAdUnitId));
 
-        h_2 adSize = getAdSize();
+        AdSize adSize = getAdSize();
         adView.setAdSize(adSize);
 
         Bundle extras = new Bundle();
@@ -57,20 +57,20 @@ public class Messages extends AppCompatActivity implements View.OnClickListener 
         // A new UUID on every call, so no two requests share an id.
         extras.putString("collapsible_request_id", UUID.randomUUID().toString());
 
-        U1.g_2 adRequest = new U1.g_2.a_2()
-                .b(AdMobAdapter.class, extras)
-                .g();
+        AdRequest adRequest = new AdRequest.Builder()
+                .addNetworkExtrasBundle(AdMobAdapter.class, extras)
+                .build();
 
         // The view is attached to the container before the request goes out.
         adContainer.addView(adView);
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
     }
 
     /**
      * Adaptive banner width in dp, taken from the container width in pixels. For example, 1080 px
      * at density 3.0 gives 360.
      */
-    private h_2 getAdSize() {
+    private AdSize getAdSize() {
         // Determine the screen width (less decorations) to use for the ad width.
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -90,7 +90,7 @@ public class Messages extends AppCompatActivity implements View.OnClickListener 
         // Truncates toward zero, so 1080 / 2.625 = 411.43 becomes 411.
         int adWidth = (int) (adWidthPixels / density);
 
-        return h_2.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
 

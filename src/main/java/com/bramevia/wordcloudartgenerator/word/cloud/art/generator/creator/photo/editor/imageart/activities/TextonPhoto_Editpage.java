@@ -15,11 +15,15 @@ import adapters.ShadeAdapter;
 import adapters.SolidColorAdapter;
 import adapters.TextStyleAdapter;
 
-import U1.h_2;
-import U1.i_2;
-import U1.k_2;
-import U1.l_2;
-import U1.m_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.BaseAdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import widgets.DpUtils;
 import widgets.ImageStickerView;
@@ -560,20 +564,20 @@ public class TextonPhoto_Editpage extends AppCompatActivity implements View.OnCl
      * screens. The callback taking loadAdError clears it instead.
      */
     private void loadInterstitial() {
-        SplashScreenActivity.adRequest = new U1.g_2.a_2().g();
-        h2.a_2.b(getApplicationContext(), getString(StringResources.interstitialAdUnitId), SplashScreenActivity.adRequest,
-                new h2.b_2() {
+        SplashScreenActivity.adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(getApplicationContext(), getString(StringResources.interstitialAdUnitId), SplashScreenActivity.adRequest,
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(m_2 loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         SplashScreenActivity.interstitialAd = null;
                     }
 
                     @Override
-                    public void b(Object interstitialAd1) {
-                        storeAd((h2.a_2) interstitialAd1);
+                    public void onAdLoaded(Object interstitialAd1) {
+                        storeAd((InterstitialAd) interstitialAd1);
                     }
 
-                    public void storeAd(h2.a_2 ad) {
+                    public void storeAd(InterstitialAd ad) {
                         SplashScreenActivity.interstitialAd = ad;
                     }
                 });
@@ -1422,10 +1426,9 @@ public class TextonPhoto_Editpage extends AppCompatActivity implements View.OnCl
                                         try {
                                             outerCircleBitmap = BitmapFactory.decodeResource(getResources(), DrawableResources.overlayBorder);
                                         } catch (Exception e) {
-                                            innerCircleBitmap = BitmapFactory.decodeResource(getResources(), DrawableResources.overlayBorder, options);
+                                            outerCircleBitmap = BitmapFactory.decodeResource(getResources(), DrawableResources.overlayBorder, options);
 
                                             e.printStackTrace();
-                                            outerCircleBitmap = null;
                                         }
 
                                         RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -1804,12 +1807,12 @@ public class TextonPhoto_Editpage extends AppCompatActivity implements View.OnCl
             savingDialog = new ProgressDialog(TextonPhoto_Editpage.this);
             savingDialog.setMessage("Saving....");
             savingDialog.show();
+            canvasBitmap = captureLayout(canvasContainer);
         }
 
         @Override
         protected Void doInBackground(Void... params) {
             try {
-                canvasBitmap = captureLayout(canvasContainer);
                 savedPath = saveBitmapToStorage(canvasBitmap);
                 // DeviceUtils.savedBitmap is decoded back from the written file, so it reflects
                 // the JPEG output rather than the in-memory capture.
@@ -1830,16 +1833,16 @@ public class TextonPhoto_Editpage extends AppCompatActivity implements View.OnCl
                     if (myApplication.shouldShowAds()) {
                         if (SplashScreenActivity.interstitialAd != null) {
                             // The callback is attached before the branch below, so it is in place
-                            // whenever SplashScreenActivity.interstitialAd.e runs. Callbacks b and
-                            // c both count up and forward to PhotoShare; e only clears the stored
-                            // object.
-                            SplashScreenActivity.interstitialAd.c(new l_2() {
+                            // whenever SplashScreenActivity.interstitialAd.show runs. Dismissed and
+                            // failed-to-show both count up and forward to PhotoShare; showed only
+                            // clears the stored object.
+                            SplashScreenActivity.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
-                                public void b() {
+                                public void onAdDismissedFullScreenContent() {
                                     Openads.isAdShowing = false;
-                                    SplashScreenActivity.adShownCount++;
+                                    SplashScreenActivity.unusedCounter++;
 
-                                    SplashScreenActivity.clickSound.start();
+                                    SplashScreenActivity.splashTimer.start();
                                     loadInterstitial();
                                     Intent intent = new Intent(TextonPhoto_Editpage.this, PhotoShare.class);
                                     intent.putExtra("path", savedPath);
@@ -1849,10 +1852,11 @@ public class TextonPhoto_Editpage extends AppCompatActivity implements View.OnCl
                                 }
 
                                 @Override
-                                public void c(U1.b_2 adError) {
-                                    SplashScreenActivity.adShownCount++;
+                                public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                    Openads.isAdShowing = false;
+                                    SplashScreenActivity.unusedCounter++;
 
-                                    SplashScreenActivity.clickSound.start();
+                                    SplashScreenActivity.splashTimer.start();
                                     loadInterstitial();
 
                                     Intent intent = new Intent(TextonPhoto_Editpage.this, PhotoShare.class);
@@ -1862,7 +1866,7 @@ public class TextonPhoto_Editpage extends AppCompatActivity implements View.OnCl
                                 }
 
                                 @Override
-                                public void e() {
+                                public void onAdShowedFullScreenContent() {
 
                                     SplashScreenActivity.interstitialAd = null;
                                 }
@@ -1870,13 +1874,13 @@ public class TextonPhoto_Editpage extends AppCompatActivity implements View.OnCl
 
                         }
 
-                        // && binds tighter than ||. With adsEnabled false, this branch runs only
-                        // while adShownCount is 0. With adsEnabled true, it runs only once
-                        // adShownCount is above 0. The counter grows only in the b and c
-                        // callbacks.
-                        if (!SplashScreenActivity.adsEnabled && SplashScreenActivity.adShownCount == 0 || SplashScreenActivity.adsEnabled && SplashScreenActivity.adShownCount > 0) {
+                        // && binds tighter than ||. With timerFinished false, this branch runs only
+                        // while unusedCounter is 0. With timerFinished true, it runs only once
+                        // unusedCounter is above 0. The counter grows only in the dismissed and
+                        // failed-to-show callbacks.
+                        if (!SplashScreenActivity.timerFinished && SplashScreenActivity.unusedCounter == 0 || SplashScreenActivity.timerFinished && SplashScreenActivity.unusedCounter > 0) {
                             if (SplashScreenActivity.interstitialAd != null) {
-                                SplashScreenActivity.interstitialAd.e(TextonPhoto_Editpage.this);
+                                SplashScreenActivity.interstitialAd.show(TextonPhoto_Editpage.this);
                                 Openads.isAdShowing = true;
                             } else {
 
@@ -1929,10 +1933,10 @@ public class TextonPhoto_Editpage extends AppCompatActivity implements View.OnCl
     RelativeLayout adLayout;
 
     public void loadBannerAd() {
-        k_2 adView = new i_2(this);
+        BaseAdView adView = new AdView(this);
         adView.setAdUnitId(getString(StringResources.bannerAdUnitId));
         adContainer.addView(adView);
-        U1.g_2 adRequest = new U1.g_2.a_2().g();
+        AdRequest adRequest = new AdRequest.Builder().build();
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -1942,8 +1946,8 @@ public class TextonPhoto_Editpage extends AppCompatActivity implements View.OnCl
 
         // Width in dp, for example 1080 px at density 3.0 gives 360.
         int adWidth = (int) (widthPixels / density);
-        adView.setAdSize(h_2.a(TextonPhoto_Editpage.this, adWidth));
-        adView.b(adRequest);
+        adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(TextonPhoto_Editpage.this, adWidth));
+        adView.loadAd(adRequest);
     }
 
     @Override
@@ -2374,13 +2378,13 @@ public class TextonPhoto_Editpage extends AppCompatActivity implements View.OnCl
                     if (SplashScreenActivity.interstitialAd != null) {
                         // Same pattern as in SaveImageTask. Every branch leads to BgGrid_Stickers
                         // with request code 200, which onActivityResult handles.
-                        SplashScreenActivity.interstitialAd.c(new l_2() {
+                        SplashScreenActivity.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void b() {
+                            public void onAdDismissedFullScreenContent() {
                                 Openads.isAdShowing = false;
-                                SplashScreenActivity.adShownCount++;
+                                SplashScreenActivity.unusedCounter++;
 
-                                SplashScreenActivity.clickSound.start();
+                                SplashScreenActivity.splashTimer.start();
                                 loadInterstitial();
                                 Intent intent = new Intent(TextonPhoto_Editpage.this, BgGrid_Stickers.class);
                                 startActivityForResult(intent, 200);
@@ -2388,10 +2392,11 @@ public class TextonPhoto_Editpage extends AppCompatActivity implements View.OnCl
                             }
 
                             @Override
-                            public void c(U1.b_2 adError) {
-                                SplashScreenActivity.adShownCount++;
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                Openads.isAdShowing = false;
+                                SplashScreenActivity.unusedCounter++;
 
-                                SplashScreenActivity.clickSound.start();
+                                SplashScreenActivity.splashTimer.start();
                                 loadInterstitial();
                                 Intent intent = new Intent(TextonPhoto_Editpage.this, BgGrid_Stickers.class);
                                 startActivityForResult(intent, 200);
@@ -2399,7 +2404,7 @@ public class TextonPhoto_Editpage extends AppCompatActivity implements View.OnCl
                             }
 
                             @Override
-                            public void e() {
+                            public void onAdShowedFullScreenContent() {
 
                                 SplashScreenActivity.interstitialAd = null;
                             }
@@ -2407,11 +2412,11 @@ public class TextonPhoto_Editpage extends AppCompatActivity implements View.OnCl
 
                     }
 
-                    // Same condition as in SaveImageTask: the first time only when adsEnabled is
+                    // Same condition as in SaveImageTask: the first time only when timerFinished is
                     // false, or from the second time on when it is true.
-                    if (!SplashScreenActivity.adsEnabled && SplashScreenActivity.adShownCount == 0 || SplashScreenActivity.adsEnabled && SplashScreenActivity.adShownCount > 0) {
+                    if (!SplashScreenActivity.timerFinished && SplashScreenActivity.unusedCounter == 0 || SplashScreenActivity.timerFinished && SplashScreenActivity.unusedCounter > 0) {
                         if (SplashScreenActivity.interstitialAd != null) {
-                            SplashScreenActivity.interstitialAd.e(TextonPhoto_Editpage.this);
+                            SplashScreenActivity.interstitialAd.show(TextonPhoto_Editpage.this);
                             Openads.isAdShowing = true;
 
                         } else {
@@ -2628,10 +2633,9 @@ public class TextonPhoto_Editpage extends AppCompatActivity implements View.OnCl
                                             try {
                                                 outerCircleBitmap = BitmapFactory.decodeResource(getResources(), DrawableResources.overlayBorder);
                                             } catch (Exception e) {
-                                                innerCircleBitmap = BitmapFactory.decodeResource(getResources(), DrawableResources.overlayBorder, options);
+                                                outerCircleBitmap = BitmapFactory.decodeResource(getResources(), DrawableResources.overlayBorder, options);
 
                                                 e.printStackTrace();
-                                                outerCircleBitmap = null;
                                             }
 
                                             RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -2701,14 +2705,14 @@ public class TextonPhoto_Editpage extends AppCompatActivity implements View.OnCl
 
                 applyQuoteText();
             } else if (i == 200) {
-                // Index into DeviceUtils.stickerList. A missing extra gives 0, the first sticker.
+                // Index into DeviceUtils.stickers. A missing extra gives 0, the first sticker.
                 int stickerPosition = intent.getIntExtra("sticker_position", 0);
 
                 Bitmap bitmap;
                 try {
-                    bitmap = BitmapFactory.decodeResource(getResources(), DeviceUtils.stickerList[stickerPosition]);
+                    bitmap = BitmapFactory.decodeResource(getResources(), DeviceUtils.stickers[stickerPosition]);
                 } catch (OutOfMemoryError e) {
-                    bitmap = decodeResourceSafely(getResources(), DeviceUtils.stickerList[stickerPosition], 1);
+                    bitmap = decodeResourceSafely(getResources(), DeviceUtils.stickers[stickerPosition], 1);
                 }
 
                 addStickerAtCenter("", "", bitmap, 255, 0);
@@ -2717,8 +2721,8 @@ public class TextonPhoto_Editpage extends AppCompatActivity implements View.OnCl
     }
 
     /**
-     * On out-of-memory the sample size grows as 2^n: 1, 2, 4, 16, then 65536. A sample size of 4
-     * decodes a quarter of each side, a sixteenth of the pixels.
+     * On out-of-memory the sample size doubles: 1, 2, 4, 8, ... A sample size of 4 decodes a
+     * quarter of each side, a sixteenth of the pixels.
      */
     public Bitmap decodeResourceSafely(Resources res, int resId, int inSampleSize) {
         try {
@@ -2726,7 +2730,7 @@ public class TextonPhoto_Editpage extends AppCompatActivity implements View.OnCl
             options.inSampleSize = inSampleSize;
             return BitmapFactory.decodeResource(res, resId, options);
         } catch (OutOfMemoryError e) {
-            decodeResourceSafely(res, resId, (int) Math.pow(2, inSampleSize));
+            return decodeResourceSafely(res, resId, inSampleSize * 2);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -4,15 +4,15 @@ import res.LayoutIds;
 import res.StringIds;
 import res.ViewIds;
 
-import util.DeviceUtils;
+import utils.DeviceUtils;
 
-import ads.AdError;
-import ads.AdRequest;
-import ads.FullScreenContentCallback;
-import ads.LoadAdError;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 
-import interstitial.InterstitialAd;
-import interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import android.content.Context;
 import android.content.Intent;
@@ -56,7 +56,7 @@ public class BgGrid_Stickers extends AppCompatActivity
     TextView titleView;
     RelativeLayout backLayout;
     /**
-     * Number of native ads in StartActivity.nativeAds. It is the bound for random picks, so the
+     * Number of native ads in StartActivity.nativeAdCache. It is the bound for random picks, so the
      * random branch runs only when it is above zero.
      */
     public static int stickerCount;
@@ -95,8 +95,8 @@ public class BgGrid_Stickers extends AppCompatActivity
                 recycler.setAdapter(new PlainStickerAdapter(this, DeviceUtils.stickers));
             } else {
                 // Chooses one of three layouts: random native ads, the single
-                // StartActivity.nativeAd in every slot, or stickers only.
-                stickerCount = StartActivity.nativeAds.size();
+                // StartActivity.loadedNativeAd in every slot, or stickers only.
+                stickerCount = StartActivity.nativeAdCache.size();
                 if (BgGrid_Stickers.stickerCount > 0) {
 
                     populateWithRandomStickers(DeviceUtils.stickers);
@@ -118,7 +118,7 @@ public class BgGrid_Stickers extends AppCompatActivity
                     });
                     recycler.setLayoutManager(manager);
                     recycler.setAdapter(adapter);
-                } else if (StartActivity.isNativeAdLoaded) {
+                } else if (StartActivity.nativeAdLoaded) {
                     populateWithDefaultStickers(DeviceUtils.stickers);
                     adapter = new StickerAdapter(this, items, stickerIndexes, DeviceUtils.stickers);
 
@@ -164,7 +164,7 @@ public class BgGrid_Stickers extends AppCompatActivity
         for (int i = 0; i < items.size(); i++) {
             if (i % adInterval == 0) {
                 // Any ad can be picked more than once.
-                items.add(i, StartActivity.nativeAds.get(rand.nextInt(BgGrid_Stickers.stickerCount)));
+                items.add(i, StartActivity.nativeAdCache.get(rand.nextInt(BgGrid_Stickers.stickerCount)));
                 stickerIndexes.add(i, 0);
             }
         }
@@ -176,7 +176,7 @@ public class BgGrid_Stickers extends AppCompatActivity
     }
 
     /**
-     * Same layout as the random fill, but every ad slot holds the one StartActivity.nativeAd.
+     * Same layout as the random fill, but every ad slot holds the one StartActivity.loadedNativeAd.
      */
     private void populateWithDefaultStickers(int[] array) {
         for (int i = 0; i < array.length; i++) {
@@ -185,7 +185,7 @@ public class BgGrid_Stickers extends AppCompatActivity
         }
         for (int i = 0; i < items.size(); i++) {
             if (i % adInterval == 0) {
-                items.add(i, StartActivity.nativeAd);
+                items.add(i, StartActivity.loadedNativeAd);
                 stickerIndexes.add(i, 0);
             }
         }
@@ -245,8 +245,8 @@ public class BgGrid_Stickers extends AppCompatActivity
             }
 
             @Override
-            public void onAdLoaded(Object ad) {
-                onInterstitialLoaded((InterstitialAd) ad);
+            public void onAdLoaded(InterstitialAd ad) {
+                onInterstitialLoaded(ad);
             }
 
             public void onInterstitialLoaded(InterstitialAd interstitialAd) {
@@ -266,8 +266,8 @@ public class BgGrid_Stickers extends AppCompatActivity
                             public void onAdDismissedFullScreenContent() {
                                 // Called when ad is dismissed.
                                 Openads.isAdShowing = false;
-                                SplashScreenActivity.adShownCount++;
-                                SplashScreenActivity.adTimer.start();
+                                SplashScreenActivity.unusedCounter++;
+                                SplashScreenActivity.splashTimer.start();
                                 loadAdOf(BgGrid_Stickers.this);
 
                                 finishOf(BgGrid_Stickers.this);
@@ -276,8 +276,9 @@ public class BgGrid_Stickers extends AppCompatActivity
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 // Called when ad fails to show.
-                                SplashScreenActivity.adShownCount++;
-                                SplashScreenActivity.adTimer.start();
+                                Openads.isAdShowing = false;
+                                SplashScreenActivity.unusedCounter++;
+                                SplashScreenActivity.splashTimer.start();
                                 loadAdOf(BgGrid_Stickers.this);
 
                                 finishOf(BgGrid_Stickers.this);
@@ -294,8 +295,8 @@ public class BgGrid_Stickers extends AppCompatActivity
 
 
             // checking whether the ad should show on this click
-            if (!SplashScreenActivity.skipFirstAd && SplashScreenActivity.adShownCount == 0
-                    || SplashScreenActivity.skipFirstAd && SplashScreenActivity.adShownCount > 0) {
+            if (!SplashScreenActivity.timerFinished && SplashScreenActivity.unusedCounter == 0
+                    || SplashScreenActivity.timerFinished && SplashScreenActivity.unusedCounter > 0) {
 
                 if (SplashScreenActivity.interstitialAd != null) {
                     // The screen stays open until one of the callbacks above runs.

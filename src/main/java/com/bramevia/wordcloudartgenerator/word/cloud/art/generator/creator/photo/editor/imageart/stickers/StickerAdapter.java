@@ -1,7 +1,7 @@
 package com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.imageart.stickers;
 
 import res.LayoutIds;
-import res.NativeAdViewHolder;
+import common.NativeAdViewHolder;
 import res.ViewIds;
 
 import android.content.Context;

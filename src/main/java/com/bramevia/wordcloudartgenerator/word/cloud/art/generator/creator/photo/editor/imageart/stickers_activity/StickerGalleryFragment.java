@@ -156,12 +156,12 @@ public class StickerGalleryFragment extends Fragment {
     }
 
     /**
-     * Keeps the bitmap in DeviceUtils.bitmap, then writes it as PNG to cameraTempFile. PNG is
+     * Keeps the bitmap in DeviceUtils.sharedBitmap, then writes it as PNG to cameraTempFile. PNG is
      * lossless, so the quality value of 100 has no effect. ImageActivity opens only after compress
      * and flush succeed. On any exception it is logged and nothing opens.
      */
     private void saveBitmap(Bitmap bitmap) {
-        DeviceUtils.bitmap = bitmap;
+        DeviceUtils.sharedBitmap = bitmap;
         try {
             outputStream = new FileOutputStream(cameraTempFile);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
@@ -248,23 +248,23 @@ public class StickerGalleryFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(LayoutIds.stickerFragment, container, false);
-        displayMetrics = P().getDisplayMetrics();
+        displayMetrics = getResources().getDisplayMetrics();
 
         // Without arguments, category stays unset.
-        Bundle bundle = q();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             position = bundle.getInt("position", 0);
-            category = (String) DeviceUtils.categories.get(position);
+            category = (String) DeviceUtils.tabNames.get(position);
         }
 
         databaseRef = FirebaseDatabase.getInstance().getReference().child("Word_Cloud_AI_Art");
         // The network state is read once here. loadStickers uses this snapshot to decide on ads.
         networkInfo = ((ConnectivityManager)
-                l().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+                getActivity().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 
         messageView = (TextView) view.findViewById(ViewIds.messageText);
         recyclerView = (RecyclerView) view.findViewById(ViewIds.stickerRecycler);
-        recyclerView.setLayoutManager(new GridLayoutManager(s(), 3));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
 
         File file=new File(StartActivity.wordArtFilePath);
 
@@ -382,8 +382,8 @@ public class StickerGalleryFragment extends Fragment {
         wordArtUrl = image;
 
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
-            if (androidx.core.content.a_2.a(requireContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
-                    androidx.core.content.a_2.a(requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
+                    androidx.core.content.ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 pickImageLauncher.launch(new PickVisualMediaRequest.Builder()
                         .setMediaType(PickVisualMedia.ImageOnly.INSTANCE)
                         .build());
@@ -402,15 +402,15 @@ public class StickerGalleryFragment extends Fragment {
         // This StartActivity is the one in the imageart package, not the StartActivity imported at
         // the top. Other callers get the url back as RESULT_OK, and this activity finishes.
         if (Sticker_Selection.requestFrom.equals("mainactivity")) {
-            Intent myintent = new Intent(s(), com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.imageart.StartActivity.class);
+            Intent myintent = new Intent(getContext(), com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.imageart.StartActivity.class);
             myintent.putExtra("wordart_url", image);
             startActivity(myintent);
-            l().overridePendingTransition(AnimRes.startEnter, AnimRes.startExit);
+            getActivity().overridePendingTransition(AnimRes.startEnter, AnimRes.startExit);
         } else {
             Intent resultIntent = new Intent();
             resultIntent.putExtra("wordart_url", image);
-            l().setResult(Activity.RESULT_OK, resultIntent);
-            l().finish();
+            getActivity().setResult(Activity.RESULT_OK, resultIntent);
+            getActivity().finish();
         }
 
     }
@@ -426,7 +426,7 @@ public class StickerGalleryFragment extends Fragment {
 
         gridAdapter = new NativeAdAdapter(this, databaseRef, category, displayItems, displayPositions, results);
 
-        GridLayoutManager manager = new GridLayoutManager(s(), 3);
+        GridLayoutManager manager = new GridLayoutManager(getContext(), 3);
         // gridAdapter is assigned above before this lookup can run. View type 0 takes one of three
         // columns.
         manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {

@@ -57,7 +57,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.Openads;
@@ -107,11 +107,11 @@ public class Sticker_Selection extends AppCompatActivity implements StickerGalle
             if (SplashScreenActivity.interstitialAd != null) {
                 SplashScreenActivity.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         // Called when fullscreen content is dismissed.
                         Openads.isAdShowing = false;
-                        SplashScreenActivity.adShownCount++;
-                        SplashScreenActivity.countdownTimer.start();
+                        SplashScreenActivity.unusedCounter++;
+                        SplashScreenActivity.splashTimer.start();
                         loadInterstitial();
                         finishSafely();
                     }
@@ -119,14 +119,15 @@ public class Sticker_Selection extends AppCompatActivity implements StickerGalle
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         // Called when fullscreen content failed to show.
-                        SplashScreenActivity.adShownCount++;
-                        SplashScreenActivity.countdownTimer.start();
+                        Openads.isAdShowing = false;
+                        SplashScreenActivity.unusedCounter++;
+                        SplashScreenActivity.splashTimer.start();
                         loadInterstitial();
                         finishSafely();
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
                         // Called when fullscreen content is shown.
                         SplashScreenActivity.interstitialAd = null;
 
@@ -137,7 +138,7 @@ public class Sticker_Selection extends AppCompatActivity implements StickerGalle
             // The ad is shown only when no session is active and nothing has been shown yet, or a
             // session is active and at least one ad has been shown; every other path finishes at
             // once.
-            if ((!SplashScreenActivity.isAdSessionActive && SplashScreenActivity.adShownCount == 0) || (SplashScreenActivity.isAdSessionActive && SplashScreenActivity.adShownCount > 0)) {
+            if ((!SplashScreenActivity.timerFinished && SplashScreenActivity.unusedCounter == 0) || (SplashScreenActivity.timerFinished && SplashScreenActivity.unusedCounter > 0)) {
                 if (SplashScreenActivity.interstitialAd != null) {
 
                     // No finish here; the callbacks set above close the activity.
@@ -176,7 +177,7 @@ public class Sticker_Selection extends AppCompatActivity implements StickerGalle
 
         // For example, 1080 px at density 2.625 gives an ad width of 411 dp.
         int adWidth = (int) (adWidthPixels / widthPixels);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private Bitmap decodeScaledBitmap(Uri uri) {
@@ -237,7 +238,7 @@ public class Sticker_Selection extends AppCompatActivity implements StickerGalle
 
 
     private void saveBitmap(Bitmap bitmap) {
-        DeviceUtils.savedBitmap = bitmap;
+        DeviceUtils.sharedBitmap = bitmap;
          {
 
             // A null bitmap throws at compress and lands in the catch, so ImageActivity is opened
@@ -387,8 +388,8 @@ public class Sticker_Selection extends AppCompatActivity implements StickerGalle
 
         try {
             
-            // The photo picker is never launched from here; it opens only from
-            // onRequestPermissionsResult after a grant.
+            // Without the grant the permission is requested, and onRequestPermissionsResult
+            // launches the photo picker after it is granted.
             if (ContextCompat.checkSelfPermission(Sticker_Selection.this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
@@ -401,17 +402,9 @@ public class Sticker_Selection extends AppCompatActivity implements StickerGalle
                         0);
             } else {
 
-                // This branch runs when WRITE_EXTERNAL_STORAGE is already granted and sends the
-                // user to this app's details page in Settings.
-                Intent intent = new Intent();
-                intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                intent.addCategory(Intent.CATEGORY_DEFAULT);
-                intent.setData(Uri.parse("package:" + getPackageName()));
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-                intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-                startActivity(intent);
-                showCustomToast(getResources().getString(StringIds.permission_denied_text));
+                photoPickerLauncher.launch(new PickVisualMediaRequest.Builder()
+                        .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE)
+                        .build());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -424,15 +417,15 @@ public class Sticker_Selection extends AppCompatActivity implements StickerGalle
         TabPagerAdapter tabAdapter = new TabPagerAdapter(getSupportFragmentManager());
 
         // One fragment per tab title
-        for (int j = 0; j < DeviceUtils.tabTitles.size(); j++) {
+        for (int j = 0; j < DeviceUtils.tabNames.size(); j++) {
             Fragment fragment = new StickerGalleryFragment();
             // Initialize bundle
             Bundle bundle = new Bundle();
             // Put position
             bundle.putInt("position", j);
             // Set arguments
-            fragment.E1(bundle);
-            tabAdapter.addFragment(fragment, DeviceUtils.tabTitles.get(j));
+            fragment.setArguments(bundle);
+            tabAdapter.addFragment(fragment, DeviceUtils.tabNames.get(j));
         }
 
         // Set adapter
@@ -456,7 +449,7 @@ public class Sticker_Selection extends AppCompatActivity implements StickerGalle
      * fragments and titles are parallel lists; addFragment keeps them the same length so
      * getPageTitle and getItem share the same index.
      */
-    public class TabPagerAdapter extends r_2 {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
         private List<Fragment> fragments = new ArrayList<>();
         private List<String> titles = new ArrayList<>();
 
@@ -626,14 +619,14 @@ public class Sticker_Selection extends AppCompatActivity implements StickerGalle
 
             // Tab 0 starts with the selected icon and green colour, and every other tab with the
             // unselected look, matching the listener below.
-            for (int i = 0; i < DeviceUtils.tabTitles.size(); i++) {
+            for (int i = 0; i < DeviceUtils.tabNames.size(); i++) {
                 if (i == 0) {
                     View v = LayoutInflater.from(getApplicationContext()).inflate(LayoutIds.tab_item, null);
                     TextView tabTxt = v.findViewById(ViewIds.txt_tab);
                     ImageView img_tabIcon = v.findViewById(ViewIds.img_tab);
 
-                    tabTxt.setText(DeviceUtils.tabTitles.get(0));
-                    Glide.with(getApplicationContext()).load(DeviceUtils.selectedIcons.get(0)).into(img_tabIcon);
+                    tabTxt.setText(DeviceUtils.tabNames.get(0));
+                    Glide.with(getApplicationContext()).load(DeviceUtils.tabIconUrls.get(0)).into(img_tabIcon);
                     tabTxt.setTextColor(Color.parseColor("#008F0A"));
                     tabTxt.setTextSize(12f);
                     tabLayout.getTabAt(i).setCustomView(null);
@@ -643,8 +636,8 @@ public class Sticker_Selection extends AppCompatActivity implements StickerGalle
                     TextView tabTxt = v.findViewById(ViewIds.txt_tab);
                     ImageView img_tabIcon = v.findViewById(ViewIds.img_tab);
 
-                    tabTxt.setText(DeviceUtils.tabTitles.get(i));
-                    Glide.with(getApplicationContext()).load(DeviceUtils.unselectedIcons.get(i)).into(img_tabIcon);
+                    tabTxt.setText(DeviceUtils.tabNames.get(i));
+                    Glide.with(getApplicationContext()).load(DeviceUtils.tabIconUrls2.get(i)).into(img_tabIcon);
                     tabTxt.setTextColor(Color.parseColor("#112E4E"));
                     tabTxt.setTextSize(12f);
                     tabLayout.getTabAt(i).setCustomView(null);
@@ -652,24 +645,24 @@ public class Sticker_Selection extends AppCompatActivity implements StickerGalle
                 }
             }
 
-            tabLayout.h(new TabLayout.ViewPagerOnTabSelectedListener(viewPager) {
-                // Rebuilds the tab view with the dark title colour and the unselectedIcons entry
+            tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager) {
+                // Rebuilds the tab view with the dark title colour and the tabIconUrls2 entry
                 @Override
-                public void b(final TabLayout.Tab tab) {
-                    super.b(tab);
-                    int pos = tab.g();
+                public void onTabUnselected(final TabLayout.Tab tab) {
+                    super.onTabUnselected(tab);
+                    int pos = tab.getPosition();
                     View v = LayoutInflater.from(getApplicationContext()).inflate(LayoutIds.tab_item, null);
                     TextView tabTxt = v.findViewById(ViewIds.txt_tab);
                     ImageView img_tabIcon = v.findViewById(ViewIds.img_tab);
                     // pos is always a valid tab index, so the match and break happen before i
-                    // reaches tabTitles.size().
-                    for (int i = 0; i <= DeviceUtils.tabTitles.size(); i++) {
+                    // reaches tabNames.size().
+                    for (int i = 0; i <= DeviceUtils.tabNames.size(); i++) {
 
                         if (pos == i) {
-                            tabTxt.setText(DeviceUtils.tabTitles.get(i));
+                            tabTxt.setText(DeviceUtils.tabNames.get(i));
                             tabTxt.setTextSize(12f);
 
-                            Glide.with(getApplicationContext()).load(DeviceUtils.unselectedIcons.get(i)).into(img_tabIcon);
+                            Glide.with(getApplicationContext()).load(DeviceUtils.tabIconUrls2.get(i)).into(img_tabIcon);
                             tabTxt.setTextColor(Color.parseColor("#112E4E"));
                             tabLayout.getTabAt(i).setCustomView(null);
                             tabLayout.getTabAt(i).setCustomView(v);
@@ -680,21 +673,21 @@ public class Sticker_Selection extends AppCompatActivity implements StickerGalle
 
                 }
 
-                // Rebuilds the tab view with the green title colour and the selectedIcons entry
+                // Rebuilds the tab view with the green title colour and the tabIconUrls entry
                 @Override
-                public void c(TabLayout.Tab tab) {
-                    super.c(tab);
-                    int pos1 = tab.g();
+                public void onTabSelected(TabLayout.Tab tab) {
+                    super.onTabSelected(tab);
+                    int pos1 = tab.getPosition();
                     View v = LayoutInflater.from(getApplicationContext()).inflate(LayoutIds.tab_item, null);
                     TextView tabTxt = (TextView) v.findViewById(ViewIds.txt_tab);
                     ImageView img_tabIcon = (ImageView) v.findViewById(ViewIds.img_tab);
-                    for (int i = 0; i <= DeviceUtils.tabTitles.size(); i++) {
+                    for (int i = 0; i <= DeviceUtils.tabNames.size(); i++) {
 
                         if (pos1 == i) {
-                            tabTxt.setText(DeviceUtils.tabTitles.get(i));
+                            tabTxt.setText(DeviceUtils.tabNames.get(i));
                             tabTxt.setTextSize(12f);
 
-                            Glide.with(getApplicationContext()).load(DeviceUtils.selectedIcons.get(i)).into(img_tabIcon);
+                            Glide.with(getApplicationContext()).load(DeviceUtils.tabIconUrls.get(i)).into(img_tabIcon);
                             tabTxt.setTextColor(Color.parseColor("#008F0A"));
                             tabLayout.getTabAt(i).setCustomView(null);
                             tabLayout.getTabAt(i).setCustomView(v);

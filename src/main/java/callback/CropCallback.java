@@ -1,0 +1,7 @@
+package callback;
+
+public interface CropCallback {
+    void onSuccess();
+
+    void onError(Throwable e);
+}

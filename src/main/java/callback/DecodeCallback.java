@@ -1,0 +1,5 @@
+package callback;
+
+public interface DecodeCallback {
+    void onError(Throwable e);
+}

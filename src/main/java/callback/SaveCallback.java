@@ -1,0 +1,5 @@
+package callback;
+
+public interface SaveCallback {
+    void onError(Throwable e);
+}

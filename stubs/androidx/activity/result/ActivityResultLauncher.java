@@ -1,0 +1,6 @@
+// Stands in for androidx.activity.result.ActivityResultLauncher: starts the Activity of a registered contract.
+package androidx.activity.result;
+
+public abstract class ActivityResultLauncher<I> {
+    public abstract void launch(I input);
+}

@@ -1,0 +1,19 @@
+// Stands in for androidx.viewpager.widget.PagerAdapter: the pages of a ViewPager, with their titles.
+package androidx.viewpager.widget;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+public abstract class PagerAdapter {
+
+    public abstract int getCount();
+
+    /** Adds the page's view to container and returns the object that stands for the page. */
+    public abstract Object instantiateItem(ViewGroup container, int position);
+
+    public abstract boolean isViewFromObject(View view, Object object);
+
+    public CharSequence getPageTitle(int position) {
+        return null;
+    }
+}

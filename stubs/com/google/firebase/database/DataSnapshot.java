@@ -1,0 +1,48 @@
+// Stand-in for Firebase Realtime Database's DataSnapshot: a copy of the value at one path.
+package com.google.firebase.database;
+
+import java.util.Map;
+
+public class DataSnapshot {
+    private final Object value;
+
+    DataSnapshot(Object value) {
+        this.value = value;
+    }
+
+    public boolean exists() {
+        return value != null;
+    }
+
+    /** The snapshot of a child path ('/'-separated) below this one; empty when it is missing. */
+    public DataSnapshot child(String path) {
+        Object node = value;
+        for (String part : path.split("/")) {
+            if (part.isEmpty()) {
+                continue;
+            }
+            node = node instanceof Map ? ((Map<?, ?>) node).get(part) : null;
+        }
+        return new DataSnapshot(node);
+    }
+
+    /** The value as the given type; stored numbers convert to Long, Double, Integer or Float. */
+    public <T> T getValue(Class<T> type) {
+        if (value instanceof Number) {
+            Number number = (Number) value;
+            if (type == Double.class) {
+                return type.cast(number.doubleValue());
+            }
+            if (type == Long.class) {
+                return type.cast(number.longValue());
+            }
+            if (type == Integer.class) {
+                return type.cast(number.intValue());
+            }
+            if (type == Float.class) {
+                return type.cast(number.floatValue());
+            }
+        }
+        return type.cast(value);
+    }
+}
