@@ -41,7 +41,16 @@ public final class LocalServer {
             return thread;
         }));
         server.createContext("/", exchange -> serve(exchange, root));
-        server.start();
+        // Started from a daemon thread, so its dispatcher thread is a daemon too and the server
+        // never keeps the process alive.
+        Thread starter = new Thread(server::start);
+        starter.setDaemon(true);
+        starter.start();
+        try {
+            starter.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
         return baseUrl;
     }

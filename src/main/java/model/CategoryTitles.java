@@ -10,6 +10,6 @@ import java.util.ArrayList;
  */
 public class CategoryTitles {
     public static ArrayList<String> titles = new ArrayList<>();
-    public static String categoriesUrl;
+    public static String categoriesUrl = "https://files.example/o/WordArt.txt?alt=media&token";
     public static Bitmap savedBitmap;
 }

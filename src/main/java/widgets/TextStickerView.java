@@ -49,7 +49,7 @@ public class TextStickerView extends StickerView {
         paint.setTextAlign(Paint.Align.CENTER);
     }
 
-    /** Takes a copy of the values, so the caller may reuse the TextInfo. */
+    /** Takes a copy of the values, so the caller may reuse the TextInfo; the flag is not used. */
     public void setTextInfo(TextInfo info, boolean redraw) {
         text = info.text;
         textSize = info.textSize;

@@ -1,5 +1,5 @@
 // Stand-in for Google UMP's ConsentInformation. Its rule: consent is not required here, so an
-// update always succeeds with status NOT_REQUIRED and ads may be requested.
+// update always succeeds and ads may be requested.
 package com.google.android.ump;
 
 import android.app.Activity;
@@ -22,23 +22,8 @@ public class ConsentInformation {
         new Handler(Looper.getMainLooper()).post(onSuccess::onConsentInfoUpdateSuccess);
     }
 
-    public int getConsentStatus() {
-        return ConsentStatus.NOT_REQUIRED;
-    }
-
     public boolean canRequestAds() {
         return true;
-    }
-
-    public boolean isConsentFormAvailable() {
-        return false;
-    }
-
-    public interface ConsentStatus {
-        int UNKNOWN = 0;
-        int NOT_REQUIRED = 1;
-        int REQUIRED = 2;
-        int OBTAINED = 3;
     }
 
     public interface OnConsentInfoUpdateSuccessListener {

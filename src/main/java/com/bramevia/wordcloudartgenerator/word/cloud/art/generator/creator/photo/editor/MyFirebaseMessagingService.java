@@ -14,6 +14,7 @@ import android.graphics.Color;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
+import android.text.TextUtils;
 
 import androidx.core.app.NotificationCompat;
 
@@ -44,7 +45,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             notificationBuilder = new NotificationCompat.Builder(context, title);
 
             Bitmap icon = BitmapFactory.decodeResource(getResources(), IconResources.appIcon);
-            NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle().i(icon);
+            NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle().bigPicture(icon);
 
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel mChannel = new NotificationChannel(title, title, NotificationManager.IMPORTANCE_DEFAULT);
@@ -57,11 +58,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
             notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(), IconResources.appIcon));
-            notificationBuilder.t(IconResources.appIcon);
-            notificationBuilder.j(getString(StringResources.appName));
+            notificationBuilder.setSmallIcon(IconResources.appIcon);
+            notificationBuilder.setContentTitle(getString(StringResources.appName));
             notificationBuilder.setStyle(bigPictureStyle);
-            notificationBuilder.i(messageBody);
-            notificationBuilder.e(true);
+            notificationBuilder.setContentText(messageBody);
+            notificationBuilder.setAutoCancel(true);
 
             soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             notificationBuilder.setSound(soundUri);
@@ -73,7 +74,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // Android 12 and later require an explicit mutability flag. FLAG_UPDATE_CURRENT keeps
             // a single intent for this request code.
             PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-            notificationBuilder.h(pendingIntent);
+            notificationBuilder.setContentIntent(pendingIntent);
 
 
             notificationManager.notify(notificationId, notificationBuilder.build());
@@ -85,7 +86,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         try {
-            String message = remoteMessage.l().toString();
+            String message = TextUtils.join("\n", remoteMessage.getData().values());
             title = getResources().getString(StringResources.appName);
             showNotification(MyFirebaseMessagingService.this, message);
         } catch (Exception | OutOfMemoryError e) {

@@ -30,7 +30,7 @@ public class Openads implements LifecycleObserver, Application.ActivityLifecycle
     public Openads(MyApplication application) {
         this.application = application;
         this.application.registerActivityLifecycleCallbacks(this);
-        ProcessLifecycleOwner.get().getLifecycle().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     private AdRequest buildAdRequest() {
@@ -70,21 +70,21 @@ public class Openads implements LifecycleObserver, Application.ActivityLifecycle
             FullScreenContentCallback fullScreenContentCallback =
                     new FullScreenContentCallback() {
                         @Override
-                        public void e() {
-                            super.e();
+                        public void onAdDismissedFullScreenContent() {
+                            super.onAdDismissedFullScreenContent();
                             // The cached ad is cleared before loadAd, otherwise isAdLoaded would
                             // make that reload return at once.
                             interstitialAd = null;
                             isAdShowing = false;
-                            SplashScreenActivity.adShowCount++;
-                            SplashScreenActivity.adTimer.start();
+                            SplashScreenActivity.unusedCounter++;
+                            SplashScreenActivity.splashTimer.start();
                             loadAd();
                         }
                     };
-            // The ad shows when splashAdShown is false and adShowCount is 0, or when splashAdShown
-            // is true and adShowCount is above 0. For example, false with a count of 1 does not
+            // The ad shows when timerFinished is false and unusedCounter is 0, or when timerFinished
+            // is true and unusedCounter is above 0. For example, false with a count of 1 does not
             // show.
-            if (((SplashScreenActivity.splashAdShown == false && SplashScreenActivity.adShowCount == 0) || (SplashScreenActivity.splashAdShown == true && SplashScreenActivity.adShowCount > 0))) {
+            if (((SplashScreenActivity.timerFinished == false && SplashScreenActivity.unusedCounter == 0) || (SplashScreenActivity.timerFinished == true && SplashScreenActivity.unusedCounter > 0))) {
                 interstitialAd.show(currentActivity);
                 interstitialAd.setFullScreenContentCallback(fullScreenContentCallback);
             } else {
@@ -129,8 +129,8 @@ public class Openads implements LifecycleObserver, Application.ActivityLifecycle
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        // Cleared whenever any activity is destroyed, whether or not it is the current one.
-        currentActivity = null;
+        // Cleared only when the current activity itself is destroyed.
+        if (currentActivity == activity) currentActivity = null;
     }
 
     /**

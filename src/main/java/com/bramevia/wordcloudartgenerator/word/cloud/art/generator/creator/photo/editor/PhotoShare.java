@@ -1,16 +1,13 @@
 package com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor;
 
-import common.AdItem;
+import common.NativeAdHolder;
 import common.AdStrings;
 import common.AnimRes;
 import common.DrawableResources;
 import common.LayoutIds;
 import common.ViewIds;
 
-import model.PromoAd;
-
-import U1.f_2;
-import U1.w_2;
+import promo.PromoAd;
 
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
@@ -58,6 +55,9 @@ import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo
 import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.creations.ImageViewer;
 import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.ratingbar.RotationRatingBar;
 import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -89,7 +89,7 @@ public class PhotoShare extends AppCompatActivity {
     CardView imageCard;
     ImageView previewImage;
     Intent intent;
-    AdItem currentAd;
+    NativeAdHolder currentAd;
     RelativeLayout adContainer;
     TextView adTitle;
     TextView adLabel;
@@ -393,47 +393,47 @@ public class PhotoShare extends AppCompatActivity {
         adView.setBodyView(adView.findViewById(ViewIds.ad_body));
         adView.setCallToActionView(adView.findViewById(ViewIds.ad_call_to_action));
         adView.setIconView(adView.findViewById(ViewIds.ad_app_icon));
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
         // A missing value leaves the view INVISIBLE (4), so it keeps its space in the layout.
-        if (nativeAd.b() == null) {
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(4);
         } else {
             adView.getBodyView().setVisibility(0);
-            ((TextView) adView.getBodyView()).setText(nativeAd.b());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
-        if (nativeAd.c() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(4);
         } else {
             adView.getCallToActionView().setVisibility(0);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
         // A missing icon uses GONE (8), so the icon collapses and takes no space.
-        if (nativeAd.e() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(8);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.e().a());
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(0);
         }
         adView.setNativeAd(nativeAd);
         this.adLabel.setVisibility(8);
-        w_2 vc = nativeAd.f().getVideoController();
-        if (vc.a()) {
-            vc.b(new w_2.a_2() {
+        VideoController vc = nativeAd.getMediaContent().getVideoController();
+        if (vc.hasVideoContent()) {
+            vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onVideoEnd() {
+                    super.onVideoEnd();
                 }
             });
         }
     }
 
     private void loadNativeAd(final FrameLayout adFrame) {
-        f_2.a_2 builder = new f_2.a_2(getApplicationContext(), getString(AdStrings.native_ad_unit_id));
-        builder.b(new NativeAd.OnNativeAdLoadedListener() {
+        AdLoader.Builder builder = new AdLoader.Builder(getApplicationContext(), getString(AdStrings.native_ad_unit_id));
+        builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override
             public void onNativeAdLoaded(NativeAd ad) {
                 if (PhotoShare.this.nativeAd != null) {
-                    PhotoShare.this.nativeAd.a();
+                    PhotoShare.this.nativeAd.destroy();
                 }
                 // The field always holds the most recently delivered ad.
                 PhotoShare.this.nativeAd = ad;
@@ -445,14 +445,15 @@ public class PhotoShare extends AppCompatActivity {
                 PhotoShare.this.adLabel.setVisibility(8);
             }
         });
+        builder.build().loadAd(new AdRequest.Builder().build());
     }
 
     public void showFeedbackDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         ViewGroup viewGroup = (ViewGroup) findViewById(16908290);
         View dialogView = LayoutInflater.from(this).inflate(LayoutIds.dialog_feedback, (ViewGroup) null, false);
-        builder.i(dialogView);
-        final AlertDialog showDialog = builder.a();
+        builder.setView(dialogView);
+        final AlertDialog showDialog = builder.create();
         // Not cancelable, so back presses and outside taps do nothing. Only the cancel and send
         // controls close the dialog.
         showDialog.setCancelable(false);
@@ -531,14 +532,14 @@ public class PhotoShare extends AppCompatActivity {
         public void bindAd(AdViewHolder holder, int position) {
             final PromoAd promoAd = (PromoAd) PhotoShare.this.shareAds.get(position);
             Glide.with(PhotoShare.this.getApplicationContext()).load(promoAd.getIconUrl()).into(holder.icon);
-            holder.title.setText(promoAd.getTitle());
+            holder.title.setText(promoAd.getName());
             holder.icon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Only the icon is clickable. The link tries the store app first, then any
                     // VIEW handler, and swallows a final failure.
                     try {
-                        Uri marketucrUri = Uri.parse(promoAd.getStoreUrl());
+                        Uri marketucrUri = Uri.parse(promoAd.getLink());
                         Intent marketIntent = new Intent("android.intent.action.VIEW", marketucrUri);
                         marketIntent.setPackage("com.android.vending");
                         if (marketIntent.resolveActivity(PhotoShare.this.getPackageManager()) != null) {
@@ -552,7 +553,7 @@ public class PhotoShare extends AppCompatActivity {
                         }
                     } catch (Exception e2) {
                         try {
-                            Uri uri = Uri.parse(promoAd.getStoreUrl());
+                            Uri uri = Uri.parse(promoAd.getLink());
                             Intent playStoreIntent = new Intent("android.intent.action.VIEW");
                             playStoreIntent.setData(uri);
                             PhotoShare.this.startActivity(playStoreIntent);
@@ -612,10 +613,10 @@ public class PhotoShare extends AppCompatActivity {
                         String icon = jAdd.getString("app_icon_link");
                         String pressing = jAdd.getString("app_play_store_link");
                         PromoAd promoAd = new PromoAd();
-                        promoAd.setTitle(name);
+                        promoAd.setName(name);
                         promoAd.setIconUrl(icon);
-                        promoAd.setAppNumber(num);
-                        promoAd.setStoreUrl(pressing);
+                        promoAd.setNumber(num);
+                        promoAd.setLink(pressing);
                         this.allAds.add(promoAd);
                     }
                     // The key passed in as prefValue must name a top-level object in the same JSON
@@ -632,7 +633,7 @@ public class PhotoShare extends AppCompatActivity {
                         String num2 = nums[i2];
                         for (int j = 0; j < this.allAds.size(); j++) {
                             PromoAd promoAd2 = (PromoAd) this.allAds.get(j);
-                            if (promoAd2.getAppNumber().equals(num2)) {
+                            if (promoAd2.number().equals(num2)) {
                                 this.shareAds.add(promoAd2);
                                 break;
                             }
@@ -751,9 +752,9 @@ public class PhotoShare extends AppCompatActivity {
             setContentView(LayoutIds.activity_photo_share);
             Toolbar toolbar = (Toolbar) findViewById(ViewIds.toolbar);
             setSupportActionBar(toolbar);
-            k0().u("");
-            k0().r(true);
-            k0().s(DrawableResources.ic_back);
+            getSupportActionBar().setTitle("");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(DrawableResources.ic_back);
             toolbar.setTitleTextColor(Color.parseColor("#000000"));
             this.adContainer = (RelativeLayout) findViewById(ViewIds.ad_container);
             this.adTitle = (TextView) findViewById(ViewIds.ad_title);
@@ -787,12 +788,12 @@ public class PhotoShare extends AppCompatActivity {
             // below, activeNetworkInfo is therefore never null.
             if (activeNetworkInfo == null || !activeNetworkInfo.isConnectedOrConnecting() || !this.app.canShowAds()) {
                 this.adContainer.setVisibility(8);
-            } else if (SplashScreenActivity.preloadedAds != null && SplashScreenActivity.preloadedAds.size() > 0) {
-                if (SplashScreenActivity.preloadedAds != null && SplashScreenActivity.preloadedAds.size() > 0) {
+            } else if (SplashScreenActivity.nativeAdHolders != null && SplashScreenActivity.nativeAdHolders.size() > 0) {
+                if (SplashScreenActivity.nativeAdHolders != null && SplashScreenActivity.nativeAdHolders.size() > 0) {
                     // One preloaded ad is picked at random. If it has already finished loading it
                     // is shown at once; if not, a fresh native ad is requested into the same
                     // frame.
-                    this.currentAd = (AdItem) SplashScreenActivity.preloadedAds.get(new Random().nextInt(SplashScreenActivity.preloadedAds.size()));
+                    this.currentAd = (NativeAdHolder) SplashScreenActivity.nativeAdHolders.get(new Random().nextInt(SplashScreenActivity.nativeAdHolders.size()));
                     if (this.currentAd.isLoaded()) {
                         this.adLabel.setVisibility(8);
                         showNativeAd(adFrame, this.currentAd.getNativeAd());
@@ -862,7 +863,7 @@ public class PhotoShare extends AppCompatActivity {
             });
             // The promo file is read from the app's internal files directory; if it is absent, the
             // promo card stays hidden.
-            this.adsFilePath = getFilesDir().getPath() + File.separator + ".Samplecoto" + File.separator + "pramotionaladds.txt";
+            this.adsFilePath = getFilesDir().getPath() + File.separator + ".DevStudioto" + File.separator + "pramotionaladds.txt";
             this.adsRecycler = (RecyclerView) findViewById(ViewIds.ads_recycler);
             this.adsRecycler.setLayoutManager(new GridLayoutManager(this, 3));
             // An empty adapter is attached first, so the recycler always has one even when the

@@ -177,8 +177,8 @@ public class SplashScreenActivity extends AppCompatActivity {
                                                 public void run() {
                                                     // Runs on the main thread. progress is read when
                                                     // this runnable runs, not when it was posted.
-                                                    // openMainActivity clears canOpenMain, so runnables
-                                                    // arriving after the switch do nothing.
+                                                    // canOpenMain is cleared at the first 100, so
+                                                    // runnables arriving after it do nothing.
                                                     progressBar.setProgress(progress);
 
                                                     // Update the loading text with the current progress
@@ -189,6 +189,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                                                         // Show the App Open Ad if loaded, then go to StartActivity
                                                         // If not loaded, go to StartActivity directly
                                                         Openads.isAdShowing = true;
+                                                        canOpenMain = false;
                                                         showAppOpenAdOrMain();
                                                     }
                                                 }
@@ -230,7 +231,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         progressBar.setProgress(progress);
 
         loadingText.setText("Loading " + progress + " %");
-        if (progress == 100) {
+        if (progress == 100 && canOpenMain) {
             openMainActivity();
         }
     }
@@ -268,8 +269,9 @@ public class SplashScreenActivity extends AppCompatActivity {
 
     /**
      * Consent callback. On a form error, ad loading is still attempted. If the consent manager
-     * then allows ad requests, the helper is marked accepted and loading is attempted again, which
-     * the AtomicBoolean turns into an early return.
+     * then allows ad requests, the helper is marked accepted first. Loading is attempted in every
+     * case (without consent it runs the plain progress); the AtomicBoolean turns repeats into an
+     * early return.
      */
     private void onConsentResult(FormError formError) {
         if (formError != null) {
@@ -285,6 +287,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 
             loadAdsAndStart();
         }
+        loadAdsAndStart();
     }
 
     @Override
@@ -493,10 +496,12 @@ public class SplashScreenActivity extends AppCompatActivity {
 
     /**
      * canOpenMain is cleared first so that queued progress updates cannot start StartActivity
-     * again. An exception from unregistering the Home receiver is only logged.
+     * again; the splash's ads are done, so Openads may show again. An exception from
+     * unregistering the Home receiver is only logged.
      */
     private void openMainActivity() {
         canOpenMain = false;
+        Openads.isAdShowing = false;
         startActivity(new Intent(SplashScreenActivity.this, StartActivity.class));
         finish();
         try {

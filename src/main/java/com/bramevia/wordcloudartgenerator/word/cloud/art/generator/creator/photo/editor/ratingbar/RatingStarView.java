@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
  * the back one shows the empty star drawable clipped from the end.
  * Their levels (0-10000) decide how much of each is shown.
  */
-class RatingStarView extends RelativeLayout {
+public class RatingStarView extends RelativeLayout {
 
     private ImageView frontImage;
     private ImageView backImage;

@@ -152,8 +152,8 @@ public class WordContent implements Serializable {
         this.selection = new FontProviderImpl(Fonts.getFonts(), Fonts.getCommonFont());
         restoreSelection(fonts);
         this.orientation = new VerticalRotationImpl(rotation);
-        // A negative selectedShape falls back to VerticalRectangleShape's class name. Otherwise fontNames
-        // must have an entry at that index.
+        // A negative selectedShape falls back to VerticalRectangleShape's class name. Otherwise
+        // fontNames must have an entry at that index.
         String shapeName = WordArtGlobals.selectedShape >= 0 ? (String) fontNames.get(WordArtGlobals.selectedShape) : FALLBACK_FONTS[0];
         System.out.println("ggggggggggggggggggggg:  " + this.canvasSize + "   " + shapeName);
 

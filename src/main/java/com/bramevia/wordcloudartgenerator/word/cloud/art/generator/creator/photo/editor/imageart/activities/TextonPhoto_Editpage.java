@@ -1309,6 +1309,9 @@ public class TextonPhoto_Editpage extends AppCompatActivity implements View.OnCl
             stickersButton.setOnClickListener(this);
             adLayoutRow.setOnClickListener(this);
             shadowPanel.setOnClickListener(this);
+            fontsTab.setOnClickListener(this);
+            colorsTab.setOnClickListener(this);
+            shadowTab.setOnClickListener(this);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,0 +1,25 @@
+package com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.creations;
+
+import android.util.SparseBooleanArray;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * An adapter that keeps which creations (by their Creations.f index) are selected.
+ */
+public abstract class SelectableAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
+    private final SparseBooleanArray selectedItems = new SparseBooleanArray();
+
+    public boolean isSelected(int position) {
+        return selectedItems.get(position, false);
+    }
+
+    public void toggleSelection(int position) {
+        if (isSelected(position)) {
+            selectedItems.delete(position);
+        } else {
+            selectedItems.put(position, true);
+        }
+        notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,189 @@
+package com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.creations.Creations;
+import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.imageart.activities.ImageActivity;
+import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.wordActivities.WAGWordImage;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+
+import localserver.LocalServer;
+import model.CategoryTitles;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HomeScreenTest {
+    private String base;
+
+    @Before
+    public void serve() throws Exception {
+        base = LocalServer.start();
+        CategoryTitles.categoriesUrl = base + "/wordart.json";
+        StartActivity.promoAdsUrl = base + "/pramotionaladds.txt";
+        StartActivity.moreAppsUrl = base + "/more_apps_link.txt";
+        WordArtGlobals.wordCount = 0;
+    }
+
+    /** Opens the home screen and waits until the downloaded word sets are listed. */
+    private StartActivity home() throws InterruptedException {
+        StartActivity home = Robolectric.buildActivity(StartActivity.class).setup().get();
+        for (int i = 0; i < 200 && views(home.findViewById(R.id.categoryRecyclerView), R.id.group_title).isEmpty(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return home;
+    }
+
+    private static List<View> views(View root, int id) {
+        List<View> found = new ArrayList<>();
+        if (root.getId() == id) {
+            found.add(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            found.addAll(views(((ViewGroup) root).getChildAt(i), id));
+        }
+        return found;
+    }
+
+    private static Object count(String path) {
+        Object[] value = new Object[1];
+        FirebaseDatabase.getInstance().getReference().child("Word_Cloud_AI_Art/" + path).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                value[0] = snapshot.getValue(Double.class);
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        return value[0];
+    }
+
+    private static String[] editorWords(Activity from, int paletteId) {
+        Intent editor = shadowOf(from).getNextStartedActivity();
+        assertEquals(WAGWordImage.class.getName(), editor.getComponent().getClassName());
+        assertEquals(1, editor.getIntExtra("from", 0));
+        assertEquals(paletteId, WordArtGlobals.selectedPaletteId);
+        return WordArtGlobals.wordsArray;
+    }
+
+    @Test
+    public void homeWordSetOpensEditorWithItsWordsAndCountsTheView() throws Exception {
+        StartActivity home = home();
+        View group = views(home.findViewById(R.id.categoryRecyclerView), R.id.group_words).get(0);
+        assertEquals("Love Words", ((TextView) views(home.findViewById(R.id.categoryRecyclerView), R.id.group_title).get(0)).getText());
+
+        views(group, R.id.word_image).get(1).performClick();
+
+        assertArrayEquals(new String[]{"Friends", "Family", "Joy", "Trust", "Laugh", "Share"}, editorWords(home, 1));
+        assertEquals(1.0, count("Love Words/view_count1"));
+    }
+
+    @Test
+    public void moreOpensTheCategoryTabAndItsWordSets() throws Exception {
+        StartActivity home = home();
+        views(home.findViewById(R.id.categoryRecyclerView), R.id.group_arrow).get(1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent more = null;
+        for (int i = 0; i < 200 && more == null; i++) {
+            Thread.sleep(10);
+            more = shadowOf(home).getNextStartedActivity();
+        }
+        assertEquals(MoreImages_Activity.class.getName(), more.getComponent().getClassName());
+        assertEquals("Motivation", more.getStringExtra("tabname"));
+
+        MoreImages_Activity moreImages = Robolectric.buildActivity(MoreImages_Activity.class, more).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = moreImages.findViewById(R.id.viewPager);
+        assertEquals(1, pager.getCurrentItem());
+        View page = ((MoreImages_Activity.TabPagerAdapter) pager.getAdapter()).getItem(1).getView();
+        views(page, R.id.wordSetImage).get(0).performClick();
+
+        assertArrayEquals(new String[]{"Dream", "Believe", "Achieve", "Focus", "Grow", "Courage", "Hope"}, editorWords(moreImages, 3));
+        assertEquals(1.0, count("Motivation/view_count0"));
+    }
+
+    @Test
+    public void quotesRowPhotoOpensCropScreenWithTheQuoteArt() throws Exception {
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        StartActivity home = home();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.quotesSection).getVisibility());
+
+        views(home.findViewById(R.id.quotesRecyclerView), R.id.trendingImage).get(2).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_PICK_IMAGES, picker.intent.getAction());
+        shadowOf(home).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+
+        Intent crop = shadowOf(home).getNextStartedActivity();
+        assertEquals(ImageActivity.class.getName(), crop.getComponent().getClassName());
+        assertEquals(base + "/images/quote3.png", crop.getStringExtra("wordart_url"));
+        assertEquals("startgallery1", crop.getStringExtra("datafrom"));
+        Bitmap saved = BitmapFactory.decodeFile(crop.getStringExtra("img_path"));
+        assertEquals(Color.BLUE, saved.getPixel(20, 15));
+        assertEquals(1.0, count("Quotes Art/Trending/view_count2"));
+    }
+
+    @Test
+    public void homeButtonsOpenTheirScreens() throws Exception {
+        StartActivity home = home();
+        String[] expected = {MainActivity.class.getName(),
+                com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.imageart.StartActivity.class.getName(),
+                Creations.class.getName(), Intent.ACTION_CHOOSER};
+        int[] buttons = {R.id.main_button_layout, R.id.image_art_layout, R.id.image_gallery_layout, R.id.share_layout};
+        for (int i = 0; i < buttons.length; i++) {
+            home.findViewById(buttons[i]).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Intent next = shadowOf(home).getNextStartedActivity();
+            assertEquals(expected[i], next.getComponent() != null ? next.getComponent().getClassName() : next.getAction());
+            if (i == 0) {
+                assertEquals(2, next.getIntExtra("from", 0));
+            }
+            if (i == 3) {
+                Intent share = next.getParcelableExtra(Intent.EXTRA_INTENT);
+                assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("details?id=" + home.getPackageName()));
+            }
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.imageart.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+
+import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CropTest {
+
+    /** A 60x40 photo, red on its left half and blue on its right half. */
+    private String writePhoto() throws Exception {
+        Bitmap photo = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.BLUE);
+        for (int x = 0; x < 30; x++) {
+            for (int y = 0; y < 40; y++) {
+                photo.setPixel(x, y, Color.RED);
+            }
+        }
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getPath();
+    }
+
+    @Test
+    public void rotatedSquareCropGoesToEditor() throws Exception {
+        ImageActivity activity = Robolectric.buildActivity(ImageActivity.class, new Intent()
+                .putExtra("datafrom", "startgallery1").putExtra("img_path", writePhoto())
+                .putExtra("wordart_url", "http://art/1.png")).setup().get();
+
+        activity.findViewById(R.id.cropRotate).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        activity.findViewById(R.id.cropNext).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        Intent editor = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TextonPhoto_Editpage.class.getName(), editor.getComponent().getClassName());
+        assertEquals("http://art/1.png", editor.getStringExtra("wordart_url"));
+        Bitmap crop = ImageActivity.sourceBitmap;
+        assertEquals(40, crop.getWidth());
+        assertEquals(40, crop.getHeight());
+        // Turned a quarter clockwise, the red left half is on top.
+        assertEquals(Color.RED, crop.getPixel(20, 5));
+        assertEquals(Color.BLUE, crop.getPixel(20, 35));
+    }
+
+    @Test
+    public void cameraPhotoAlsoGoesToEditor() throws Exception {
+        ImageActivity activity = Robolectric.buildActivity(ImageActivity.class, new Intent()
+                .putExtra("datafrom", "CamImage").putExtra("path", writePhoto())).setup().get();
+
+        activity.findViewById(R.id.cropNext).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        Intent editor = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TextonPhoto_Editpage.class.getName(), editor.getComponent().getClassName());
+        assertEquals(40, ImageActivity.sourceBitmap.getHeight());
+    }
+}
