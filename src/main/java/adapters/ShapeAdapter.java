@@ -20,6 +20,8 @@ import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo
 import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.wordActivities.WAGWordImage;
 import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.wordView.WordCloudRenderer;
 
+import model.ColorItem;
+
 import java.util.ArrayList;
 
 /**
@@ -90,6 +92,8 @@ public class ShapeAdapter extends RecyclerView.Adapter<ShapeAdapter.ImageViewHol
                         notifyDataSetChanged();
 
                         WordCloudRenderer.defaultColor = (Integer) WordArtGlobals.thumbnails.get(position);
+                        // The renderer outlines the shape with the palette's third-to-last colour.
+                        WordArtGlobals.recentWords.get(WordArtGlobals.selectedPaletteId).set(WordArtGlobals.recentWords.get(WordArtGlobals.selectedPaletteId).size() - 3, new ColorItem(WordCloudRenderer.defaultColor));
                     }
                 }
 

@@ -104,7 +104,8 @@ public class PathDataParser {
      * SVG's endpoint arc, turned into its centre form as the SVG specification's implementation
      * notes give it, and drawn as cubic curves of at most a quarter turn each.
      */
-    private static void arc(Path path, float x1, float y1, float rx, float ry, float angle, boolean large, boolean sweep, float x2, float y2) {
+    private static void arc(Path path, float x1, float y1, float rx, float ry, float angle, boolean large, boolean sweep,
+                            float x2, float y2) {
         if (x1 == x2 && y1 == y2) {
             return;
         }
@@ -122,7 +123,8 @@ public class PathDataParser {
             a *= Math.sqrt(lambda);
             b *= Math.sqrt(lambda);
         }
-        double coef = Math.sqrt(Math.max(0, (a * a * b * b - a * a * py * py - b * b * px * px) / (a * a * py * py + b * b * px * px)));
+        double coef = Math.sqrt(Math.max(0,
+                (a * a * b * b - a * a * py * py - b * b * px * px) / (a * a * py * py + b * b * px * px)));
         if (large == sweep) {
             coef = -coef;
         }
@@ -141,9 +143,12 @@ public class PathDataParser {
             double c1 = Math.cos(start + i * step), s1 = Math.sin(start + i * step);
             double c2 = Math.cos(start + (i + 1) * step), s2 = Math.sin(start + (i + 1) * step);
             // Each control point lies k times the ellipse's tangent away from its end point.
-            path.cubicTo((float) (cx + a * cos * (c1 - k * s1) - b * sin * (s1 + k * c1)), (float) (cy + a * sin * (c1 - k * s1) + b * cos * (s1 + k * c1)),
-                    (float) (cx + a * cos * (c2 + k * s2) - b * sin * (s2 - k * c2)), (float) (cy + a * sin * (c2 + k * s2) + b * cos * (s2 - k * c2)),
-                    (float) (cx + a * cos * c2 - b * sin * s2), (float) (cy + a * sin * c2 + b * cos * s2));
+            path.cubicTo((float) (cx + a * cos * (c1 - k * s1) - b * sin * (s1 + k * c1)),
+                    (float) (cy + a * sin * (c1 - k * s1) + b * cos * (s1 + k * c1)),
+                    (float) (cx + a * cos * (c2 + k * s2) - b * sin * (s2 - k * c2)),
+                    (float) (cy + a * sin * (c2 + k * s2) + b * cos * (s2 - k * c2)),
+                    (float) (cx + a * cos * c2 - b * sin * s2),
+                    (float) (cy + a * sin * c2 + b * cos * s2));
         }
     }
 

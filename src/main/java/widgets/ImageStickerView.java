@@ -65,10 +65,6 @@ public class ImageStickerView extends StickerView {
         this.listener = listener;
     }
 
-    public void setBorderVisibility(boolean visible) {
-        setBorder(visible);
-    }
-
     public boolean getBorderVisbilty() {
         return borderVisible;
     }

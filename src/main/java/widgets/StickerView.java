@@ -22,7 +22,7 @@ abstract class StickerView extends View {
 
     boolean borderVisible, draggable = true, scalable = true;
     int containerWidth, containerHeight;
-    private final float handleRadius;
+    final float handleRadius;
     private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint handlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int mode;
@@ -56,7 +56,7 @@ abstract class StickerView extends View {
         setRotation(rotation);
     }
 
-    void setBorder(boolean visible) {
+    public void setBorderVisibility(boolean visible) {
         borderVisible = visible;
         invalidate();
     }

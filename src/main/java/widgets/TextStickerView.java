@@ -64,10 +64,6 @@ public class TextStickerView extends StickerView {
         this.listener = listener;
     }
 
-    public void setBorderVisibility(boolean visible) {
-        setBorder(visible);
-    }
-
     public boolean getBorderVisibility() {
         return borderVisible;
     }
@@ -106,7 +102,7 @@ public class TextStickerView extends StickerView {
             paint.clearShadowLayer();
         }
         // The text size shrinks until the line fits inside the box's inner frame.
-        float inner = getWidth() - 4 * DpUtils.toPx(getContext(), 12);
+        float inner = getWidth() - 4 * handleRadius;
         paint.setTextSize(textSize);
         float width = paint.measureText(text);
         if (width > inner && inner > 0) {
@@ -140,7 +136,7 @@ public class TextStickerView extends StickerView {
         } else if (phase == DOWN) {
             listener.onTouchDown(this);
             // The editor deselects every sticker on touch down; the touched one is selected again.
-            setBorder(true);
+            setBorderVisibility(true);
         } else if (phase == MOVE) {
             listener.onTouchMove(this);
         } else {

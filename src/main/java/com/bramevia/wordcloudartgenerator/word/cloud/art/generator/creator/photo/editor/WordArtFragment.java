@@ -121,6 +121,7 @@ public class WordArtFragment extends Fragment {
                 // with at least one word takes the else branch.
                 if (WordArtGlobals.wordCount == 0) {
                     Intent intent = new Intent(getActivity(), WAGWordImage.class);
+                    intent.putExtra("from", 1);
                     // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP (0x04000000).
                     intent.addFlags(67108864);
                     startActivity(intent);
@@ -141,6 +142,7 @@ public class WordArtFragment extends Fragment {
                         WordArtGlobals.selectedWordLists.add(value);
                     }
                     Intent intent2 = new Intent(getActivity(), WAGWordImage.class);
+                    intent2.putExtra("from", 1);
                     // 33554432 is Intent.FLAG_ACTIVITY_FORWARD_RESULT (0x02000000).
                     intent2.addFlags(33554432);
                     getContext().startActivity(intent2);

@@ -1,0 +1,295 @@
+package com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.imageart.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.PhotoShare;
+import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.R;
+import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.imageart.stickers.BgGrid_Stickers;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+import java.util.function.IntPredicate;
+
+import localserver.LocalServer;
+import utils.DeviceUtils;
+import widgets.ImageStickerView;
+import widgets.TextStickerView;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class EditorTest {
+    private static final int GREY = Color.rgb(128, 128, 128);
+
+    /** Opens the editor on a grey 300x200 crop, as ImageActivity leaves it. */
+    private TextonPhoto_Editpage open(String wordArtUrl) {
+        ImageActivity.sourceBitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        ImageActivity.sourceBitmap.eraseColor(GREY);
+        TextonPhoto_Editpage editor = Robolectric.buildActivity(TextonPhoto_Editpage.class,
+                new Intent().putExtra("wordart_url", wordArtUrl)).setup().get();
+        idle();
+        return editor;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static Bitmap render(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /** Views of a type, or with an id, under root, in drawing order. */
+    private static ArrayList<View> find(View root, Class<?> type, int id) {
+        ArrayList<View> found = new ArrayList<>();
+        if (type.isInstance(root) && (id == 0 || root.getId() == id)) {
+            found.add(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(find(((ViewGroup) root).getChildAt(i), type, id));
+            }
+        }
+        return found;
+    }
+
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    private static boolean near(int color, int expected, int tolerance) {
+        return Math.abs(Color.red(color) - Color.red(expected)) <= tolerance
+                && Math.abs(Color.green(color) - Color.green(expected)) <= tolerance
+                && Math.abs(Color.blue(color) - Color.blue(expected)) <= tolerance;
+    }
+
+    /** Counts pixels of the text sticker's middle (inside its border and handles) that match. */
+    private static int countInText(View canvas, View sticker, IntPredicate test) {
+        Bitmap shot = render(canvas);
+        int count = 0;
+        for (int x = (int) sticker.getX() + 30; x < sticker.getX() + sticker.getWidth() - 30; x++) {
+            for (int y = (int) sticker.getY() + 30; y < sticker.getY() + sticker.getHeight() - 30; y++) {
+                if (test.test(shot.getPixel(x, y))) {
+                    count++;
+                }
+            }
+        }
+        return count;
+    }
+
+    /** Types text into the Add Text dialog and returns the sticker it adds. */
+    private static TextStickerView addText(TextonPhoto_Editpage editor, String text) {
+        click(editor, R.id.addTextButton);
+        ShadowDialog.getLatestDialog().<TextView>findViewById(R.id.textInput).setText(text);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialogDoneButton).performClick();
+        idle();
+        return (TextStickerView) find(editor.findViewById(R.id.canvasLayout), TextStickerView.class, 0).get(0);
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+    }
+
+    /** Taps Stickers and returns the pick from the sticker screen. */
+    private static ImageStickerView placeSticker(TextonPhoto_Editpage editor, int position) {
+        click(editor, R.id.stickersButton);
+        Intent stickerScreen = shadowOf(editor).getNextStartedActivity();
+        assertEquals(BgGrid_Stickers.class.getName(), stickerScreen.getComponent().getClassName());
+        shadowOf(editor).receiveResult(stickerScreen, Activity.RESULT_OK, new Intent().putExtra("sticker_position", position));
+        idle();
+        ArrayList<View> stickers = find(editor.findViewById(R.id.canvasLayout), ImageStickerView.class, 0);
+        return (ImageStickerView) stickers.get(stickers.size() - 1);
+    }
+
+    @Test
+    public void wordArtIsTintedFadedAndAppliedAsASticker() throws Exception {
+        TextonPhoto_Editpage editor = open(LocalServer.start() + "/images/quote1.png");
+        waitFor(() -> editor.findViewById(R.id.textEditPanel).getVisibility() == View.VISIBLE);
+
+        // The colour bar runs white, red, ...: one seventh along is red.
+        View bar = editor.findViewById(R.id.textColorBar);
+        float x = bar.getHeight() / 2f + (bar.getWidth() - bar.getHeight()) / 7f;
+        touch(bar, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f);
+        ((SeekBar) editor.findViewById(R.id.textOpacitySeek)).setProgress(128);
+        click(editor, R.id.applyFab);
+
+        assertEquals(View.GONE, editor.findViewById(R.id.textEditPanel).getVisibility());
+        Bitmap sticker = render(find(editor.findViewById(R.id.canvasLayout), ImageStickerView.class, 0).get(0));
+        int tinted = 0;
+        // Inside the sticker's border and corner handles.
+        for (int px = 24; px < sticker.getWidth() - 24; px++) {
+            for (int py = 24; py < sticker.getHeight() - 24; py++) {
+                int color = sticker.getPixel(px, py);
+                if (Color.alpha(color) > 30) {
+                    // Word art pixels come out red and about half opaque.
+                    assertTrue(Color.red(color) > 200 && Color.green(color) < 60 && Color.alpha(color) <= 140);
+                    tinted++;
+                }
+            }
+        }
+        assertTrue(tinted > 100);
+    }
+
+    @Test
+    public void backgroundsApplyPhotoPictureBlurGradientColourAndShade() {
+        TextonPhoto_Editpage editor = open(null);
+        View canvas = editor.findViewById(R.id.canvasContainer);
+        ImageView preview = editor.findViewById(R.id.previewImage);
+        click(editor, R.id.quotesButton);
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.quotesPanel).getVisibility());
+
+        // A built-in picture (green with a lighter disc) replaces the photo.
+        find(editor.findViewById(R.id.backgroundRecycler), ImageView.class, 0).get(2).performClick();
+        assertTrue(near(render(canvas).getPixel(2, 2), Color.parseColor("#43A047"), 8));
+
+        // Blurring shows a copy at 0.3 scale where the disc's edge blends into the field.
+        ((SeekBar) editor.findViewById(R.id.blurSeek)).setProgress(5);
+        Bitmap blurred = ((BitmapDrawable) preview.getDrawable()).getBitmap();
+        int side = BitmapFactory.decodeResource(editor.getResources(), R.drawable.bg_2).getWidth();
+        assertEquals(Math.round(side * 0.3f), blurred.getWidth());
+        int edge = blurred.getPixel(blurred.getWidth() / 2 + Math.round(side * 0.3f * 30 / 96), blurred.getHeight() / 2);
+        assertTrue(Color.green(edge) > 0xA0 && Color.green(edge) < 0xD6);
+
+        // Position 0 brings back the photo.
+        ((SeekBar) editor.findViewById(R.id.blurSeek)).setProgress(0);
+        find(editor.findViewById(R.id.backgroundRecycler), ImageView.class, 0).get(0).performClick();
+        assertTrue(near(render(canvas).getPixel(2, 2), GREY, 2));
+
+        click(editor, R.id.gradientTab);
+        find(editor.findViewById(R.id.backgroundRecycler), ImageView.class, 0).get(1).performClick();
+        Bitmap gradient = render(canvas);
+        // Angle 135 runs from the bottom right corner to the top left one.
+        assertTrue(near(gradient.getPixel(canvas.getWidth() - 2, canvas.getHeight() - 2), Color.parseColor("#2193B0"), 16));
+        assertTrue(near(gradient.getPixel(1, 1), Color.parseColor("#6DD5ED"), 16));
+
+        click(editor, R.id.colorTab);
+        find(editor.findViewById(R.id.colorRecycler), ImageView.class, R.id.swatch).get(2).performClick();
+        idle();
+        assertEquals(Color.parseColor("#F44336"), render(canvas).getPixel(2, 2));
+        find(editor.findViewById(R.id.subColorRecycler), ImageView.class, R.id.swatch).get(6).performClick();
+        assertEquals(Color.parseColor(DeviceUtils.getShades(2)[6]), render(canvas).getPixel(2, 2));
+        assertEquals(Color.parseColor(DeviceUtils.getShades(2)[6]), ((ColorDrawable) preview.getBackground()).getColor());
+    }
+
+    @Test
+    public void typedTextIsDrawnAndTakesFontColourAndShadow() {
+        TextonPhoto_Editpage editor = open(null);
+        View canvas = editor.findViewById(R.id.canvasContainer);
+        TextStickerView text = addText(editor, "Hello");
+        assertTrue(text.getBorderVisibility());
+        assertTrue(countInText(canvas, text, c -> near(c, Color.WHITE, 8)) > 50);
+        // The default shadow (3, 3, black) darkens pixels beside the letters.
+        assertTrue(countInText(canvas, text, c -> Color.red(c) < 100) > 20);
+
+        find(editor.findViewById(R.id.wordRecycler), TextView.class, 0).get(1).performClick();
+        assertEquals(DeviceUtils.fontFiles[1], TextonPhoto_Editpage.fontName);
+
+        click(editor, R.id.colorsTab);
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.colorsPanel).getVisibility());
+        find(editor.findViewById(R.id.solidColorRecycler), ImageView.class, R.id.swatch).get(2).performClick();
+        assertTrue(countInText(canvas, text, c -> near(c, Color.parseColor("#F44336"), 8)) > 50);
+        assertEquals(0, countInText(canvas, text, c -> near(c, Color.WHITE, 8)));
+
+        // The toggle switches on (offsets stay 3) and off again (offsets drop to 0).
+        click(editor, R.id.shadowTab);
+        click(editor, R.id.shadowToggle);
+        click(editor, R.id.shadowToggle);
+        assertEquals(0, countInText(canvas, text, c -> Color.red(c) < 100));
+    }
+
+    @Test
+    public void textStickerIsDraggedAndDeletedThroughItsHandle() {
+        TextonPhoto_Editpage editor = open(null);
+        TextStickerView text = addText(editor, "Hi");
+        float x = text.getX(), y = text.getY();
+        touch(text, MotionEvent.ACTION_DOWN, 100, 50);
+        touch(text, MotionEvent.ACTION_MOVE, 120, 40);
+        touch(text, MotionEvent.ACTION_UP, 120, 40);
+        assertEquals(x + 20, text.getX(), 0.01);
+        assertEquals(y - 10, text.getY(), 0.01);
+
+        // The top left handle deletes it and leaves text editing.
+        touch(text, MotionEvent.ACTION_DOWN, 5, 5);
+        assertEquals(0, find(editor.findViewById(R.id.canvasLayout), TextStickerView.class, 0).size());
+        assertEquals(View.GONE, editor.findViewById(R.id.textEditLayout).getVisibility());
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.mainPanel).getVisibility());
+    }
+
+    @Test
+    public void pickedStickerIsPlacedOnTheCanvas() {
+        TextonPhoto_Editpage editor = open(null);
+        ImageStickerView sticker = placeSticker(editor, 2);
+        assertTrue(sticker.getBorderVisbilty());
+        int centreX = (int) (sticker.getX() + sticker.getWidth() / 2), centreY = (int) (sticker.getY() + sticker.getHeight() / 2);
+        // Sticker 2 is the pink diamond.
+        assertEquals(Color.parseColor("#E91E63"), render(editor.findViewById(R.id.canvasContainer)).getPixel(centreX, centreY));
+    }
+
+    @Test
+    public void saveWritesAJpegAndOpensTheShareScreen() throws Exception {
+        TextonPhoto_Editpage editor = open(null);
+        ImageStickerView sticker = placeSticker(editor, 2);
+        View canvas = editor.findViewById(R.id.canvasContainer);
+        click(editor, R.id.mainPanel);
+
+        ArrayList<Intent> started = new ArrayList<>();
+        waitFor(() -> {
+            Intent next = shadowOf(editor).getNextStartedActivity();
+            if (next != null) {
+                started.add(next);
+            }
+            return !started.isEmpty();
+        });
+        assertEquals(PhotoShare.class.getName(), started.get(0).getComponent().getClassName());
+        File saved = new File(started.get(0).getStringExtra("path"));
+        assertEquals("Word Art Generator", saved.getParentFile().getName());
+        assertEquals(Environment.DIRECTORY_PICTURES, saved.getParentFile().getParentFile().getName());
+        assertTrue(saved.getName().endsWith(".jpg"));
+        Bitmap jpeg = BitmapFactory.decodeStream(new FileInputStream(saved));
+        assertEquals(canvas.getWidth(), jpeg.getWidth());
+        assertEquals(canvas.getHeight(), jpeg.getHeight());
+        // The sticker is in the picture; its border and handles were cleared before the capture.
+        int x = (int) sticker.getX(), y = (int) sticker.getY();
+        assertTrue(near(jpeg.getPixel(x + sticker.getWidth() / 2, y + sticker.getHeight() / 2), Color.parseColor("#E91E63"), 12));
+        assertTrue(near(jpeg.getPixel(x + 12, y + 12), GREY, 8));
+    }
+}
