@@ -43,8 +43,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import smartdevelop.ir.eram.showcaseviewlib.GuideView;
 import smartdevelop.ir.eram.showcaseviewlib.config.DismissType;
@@ -272,12 +277,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
     /**
-     * Stores the map as the single element of the set under "MyVariables" in
+     * Stores the map, as JSON text, as the single element of the set under "MyVariables" in
      * WordArtGlobals.prefsName. loadWordMap reads that single element back.
      */
     private void saveWordMap(HashMap<String, ArrayList<String>> myMap) {
-        ArrayList<HashMap<String, ArrayList<String>>> arrayList = new ArrayList<>();
-        arrayList.add(myMap);
+        ArrayList<String> arrayList = new ArrayList<>();
+        arrayList.add(new JSONObject(myMap).toString());
 
         SharedPreferences sharedPreferences = getSharedPreferences(WordArtGlobals.prefsName, MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -429,8 +434,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
     /**
-     * Returns an empty map when nothing has been stored under "MyVariables"; otherwise it returns
-     * element 0 of the stored set.
+     * Returns an empty map when nothing has been stored under "MyVariables"; otherwise it reads
+     * element 0 of the stored set back into a map.
      */
     public HashMap<String, ArrayList<String>> loadWordMap(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(WordArtGlobals.prefsName, MODE_PRIVATE);
@@ -438,7 +443,20 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         HashMap<String, ArrayList<String>> myHashMap = new HashMap<>();
         if (stringSet != null) {
             List stringArrayList = new ArrayList<>(stringSet);
-            myHashMap = (HashMap<String, ArrayList<String>>) stringArrayList.get(0);
+            try {
+                JSONObject json = new JSONObject((String) stringArrayList.get(0));
+                for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    JSONArray words = json.getJSONArray(key);
+                    ArrayList<String> list = new ArrayList<>();
+                    for (int i = 0; i < words.length(); i++) {
+                        list.add(words.getString(i));
+                    }
+                    myHashMap.put(key, list);
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
             return myHashMap;
         } else {
             return myHashMap;

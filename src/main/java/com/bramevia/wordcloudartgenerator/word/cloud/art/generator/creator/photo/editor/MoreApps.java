@@ -12,8 +12,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Scanner;
 
 /**
  * Lists the "more apps" links of the downloaded more-apps file (devstudio/Jsondata.txt); a tap
@@ -26,9 +26,8 @@ public class MoreApps extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_more_apps);
         ArrayList<String> links = new ArrayList<>();
-        try {
-            File moreAppsFile = new File(getFilesDir() + File.separator + "devstudio" + File.separator + "Jsondata.txt");
-            JSONArray apps = new JSONObject(new String(Files.readAllBytes(moreAppsFile.toPath()))).getJSONArray("playstorename");
+        try (Scanner moreAppsFile = new Scanner(new File(getFilesDir() + File.separator + "devstudio" + File.separator + "Jsondata.txt"))) {
+            JSONArray apps = new JSONObject(moreAppsFile.useDelimiter("\\A").next()).getJSONArray("playstorename");
             for (int i = 0; i < apps.length(); i++) {
                 links.add(apps.getJSONObject(i).getString("moreapps"));
             }

@@ -20,8 +20,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Scanner;
 
 import promo.PromoAd;
 
@@ -36,9 +36,8 @@ public class ExitAddsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exit_adds);
-        try {
-            File promoFile = new File(getFilesDir().getPath() + File.separator + ".DevStudioto" + File.separator + "pramotionaladds.txt");
-            JSONArray allAds = new JSONObject(new String(Files.readAllBytes(promoFile.toPath()))).getJSONArray("all_ads");
+        try (Scanner promoFile = new Scanner(new File(getFilesDir().getPath() + File.separator + ".DevStudioto" + File.separator + "pramotionaladds.txt"))) {
+            JSONArray allAds = new JSONObject(promoFile.useDelimiter("\\A").next()).getJSONArray("all_ads");
             for (int i = 0; i < allAds.length(); i++) {
                 PromoAd promoAd = new PromoAd();
                 promoAd.setName(allAds.getJSONObject(i).getString("app_name"));

@@ -21,8 +21,13 @@ import android.widget.SeekBar;
 import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.MainActivity;
 import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.PhotoShare;
 import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.R;
+import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.StartActivity;
 import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.WordArtGlobals;
 import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.wordView.Fonts;
+import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.wordView.WordContent;
+
+import localserver.LocalServer;
+import model.CategoryTitles;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +41,8 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,6 +55,7 @@ public class WAGWordImageTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         WordArtGlobals.wordsArray = new String[]{"Love", "Hope", "Joy", "Peace"};
         WordArtGlobals.selectedPaletteId = 0;
+        WordArtGlobals.selectedShape = WordArtGlobals.shapeIndex = -1;
         controller = Robolectric.buildActivity(WAGWordImage.class, new Intent().putExtra("from", 2)).setup();
         activity = controller.get();
         idle();
@@ -150,13 +158,67 @@ public class WAGWordImageTest {
         assertEquals(0, prefs().getInt("Vertical", -1));
     }
 
+    /** Lets the home screen download the served word sets, then opens a new editor. */
+    private void openEditorAfterHomeLoaded() throws Exception {
+        CategoryTitles.categoriesUrl = LocalServer.start() + "/wordart.json";
+        StartActivity.shapeStickers.clear();
+        Robolectric.buildActivity(StartActivity.class).setup();
+        for (int i = 0; i < 200 && StartActivity.shapeStickers.isEmpty(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        activity = Robolectric.buildActivity(WAGWordImage.class, new Intent().putExtra("from", 2)).setup().get();
+        idle();
+    }
+
+    private Set<Integer> colours() {
+        Bitmap bitmap = cloud();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        Set<Integer> colours = new HashSet<>();
+        for (int pixel : pixels) {
+            colours.add(pixel);
+        }
+        return colours;
+    }
+
     @Test
-    public void swatchNeedsAShapeFirst() {
-        WordArtGlobals.shapeIndex = -1;
+    public void servedShapeIsPickedFromTheShapePanelAndDrawn() throws Exception {
+        openEditorAfterHomeLoaded();
+        assertFalse(colours().contains(paletteColor(0, 2)));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.shapeTab).getVisibility());
+
+        activity.findViewById(R.id.shapeTab).performClick();
+        idle();
+        ArrayList<View> shapes = find(R.id.shapeRecycler, "Shape");
+        assertEquals(2, shapes.size());
+        shapes.get(1).performClick();
+        idle();
+
+        assertEquals("Star", WordContent.fontNames.get(WordArtGlobals.selectedShape));
+        assertEquals(1200, cloud().getWidth());
+        assertTrue(colours().contains(paletteColor(0, 2)));
+    }
+
+    @Test
+    public void outlineSwatchRecoloursTheShapeOnceOneIsChosen() throws Exception {
+        openEditorAfterHomeLoaded();
         activity.findViewById(R.id.styleTab).performClick();
         idle();
         find(R.id.styleRecycler, "Outline colour").get(4).performClick();
         assertEquals("First select the shape..", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        activity.findViewById(R.id.shapeTab).performClick();
+        idle();
+        find(R.id.shapeRecycler, "Shape").get(0).performClick();
+        activity.findViewById(R.id.styleTab).performClick();
+        idle();
+        assertFalse(colours().contains(Color.parseColor("#ff0202")));
+        find(R.id.styleRecycler, "Outline colour").get(4).performClick();
+        idle();
+
+        assertEquals(4, prefs().getInt("last", 0));
+        assertTrue(colours().contains(Color.parseColor("#ff0202")));
     }
 
     @Test
