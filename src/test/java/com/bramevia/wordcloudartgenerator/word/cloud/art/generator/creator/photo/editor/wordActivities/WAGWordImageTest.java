@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -36,7 +37,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -119,6 +122,29 @@ public class WAGWordImageTest {
         controller.pause().resume();
         idle();
         assertEquals(picked, cloud().getPixel(2, 2));
+    }
+
+    @Test
+    public void paletteEditReopensOnTheLastSlotAndKeepsOneTextColour() {
+        find(R.id.topRecycler, "Edit palette").get(0).performClick();
+        Intent edit = shadowOf(activity).getNextStartedActivity();
+        Robolectric.buildActivity(Color_Pallete_Edit.class, edit).setup().get().findViewById(R.id.colorSlotThree).performClick();
+
+        Color_Pallete_Edit editor = Robolectric.buildActivity(Color_Pallete_Edit.class, edit).setup().get();
+        assertEquals(97, WordArtGlobals.selectedIndex);
+        assertEquals(paletteColor(0, 3), Color_Pallete_Edit.colorPickerView.getColor());
+
+        for (int i = 0; i < 4; i++) {
+            ArrayList<View> remove = new ArrayList<>();
+            editor.findViewById(R.id.colorRecycler).findViewsWithText(remove, "Remove colour", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+            remove.get(0).performClick();
+            if (i < 3) {
+                ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                idle();
+            }
+        }
+        assertEquals("Use Atleast One Color", ShadowToast.getTextOfLatestToast());
+        assertEquals(4, WordArtGlobals.recentWords.get(0).size());
     }
 
     @Test
@@ -206,7 +232,7 @@ public class WAGWordImageTest {
         activity.findViewById(R.id.styleTab).performClick();
         idle();
         find(R.id.styleRecycler, "Outline colour").get(4).performClick();
-        assertEquals("First select the shape..", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("First select the shape..", ShadowToast.getTextOfLatestToast());
 
         activity.findViewById(R.id.shapeTab).performClick();
         idle();
