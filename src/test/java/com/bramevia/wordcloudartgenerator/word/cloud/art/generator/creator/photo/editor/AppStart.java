@@ -43,25 +43,22 @@ public class AppStart {
         screens.mkdirs();
 
         Activity activity = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        int count = 0;
-        save(activity, new File(screens, (count++) + "-" + activity.getClass().getSimpleName() + ".png"));
-        for (int step = 0; step < 12 && activity != null; step++) {
-            Intent next = run(activity);
-            if (next == null || next.getComponent() == null) {
-                break;
-            }
+        Intent next = run(activity);
+        save(activity, new File(screens, "0-" + activity.getClass().getSimpleName() + ".png"));
+        for (int count = 1; count < 12 && next != null && next.getComponent() != null; count++) {
             Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             activity = Robolectric.buildActivity(type, next).setup().get();
-            run(activity);
-            save(activity, new File(screens, (count++) + "-" + type.getSimpleName() + ".png"));
+            next = run(activity);
+            save(activity, new File(screens, count + "-" + type.getSimpleName() + ".png"));
             System.out.println("AppStart reached " + type.getName());
         }
     }
 
     /** Lets the main looper, its timers and the app's background work run until the app starts an Activity. */
     private static Intent run(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null) {
                 next = shadowOf(activity).getNextStartedActivity();
@@ -69,7 +66,7 @@ public class AppStart {
             if (next != null) {
                 return next;
             }
-            Thread.sleep(20);
+            Thread.sleep(50);
         }
         return null;
     }
