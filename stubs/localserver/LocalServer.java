@@ -18,9 +18,9 @@ import java.util.concurrent.Executors;
 
 public final class LocalServer {
     /** Port setting; 0 (the default) picks a free port. */
-    public static final String PORT_PROPERTY = "localserver.port";
+    private static final String PORT_PROPERTY = "localserver.port";
     /** Folder served; defaults to stubs/data under the working directory. */
-    public static final String DATA_PROPERTY = "localserver.data";
+    private static final String DATA_PROPERTY = "localserver.data";
 
     private static String baseUrl;
 

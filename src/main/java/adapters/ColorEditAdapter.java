@@ -48,7 +48,6 @@ public class ColorEditAdapter extends RecyclerView.Adapter<ColorEditAdapter.Colo
             // This equals the old item count, which is also the index the insert below uses, so
             // the selection lands on the new last row.
             WordArtGlobals.selectedIndex = getItemCount();
-            Color_Pallete_Edit.colorPickerView.setColor( color ,true );
 
 
             System.out.println("zzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzz:  1 "+colors.size());
@@ -56,6 +55,7 @@ public class ColorEditAdapter extends RecyclerView.Adapter<ColorEditAdapter.Colo
             // Inserting before the three trailing slots keeps them as the last three entries. For
             // example, a size of 6 inserts at 3, giving 7.
             colors.add( colors.size()-3 , new ColorItem(color));
+            Color_Pallete_Edit.colorPickerView.setColor( color ,true );
 
             System.out.println("zzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzz:  2 "+colors.size());
 
@@ -168,7 +168,7 @@ public class ColorEditAdapter extends RecyclerView.Adapter<ColorEditAdapter.Colo
                         Color_Pallete_Edit.scrollView.setVerticalScrollBarEnabled(true);
                         return;
                     }
-                    ((ArrayList) WordArtGlobals.recentWords.get(WordArtGlobals.selectedPaletteId)).set(WordArtGlobals.selectedIndex, new ColorItem(Color_Pallete_Edit.colorPickerView.getColor()));
+                    colors.set(WordArtGlobals.selectedIndex, new ColorItem(Color_Pallete_Edit.colorPickerView.getColor()));
 
                     notifyDataSetChanged();
                 }

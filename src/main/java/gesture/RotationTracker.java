@@ -7,13 +7,6 @@ import android.graphics.PointF;
  */
 public class RotationTracker extends PointF {
 
-    public RotationTracker() {
-    }
-
-    public RotationTracker(float x, float y) {
-        super(x, y);
-    }
-
     /** Signed angle in degrees that turns vector from onto vector to. */
     public static float getAngle(RotationTracker from, RotationTracker to) {
         return (float) Math.toDegrees(Math.atan2(to.y, to.x) - Math.atan2(from.y, from.x));

@@ -21,10 +21,6 @@ public class RecyclerView extends FrameLayout {
     private LinearLayout content;
     private LayoutAnimationController layoutAnimation;
 
-    public RecyclerView(Context context) {
-        super(context);
-    }
-
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

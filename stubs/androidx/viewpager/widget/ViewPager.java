@@ -15,10 +15,6 @@ public class ViewPager extends FrameLayout {
     private final ArrayList<OnPageChangeListener> pageChangeListeners = new ArrayList<>();
     private final ArrayList<OnAdapterChangeListener> adapterChangeListeners = new ArrayList<>();
 
-    public ViewPager(Context context) {
-        super(context);
-    }
-
     public ViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

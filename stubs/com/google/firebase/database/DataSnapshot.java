@@ -10,10 +10,6 @@ public class DataSnapshot {
         this.value = value;
     }
 
-    public boolean exists() {
-        return value != null;
-    }
-
     /** The snapshot of a child path ('/'-separated) below this one; empty when it is missing. */
     public DataSnapshot child(String path) {
         Object node = value;

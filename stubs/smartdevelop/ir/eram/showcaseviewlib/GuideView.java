@@ -69,7 +69,7 @@ public class GuideView extends FrameLayout {
                 ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
-    public void dismiss() {
+    private void dismiss() {
         ViewGroup parent = (ViewGroup) getParent();
         if (parent != null) {
             parent.removeView(this);

@@ -1,10 +1,7 @@
-// Stand-in for Google Mobile Ads' AdListener: ad lifecycle events of banners and ad loaders.
+// Stand-in for Google Mobile Ads' AdListener: told when an ad loader's request fails.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
     public void onAdFailedToLoad(LoadAdError error) {
-    }
-
-    public void onAdLoaded() {
     }
 }

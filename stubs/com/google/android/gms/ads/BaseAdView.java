@@ -7,7 +7,6 @@ import android.widget.FrameLayout;
 public abstract class BaseAdView extends FrameLayout {
     private String adUnitId;
     private AdSize adSize;
-    private AdListener adListener;
 
     protected BaseAdView(Context context) {
         super(context);
@@ -21,15 +20,7 @@ public abstract class BaseAdView extends FrameLayout {
         this.adSize = adSize;
     }
 
-    public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
-    }
-
+    /** The request never fills and no listener waits for it, so the slot stays empty. */
     public void loadAd(AdRequest request) {
-        LoadAdError.postToMain(() -> {
-            if (adListener != null) {
-                adListener.onAdFailedToLoad(LoadAdError.noFill());
-            }
-        });
     }
 }

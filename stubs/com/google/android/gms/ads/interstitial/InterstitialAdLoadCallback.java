@@ -19,6 +19,6 @@ public abstract class InterstitialAdLoadCallback {
 
     static void failLater(InterstitialAdLoadCallback callback) {
         new Handler(Looper.getMainLooper()).post(() -> callback.onAdFailedToLoad(
-                new LoadAdError(LoadAdError.ERROR_CODE_NO_FILL, "No fill.", "com.google.android.gms.ads")));
+                new LoadAdError("No fill.")));
     }
 }

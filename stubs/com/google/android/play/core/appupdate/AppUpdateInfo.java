@@ -2,6 +2,11 @@
 package com.google.android.play.core.appupdate;
 
 public class AppUpdateInfo {
+    /** Play's codes: updateAvailability 1 (none) or 2 (available); installStatus 0 (unknown). */
+    static final int UPDATE_NOT_AVAILABLE = 1;
+    static final int UPDATE_AVAILABLE = 2;
+    static final int INSTALL_STATUS_UNKNOWN = 0;
+
     private final int updateAvailability;
     private final int installStatus;
 
@@ -20,6 +25,6 @@ public class AppUpdateInfo {
 
     /** An update type is allowed only for an available update. */
     public boolean isUpdateTypeAllowed(int appUpdateType) {
-        return updateAvailability == com.google.android.play.core.install.model.UpdateAvailability.UPDATE_AVAILABLE;
+        return updateAvailability == UPDATE_AVAILABLE;
     }
 }

@@ -1,14 +1,7 @@
-// Stand-in for Play Core's InstallState: the progress of an in-app update's install.
+// Stand-in for Play Core's InstallState: the progress of an in-app update's install. No update is
+// ever available here, so no install state is ever reported.
 package com.google.android.play.core.install;
 
-public class InstallState {
-    private final int installStatus;
-
-    public InstallState(int installStatus) {
-        this.installStatus = installStatus;
-    }
-
-    public int installStatus() {
-        return installStatus;
-    }
+public abstract class InstallState {
+    public abstract int installStatus();
 }

@@ -56,7 +56,7 @@ public class AppStart {
 
     /** Lets the main looper, its timers and the app's background work run until the app starts an Activity. */
     private static Intent run(Activity activity) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

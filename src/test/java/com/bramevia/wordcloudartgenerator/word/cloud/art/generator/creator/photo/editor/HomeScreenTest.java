@@ -2,6 +2,7 @@ package com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.phot
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,6 +22,8 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.creations.Creations;
+import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.exit_adds.ExitAddsActivity;
+import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.imageart.stickers_activity.Sticker_Selection;
 import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.imageart.activities.ImageActivity;
 import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.wordActivities.WAGWordImage;
 import com.google.firebase.database.DataSnapshot;
@@ -38,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -104,6 +109,7 @@ public class HomeScreenTest {
         return WordArtGlobals.wordsArray;
     }
 
+    /** A word set opens the editor with its words and palette, counted in the database; a "Shape AI Art" set also picks its shape. */
     @Test
     public void homeWordSetOpensEditorWithItsWordsAndCountsTheView() throws Exception {
         StartActivity home = home();
@@ -114,8 +120,15 @@ public class HomeScreenTest {
 
         assertArrayEquals(new String[]{"Friends", "Family", "Joy", "Trust", "Laugh", "Share"}, editorWords(home, 1));
         assertEquals(1.0, count("Love Words/view_count1"));
+        assertFalse(WAGWordImage.shapeArtSelected);
+
+        views(views(home.findViewById(R.id.categoryRecyclerView), R.id.group_words).get(3), R.id.word_image).get(1).performClick();
+        assertArrayEquals(new String[]{"Star", "Shine", "Bright", "Night", "Glow"}, editorWords(home, 3));
+        assertTrue(WAGWordImage.shapeArtSelected);
+        assertEquals(1, WordArtGlobals.selectedShape);
     }
 
+    /** A row's more arrow opens the more-sets screen on that tab; a set there opens the editor and is counted. */
     @Test
     public void moreOpensTheCategoryTabAndItsWordSets() throws Exception {
         StartActivity home = home();
@@ -140,6 +153,7 @@ public class HomeScreenTest {
         assertEquals(1.0, count("Motivation/view_count0"));
     }
 
+    /** A Quotes Art item asks for a photo and opens the crop screen with it and the item's art. */
     @Test
     public void quotesRowPhotoOpensCropScreenWithTheQuoteArt() throws Exception {
         File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
@@ -165,25 +179,79 @@ public class HomeScreenTest {
         assertEquals(1.0, count("Quotes Art/Trending/view_count2"));
     }
 
+    /** Taps a view and lets its click animation, worker thread or download run until the next screen is asked for. */
+    private static Intent tap(Activity home, View view) throws InterruptedException {
+        view.performClick();
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            next = shadowOf(home).getNextStartedActivity();
+        }
+        return next;
+    }
+
+    /** Waits until the promo apps row is filled from the downloaded promo file. */
+    private static View firstPromoIcon(StartActivity home) throws InterruptedException {
+        for (int i = 0; i < 200 && views(home.findViewById(R.id.promoAppsRecycler), R.id.app_icon).isEmpty(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return views(home.findViewById(R.id.promoAppsRecycler), R.id.app_icon).get(0);
+    }
+
+    /** Each home button asks for its screen or intent: create, image art, creations, stickers, share, rate, a promo app, more apps. */
     @Test
     public void homeButtonsOpenTheirScreens() throws Exception {
         StartActivity home = home();
-        String[] expected = {MainActivity.class.getName(),
-                com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.imageart.StartActivity.class.getName(),
-                Creations.class.getName(), Intent.ACTION_CHOOSER};
-        int[] buttons = {R.id.main_button_layout, R.id.image_art_layout, R.id.image_gallery_layout, R.id.share_layout};
-        for (int i = 0; i < buttons.length; i++) {
-            home.findViewById(buttons[i]).performClick();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            Intent next = shadowOf(home).getNextStartedActivity();
-            assertEquals(expected[i], next.getComponent() != null ? next.getComponent().getClassName() : next.getAction());
-            if (i == 0) {
-                assertEquals(2, next.getIntExtra("from", 0));
-            }
-            if (i == 3) {
-                Intent share = next.getParcelableExtra(Intent.EXTRA_INTENT);
-                assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("details?id=" + home.getPackageName()));
-            }
-        }
+        Intent create = tap(home, home.findViewById(R.id.main_button_layout));
+        assertEquals(MainActivity.class.getName(), create.getComponent().getClassName());
+        assertEquals(2, create.getIntExtra("from", 0));
+        assertEquals(com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.imageart.StartActivity.class.getName(),
+                tap(home, home.findViewById(R.id.image_art_layout)).getComponent().getClassName());
+        assertEquals(Creations.class.getName(), tap(home, home.findViewById(R.id.image_gallery_layout)).getComponent().getClassName());
+        Intent stickers = tap(home, home.findViewById(R.id.sticker_imageview));
+        assertEquals(Sticker_Selection.class.getName(), stickers.getComponent().getClassName());
+        assertEquals("mainactivity", stickers.getStringExtra("request_from"));
+
+        Intent share = tap(home, home.findViewById(R.id.share_layout)).getParcelableExtra(Intent.EXTRA_INTENT);
+        String store = "https://play.google.com/store/apps/details?id=" + home.getPackageName();
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith(store));
+        assertEquals(store, tap(home, home.findViewById(R.id.rate_us_layout)).getDataString());
+        assertEquals(base + "/apps.html#app1", tap(home, firstPromoIcon(home)).getDataString());
+        assertEquals(base + "/apps.html", tap(home, home.findViewById(R.id.more_app_layout)).getDataString());
+        assertEquals(MoreApps.class.getName(), tap(home, home.findViewById(R.id.moreAppsButton)).getComponent().getClassName());
+    }
+
+    /** Back opens the exit screen while promo data is cached; without it a second Back leaves. */
+    @Test
+    public void backOpensExitScreenOrLeavesOnSecondPress() throws Exception {
+        StartActivity.promoAdsUrl = base + "/missing.txt";
+        StartActivity home = home();
+        home.onBackPressed();
+        assertFalse(home.isFinishing());
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+
+        StartActivity.promoAdsUrl = base + "/pramotionaladds.txt";
+        home = home();
+        firstPromoIcon(home);
+        home.onBackPressed();
+        assertEquals(ExitAddsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(home.isFinishing());
+    }
+
+    /** The permission dialog's settings button opens the app's settings page; its other button closes it. */
+    @Test
+    public void permissionDialogOpensAppSettings() throws Exception {
+        StartActivity home = home();
+        home.showAppSettingsDialog();
+        ShadowDialog.getLatestDialog().findViewById(R.id.savem_settings_btn).performClick();
+        Intent settings = shadowOf(home).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:" + home.getPackageName(), settings.getDataString());
+        home.showAppSettingsDialog();
+        ShadowDialog.getLatestDialog().findViewById(R.id.exit_btn).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

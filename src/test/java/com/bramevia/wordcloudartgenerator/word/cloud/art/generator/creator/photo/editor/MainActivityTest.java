@@ -50,7 +50,7 @@ public class MainActivityTest {
         return activity.findViewById(R.id.tagView);
     }
 
-    private GuideView guide() {
+    private static GuideView guide(MainActivity activity) {
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         for (int i = 0; i < decor.getChildCount(); i++) {
             if (decor.getChildAt(i) instanceof GuideView) {
@@ -91,18 +91,19 @@ public class MainActivityTest {
     @Test
     public void firstRunTutorialStepsThroughInputAddAndCreate() {
         assertTrue(activity.getSharedPreferences("MyPrefs", 0).getBoolean("methodsCalled", false));
-        assertTrue(shows(guide(), "Enter Word"));
+        assertTrue(shows(guide(activity), "Enter Word"));
         long now = SystemClock.uptimeMillis();
-        guide().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
-        assertTrue(shows(guide(), "Add Word"));
-        guide().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
-        assertTrue(shows(guide(), "Done"));
-        guide().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
-        assertEquals(null, guide());
+        guide(activity).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
+        assertTrue(shows(guide(activity), "Add Word"));
+        guide(activity).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
+        assertTrue(shows(guide(activity), "Done"));
+        guide(activity).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
+        assertEquals(null, guide(activity));
+        assertEquals(null, guide(Robolectric.buildActivity(MainActivity.class, activity.getIntent()).setup().get()));
     }
 
     @Test
-    public void createOpensTheEditorWithTheWords() {
+    public void createOpensTheEditorWithTheWordsAndEditWordsBringsThemBack() {
         activity.findViewById(R.id.createLayout).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("Please Add Word", ShadowToast.getTextOfLatestToast());
@@ -117,5 +118,15 @@ public class MainActivityTest {
         assertEquals(2, next.getIntExtra("from", 0));
         assertArrayEquals(new String[]{"Sun", "Sea"}, WordArtGlobals.wordsArray);
         assertTrue(activity.isFinishing());
+
+        WAGWordImage editor = Robolectric.buildActivity(WAGWordImage.class, next).setup().get();
+        editor.findViewById(R.id.exitTab).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent back = shadowOf(editor).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+        assertTrue(editor.isFinishing());
+        activity = Robolectric.buildActivity(MainActivity.class, back).setup().get();
+        assertEquals(2, tags().getChildCount());
+        assertTrue(shows(tags().getChildAt(1), "Sea"));
     }
 }

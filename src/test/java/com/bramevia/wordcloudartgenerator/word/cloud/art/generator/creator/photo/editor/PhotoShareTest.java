@@ -1,10 +1,14 @@
 package com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -14,6 +18,9 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
+import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.creations.ImageViewer;
 import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.ratingbar.RotationRatingBar;
 
 import org.junit.Test;
@@ -25,11 +32,13 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,6 +64,7 @@ public class PhotoShareTest {
         return Robolectric.buildActivity(PhotoShare.class, intent).setup().get();
     }
 
+    /** The share button sends the saved image through the chooser; the promo row lists the share_ads apps. */
     @Test
     public void shareSendsTheSavedImage() throws Exception {
         File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), ".DevStudioto");
@@ -84,6 +94,58 @@ public class PhotoShareTest {
         }
     }
 
+    /** The card opens the viewer; WhatsApp, Facebook and profile-picture get the image; home goes back to the home screen. */
+    @Test
+    public void buttonsHandTheImageToViewerAndApps() throws Exception {
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        for (String name : new String[]{"com.whatsapp", "com.facebook.katana"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = name;
+            packages.installPackage(info);
+        }
+        ComponentName facebook = new ComponentName("com.facebook.katana", "com.facebook.katana.LoginActivity");
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        packages.addActivityIfNotPresent(facebook);
+        packages.addIntentFilterForActivity(facebook, launcher);
+        File work = savedWork("apps.jpg", Color.GREEN);
+        PhotoShare share = open(work);
+        ShadowActivity shadow = shadowOf(share);
+        Uri image = FileProvider.getUriForFile(share, share.getPackageName() + ".provider", work);
+
+        share.findViewById(R.id.image_card).performClick();
+        Intent viewer = shadow.getNextStartedActivity();
+        assertEquals(ImageViewer.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(work.getPath(), viewer.getStringExtra("filepath"));
+        assertEquals("photoshare", viewer.getStringExtra("from"));
+
+        share.findViewById(R.id.whatsapp_button).performClick();
+        Intent whatsapp = shadow.getNextStartedActivity();
+        assertEquals("com.whatsapp", whatsapp.getPackage());
+        assertEquals(image, whatsapp.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        share.findViewById(R.id.facebook_button).performClick();
+        Intent toFacebook = shadow.getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(facebook.getPackageName(), shadow.getNextStartedActivity().getComponent().getPackageName());
+        assertEquals("com.facebook.katana", toFacebook.getPackage());
+        assertEquals(image, toFacebook.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        share.findViewById(R.id.facebook_share_button).performClick();
+        assertEquals(image, ((Intent) shadow.getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM));
+
+        share.findViewById(R.id.whatsapp_share_button).performClick();
+        Intent profile = shadow.getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_ATTACH_DATA, profile.getAction());
+        assertEquals(image, profile.getData());
+
+        share.findViewById(R.id.home_button).performClick();
+        Intent home = shadow.getNextStartedActivity();
+        assertEquals(StartActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        assertTrue(share.isFinishing());
+    }
+
+    /** 4 or 5 stars open the store, 1 to 3 the feedback dialog, which the feedback button opens too. */
     @Test
     public void ratingPicksStoreOrFeedback() throws Exception {
         PhotoShare share = open(savedWork("rate.jpg", Color.BLUE));
@@ -98,5 +160,11 @@ public class PhotoShareTest {
         share.findViewById(R.id.rate_button).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(2f, stars.getRating(), 0f);
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel_feedback).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        share.findViewById(R.id.feedback_button).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.feedback_text).isShown());
     }
 }

@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.consentdialog.MyApplication;
 
@@ -18,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.security.Permission;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,5 +45,38 @@ public class SplashScreenActivityTest {
         assertEquals("100 %", ((TextView) splash.findViewById(R.id.loading_text)).getText().toString());
         assertTrue(MyApplication.getInstance().isConsentGiven());
         assertFalse(Openads.isAdShowing);
+    }
+
+    /** The splash plays its video, shows its image when the video cannot play, and Home before 100 % ends the app. */
+    @Test
+    public void splashShowsVideoOrImageAndHomeKeyEndsTheApp() {
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        VideoView video = splash.findViewById(R.id.splash_video);
+        assertEquals("android.resource://" + splash.getPackageName() + "/" + R.raw.splash_video, shadowOf(video).getVideoURIString());
+        shadowOf(video).getOnErrorListener().onError(null, 1, 0);
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.splash_image).getVisibility());
+        assertEquals(View.GONE, video.getVisibility());
+
+        int[] exitStatus = {-1};
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                exitStatus[0] = status;
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            splash.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+            shadowOf(Looper.getMainLooper()).idle();
+        } catch (RuntimeException exit) {
+            // the app asked to end; the test's process goes on
+        } finally {
+            System.setSecurityManager(null);
+        }
+        assertEquals(0, exitStatus[0]);
     }
 }

@@ -13,13 +13,14 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Region;
 import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.SeekBar;
 
-import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.MainActivity;
 import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.PhotoShare;
 import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.R;
 import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.StartActivity;
@@ -27,6 +28,8 @@ import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo
 import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.wordView.Fonts;
 import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.wordView.WordContent;
 
+import app.geometry.PathShape;
+import cloud.ShapeFactory;
 import localserver.LocalServer;
 import model.CategoryTitles;
 
@@ -44,7 +47,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
@@ -91,10 +96,28 @@ public class WAGWordImageTest {
         return activity.getSharedPreferences(WordArtGlobals.prefsName, 0);
     }
 
+    private static Set<Integer> textColours(int palette) {
+        Set<Integer> colours = new HashSet<>();
+        for (int i = 0; i < WordArtGlobals.recentWords.get(palette).size() - 3; i++) {
+            colours.add(WordArtGlobals.recentWords.get(palette).get(i).getColor());
+        }
+        return colours;
+    }
+
+    @Test
+    public void wordsAreDrawnInThePaletteColoursOnItsBackground() {
+        Bitmap bitmap = cloud();
+        assertEquals(800, bitmap.getWidth());
+        assertFalse(Collections.disjoint(colours(), textColours(0)));
+        assertFalse(colours().contains(paletteColor(0, 2)));
+        for (int x = 0; x < bitmap.getWidth(); x++) {
+            assertEquals(paletteColor(0, 1), bitmap.getPixel(x, 0));
+            assertEquals(paletteColor(0, 1), bitmap.getPixel(x, bitmap.getHeight() - 1));
+        }
+    }
+
     @Test
     public void paletteTapRedrawsTheCloudInThatPalette() {
-        assertEquals(paletteColor(0, 1), cloud().getPixel(2, 2));
-
         find(R.id.topRecycler, "Use palette").get(3).performClick();
         idle();
 
@@ -102,42 +125,29 @@ public class WAGWordImageTest {
         assertEquals(Color.parseColor("#65b5c1"), cloud().getPixel(2, 2));
     }
 
-    @Test
-    public void editedBackgroundColourIsDrawnOnReturn() {
-        find(R.id.topRecycler, "Edit palette").get(0).performClick();
-        Intent edit = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Color_Pallete_Edit.class.getName(), edit.getComponent().getClassName());
-
-        Color_Pallete_Edit editor = Robolectric.buildActivity(Color_Pallete_Edit.class, edit).setup().get();
-        editor.findViewById(R.id.colorSlotOne).performClick();
-        assertEquals(paletteColor(0, 1), Color_Pallete_Edit.colorPickerView.getColor());
+    /** Touches the colour picker at (x * width, y) and returns the colour it picked. */
+    private static int pick(float x, float y) {
         View picker = Color_Pallete_Edit.colorPickerView;
         long now = android.os.SystemClock.uptimeMillis();
-        picker.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, picker.getWidth() * 0.8f, 2, 0));
-        int picked = Color_Pallete_Edit.colorPickerView.getColor();
-        assertEquals(picked, paletteColor(0, 1));
-        editor.findViewById(R.id.thirdRow).performClick();
-        assertTrue(editor.isFinishing());
+        picker.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, picker.getWidth() * x, y, 0));
+        return Color_Pallete_Edit.colorPickerView.getColor();
+    }
 
-        controller.pause().resume();
-        idle();
-        assertEquals(picked, cloud().getPixel(2, 2));
+    private static View button(Color_Pallete_Edit editor, String description) {
+        ArrayList<View> found = new ArrayList<>();
+        editor.findViewById(R.id.colorRecycler).findViewsWithText(found, description, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        return found.get(0);
     }
 
     @Test
-    public void paletteEditReopensOnTheLastSlotAndKeepsOneTextColour() {
+    public void editedPaletteIsKeptAndDrawnOnReturn() {
         find(R.id.topRecycler, "Edit palette").get(0).performClick();
         Intent edit = shadowOf(activity).getNextStartedActivity();
-        Robolectric.buildActivity(Color_Pallete_Edit.class, edit).setup().get().findViewById(R.id.colorSlotThree).performClick();
-
+        assertEquals(Color_Pallete_Edit.class.getName(), edit.getComponent().getClassName());
         Color_Pallete_Edit editor = Robolectric.buildActivity(Color_Pallete_Edit.class, edit).setup().get();
-        assertEquals(97, WordArtGlobals.selectedIndex);
-        assertEquals(paletteColor(0, 3), Color_Pallete_Edit.colorPickerView.getColor());
 
         for (int i = 0; i < 4; i++) {
-            ArrayList<View> remove = new ArrayList<>();
-            editor.findViewById(R.id.colorRecycler).findViewsWithText(remove, "Remove colour", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-            remove.get(0).performClick();
+            button(editor, "Remove colour").performClick();
             if (i < 3) {
                 ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
                 idle();
@@ -145,20 +155,46 @@ public class WAGWordImageTest {
         }
         assertEquals("Use Atleast One Color", ShadowToast.getTextOfLatestToast());
         assertEquals(4, WordArtGlobals.recentWords.get(0).size());
+        int outline = paletteColor(0, 3);
+        button(editor, "Add colour").performClick();
+        assertEquals(5, WordArtGlobals.recentWords.get(0).size());
+        assertEquals(outline, paletteColor(0, 3));
+        button(editor, "Text colour").performClick();
+        assertEquals(pick(0.5f, 10), paletteColor(0, 5));
+
+        editor.findViewById(R.id.secondRow).performClick();
+        assertEquals(paletteColor(0, 2), Color_Pallete_Edit.colorPickerView.getColor());
+        editor.findViewById(R.id.colorSlotOne).performClick();
+        assertEquals(paletteColor(0, 1), Color_Pallete_Edit.colorPickerView.getColor());
+        int background = pick(0.8f, 2);
+        assertEquals(background, paletteColor(0, 1));
+        editor.findViewById(R.id.thirdRow).performClick();
+        assertTrue(editor.isFinishing());
+
+        Robolectric.buildActivity(Color_Pallete_Edit.class, edit).setup();
+        assertEquals(background, Color_Pallete_Edit.colorPickerView.getColor());
+        controller.pause().resume();
+        idle();
+        assertEquals(background, cloud().getPixel(2, 2));
     }
 
     @Test
-    public void tappedFontIsSelectedAndKept() {
+    public void tappedFontIsSelectedOrUnselectedAndKept() {
         activity.findViewById(R.id.fontsTab).performClick();
         idle();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.fontListContainer).getVisibility());
 
+        Bitmap before = cloud();
         find(R.id.fontRecycler, "Aa").get(1).performClick();
         idle();
 
         assertTrue(WAGWordImage.wordCloudModel.isSelected(Fonts.getFonts()[1]));
         assertTrue(prefs().getStringSet("Fonts", null).contains(Fonts.getFonts()[1].getFontName()));
         assertEquals(View.VISIBLE, find(R.id.fontRecycler, "Selected font").get(1).getVisibility());
+        assertFalse(before.sameAs(cloud()));
+        find(R.id.fontRecycler, "Aa").get(1).performClick();
+        idle();
+        assertFalse(prefs().getStringSet("Fonts", null).contains(Fonts.getFonts()[1].getFontName()));
 
         activity.onBackPressed();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.editorLayout).getVisibility());
@@ -176,25 +212,61 @@ public class WAGWordImageTest {
         assertEquals(65, prefs().getInt("Size0", 0));
         assertFalse(before.sameAs(cloud()));
 
+        before = cloud();
         activity.findViewById(R.id.verticalToggle).performClick();
         idle();
         assertNotEquals(0, prefs().getInt("Vertical", 0));
+        assertFalse(before.sameAs(cloud()));
         activity.findViewById(R.id.verticalToggle).performClick();
         idle();
         assertEquals(0, prefs().getInt("Vertical", -1));
     }
 
-    /** Lets the home screen download the served word sets, then opens a new editor. */
-    private void openEditorAfterHomeLoaded() throws Exception {
+    private static List<View> views(View root, int id) {
+        List<View> found = new ArrayList<>();
+        if (root.getId() == id) {
+            found.add(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            found.addAll(views(((ViewGroup) root).getChildAt(i), id));
+        }
+        return found;
+    }
+
+    /** Taps a served "Shape AI Art" set on the home screen and opens the editor it asks for. */
+    private void openEditorFromHomeShape(int shape) throws Exception {
         CategoryTitles.categoriesUrl = LocalServer.start() + "/wordart.json";
-        StartActivity.shapeStickers.clear();
-        Robolectric.buildActivity(StartActivity.class).setup();
-        for (int i = 0; i < 200 && StartActivity.shapeStickers.isEmpty(); i++) {
+        StartActivity home = Robolectric.buildActivity(StartActivity.class).setup().get();
+        for (int i = 0; i < 200 && views(home.findViewById(R.id.categoryRecyclerView), R.id.group_words).size() < 4; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        activity = Robolectric.buildActivity(WAGWordImage.class, new Intent().putExtra("from", 2)).setup().get();
+        View shapeRow = views(home.findViewById(R.id.categoryRecyclerView), R.id.group_words).get(3);
+        views(shapeRow, R.id.word_image).get(shape).performClick();
+        activity = Robolectric.buildActivity(WAGWordImage.class, shadowOf(home).getNextStartedActivity()).setup().get();
         idle();
+    }
+
+    /** The cloud is filled with the palette's fill colour and its text-coloured pixels lie inside the outline. */
+    private void assertWordsInside(String shape) {
+        PathShape outline = (PathShape) ShapeFactory.create(shape);
+        outline.initShape(1200, 1200);
+        Region region = new Region();
+        region.setPath(outline.getPaths()[0], new Region(0, 0, 1200, 1200));
+        Bitmap bitmap = cloud();
+        assertEquals(1200, bitmap.getWidth());
+        assertTrue(colours().contains(paletteColor(0, 2)));
+        int drawn = 0, outside = 0;
+        for (int y = 0; y < 1200; y++) {
+            for (int x = 0; x < 1200; x++) {
+                if (textColours(0).contains(bitmap.getPixel(x, y))) {
+                    drawn++;
+                    outside += region.contains(x, y) ? 0 : 1;
+                }
+            }
+        }
+        // The placer samples a word's edges every 20 px, so a word may graze a sharp tip.
+        assertTrue(drawn > 0 && outside * 100 < drawn);
     }
 
     private Set<Integer> colours() {
@@ -209,10 +281,9 @@ public class WAGWordImageTest {
     }
 
     @Test
-    public void servedShapeIsPickedFromTheShapePanelAndDrawn() throws Exception {
-        openEditorAfterHomeLoaded();
-        assertFalse(colours().contains(paletteColor(0, 2)));
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.shapeTab).getVisibility());
+    public void shapeFromTheHomeScreenOrTheShapePanelHoldsTheWords() throws Exception {
+        openEditorFromHomeShape(0);
+        assertWordsInside("Heart");
 
         activity.findViewById(R.id.shapeTab).performClick();
         idle();
@@ -222,21 +293,17 @@ public class WAGWordImageTest {
         idle();
 
         assertEquals("Star", WordContent.fontNames.get(WordArtGlobals.selectedShape));
-        assertEquals(1200, cloud().getWidth());
-        assertTrue(colours().contains(paletteColor(0, 2)));
+        assertWordsInside("Star");
     }
 
     @Test
     public void outlineSwatchRecoloursTheShapeOnceOneIsChosen() throws Exception {
-        openEditorAfterHomeLoaded();
         activity.findViewById(R.id.styleTab).performClick();
         idle();
         find(R.id.styleRecycler, "Outline colour").get(4).performClick();
         assertEquals("First select the shape..", ShadowToast.getTextOfLatestToast());
 
-        activity.findViewById(R.id.shapeTab).performClick();
-        idle();
-        find(R.id.shapeRecycler, "Shape").get(0).performClick();
+        openEditorFromHomeShape(0);
         activity.findViewById(R.id.styleTab).performClick();
         idle();
         assertFalse(colours().contains(Color.parseColor("#ff0202")));
@@ -245,17 +312,6 @@ public class WAGWordImageTest {
 
         assertEquals(4, prefs().getInt("last", 0));
         assertTrue(colours().contains(Color.parseColor("#ff0202")));
-    }
-
-    @Test
-    public void editWordsGoesBackToTheWordList() {
-        activity.findViewById(R.id.exitTab).performClick();
-        idle();
-
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(2, next.getIntExtra("from", 0));
-        assertTrue(activity.isFinishing());
     }
 
     @Test

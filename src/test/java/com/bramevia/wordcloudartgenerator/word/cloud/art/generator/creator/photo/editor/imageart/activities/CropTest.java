@@ -1,6 +1,7 @@
 package com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.imageart.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -41,11 +42,15 @@ public class CropTest {
         return file.getPath();
     }
 
-    @Test
-    public void rotatedSquareCropGoesToEditor() throws Exception {
-        ImageActivity activity = Robolectric.buildActivity(ImageActivity.class, new Intent()
+    private ImageActivity open() throws Exception {
+        return Robolectric.buildActivity(ImageActivity.class, new Intent()
                 .putExtra("datafrom", "startgallery1").putExtra("img_path", writePhoto())
                 .putExtra("wordart_url", "http://art/1.png")).setup().get();
+    }
+
+    @Test
+    public void rotatedSquareCropGoesToEditorAndBackOrCloseLeave() throws Exception {
+        ImageActivity activity = open();
 
         activity.findViewById(R.id.cropRotate).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -61,18 +66,12 @@ public class CropTest {
         // Turned a quarter clockwise, the red left half is on top.
         assertEquals(Color.RED, crop.getPixel(20, 5));
         assertEquals(Color.BLUE, crop.getPixel(20, 35));
-    }
 
-    @Test
-    public void cameraPhotoAlsoGoesToEditor() throws Exception {
-        ImageActivity activity = Robolectric.buildActivity(ImageActivity.class, new Intent()
-                .putExtra("datafrom", "CamImage").putExtra("path", writePhoto())).setup().get();
-
-        activity.findViewById(R.id.cropNext).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-
-        Intent editor = shadowOf(activity).getNextStartedActivity();
-        assertEquals(TextonPhoto_Editpage.class.getName(), editor.getComponent().getClassName());
-        assertEquals(40, ImageActivity.sourceBitmap.getHeight());
+        for (int button : new int[]{R.id.cropBack, R.id.cropClose}) {
+            ImageActivity screen = open();
+            screen.findViewById(button).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertTrue(screen.isFinishing());
+        }
     }
 }

@@ -129,19 +129,22 @@ public class EditorTest {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
     }
 
-    /** Taps Stickers and returns the pick from the sticker screen. */
+    /** Taps Stickers, picks sticker position on the sticker screen and returns the sticker it places. */
     private static ImageStickerView placeSticker(TextonPhoto_Editpage editor, int position) {
         click(editor, R.id.stickersButton);
-        Intent stickerScreen = shadowOf(editor).getNextStartedActivity();
-        assertEquals(BgGrid_Stickers.class.getName(), stickerScreen.getComponent().getClassName());
-        shadowOf(editor).receiveResult(stickerScreen, Activity.RESULT_OK, new Intent().putExtra("sticker_position", position));
+        Intent request = shadowOf(editor).getNextStartedActivity();
+        BgGrid_Stickers stickerScreen = Robolectric.buildActivity(BgGrid_Stickers.class, request).setup().get();
+        ArrayList<View> cells = new ArrayList<>();
+        stickerScreen.findViewById(R.id.recyclerView).findViewsWithText(cells, "Stickers  " + position, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        cells.get(0).performClick();
+        shadowOf(editor).receiveResult(request, shadowOf(stickerScreen).getResultCode(), shadowOf(stickerScreen).getResultIntent());
         idle();
         ArrayList<View> stickers = find(editor.findViewById(R.id.canvasLayout), ImageStickerView.class, 0);
         return (ImageStickerView) stickers.get(stickers.size() - 1);
     }
 
     @Test
-    public void wordArtIsTintedFadedAndAppliedAsASticker() throws Exception {
+    public void wordArtIsTintedFadedDraggedAndAppliedAsASticker() throws Exception {
         TextonPhoto_Editpage editor = open(LocalServer.start() + "/images/quote1.png");
         waitFor(() -> editor.findViewById(R.id.textEditPanel).getVisibility() == View.VISIBLE);
 
@@ -150,6 +153,13 @@ public class EditorTest {
         float x = bar.getHeight() / 2f + (bar.getWidth() - bar.getHeight()) / 7f;
         touch(bar, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f);
         ((SeekBar) editor.findViewById(R.id.textOpacitySeek)).setProgress(128);
+        // A drag moves the overlay with the finger.
+        View overlay = TextonPhoto_Editpage.textOverlayLayout;
+        float left = overlay.getX();
+        touch(overlay, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(overlay, MotionEvent.ACTION_MOVE, 40, 30);
+        touch(overlay, MotionEvent.ACTION_UP, 40, 30);
+        assertEquals(left + 30, overlay.getX(), 0.01);
         click(editor, R.id.applyFab);
 
         assertEquals(View.GONE, editor.findViewById(R.id.textEditPanel).getVisibility());
@@ -211,7 +221,7 @@ public class EditorTest {
     }
 
     @Test
-    public void typedTextIsDrawnAndTakesFontColourAndShadow() {
+    public void typedTextTakesFontColourAndShadowAndIsDraggedAndDeleted() {
         TextonPhoto_Editpage editor = open(null);
         View canvas = editor.findViewById(R.id.canvasContainer);
         TextStickerView text = addText(editor, "Hello");
@@ -234,12 +244,9 @@ public class EditorTest {
         click(editor, R.id.shadowToggle);
         click(editor, R.id.shadowToggle);
         assertEquals(0, countInText(canvas, text, c -> Color.red(c) < 100));
-    }
+        click(editor, R.id.shadowResetButton);
+        assertTrue(countInText(canvas, text, c -> Color.red(c) < 100) > 20);
 
-    @Test
-    public void textStickerIsDraggedAndDeletedThroughItsHandle() {
-        TextonPhoto_Editpage editor = open(null);
-        TextStickerView text = addText(editor, "Hi");
         float x = text.getX(), y = text.getY();
         touch(text, MotionEvent.ACTION_DOWN, 100, 50);
         touch(text, MotionEvent.ACTION_MOVE, 120, 40);
@@ -252,6 +259,27 @@ public class EditorTest {
         assertEquals(0, find(editor.findViewById(R.id.canvasLayout), TextStickerView.class, 0).size());
         assertEquals(View.GONE, editor.findViewById(R.id.textEditLayout).getVisibility());
         assertEquals(View.VISIBLE, editor.findViewById(R.id.mainPanel).getVisibility());
+    }
+
+    @Test
+    public void quoteOfAMessagesCategoryIsPutOnTheCanvas() {
+        TextonPhoto_Editpage editor = open(null);
+        click(editor, R.id.messagesButton);
+        Intent toMessages = shadowOf(editor).getNextStartedActivity();
+        Messages messages = Robolectric.buildActivity(Messages.class, toMessages).setup().get();
+        messages.findViewById(R.id.loveCategory).performClick();
+        Intent toQuotes = shadowOf(messages).getNextStartedActivity();
+        Quotes_retriving quotes = Robolectric.buildActivity(Quotes_retriving.class, toQuotes).setup().get();
+        assertEquals("Love Quotes", ((TextView) quotes.findViewById(R.id.quotesTitle)).getText().toString());
+
+        quotes.findViewById(R.id.quotesList).findViewById(R.id.quoteContainer).performClick();
+        assertEquals("Love is the best thing we do.", shadowOf(quotes).getResultIntent().getStringExtra("POSITION_KEY"));
+        shadowOf(messages).receiveResult(toQuotes, shadowOf(quotes).getResultCode(), shadowOf(quotes).getResultIntent());
+        shadowOf(editor).receiveResult(toMessages, shadowOf(messages).getResultCode(), shadowOf(messages).getResultIntent());
+        idle();
+
+        TextStickerView text = (TextStickerView) find(editor.findViewById(R.id.canvasLayout), TextStickerView.class, 0).get(0);
+        assertTrue(countInText(editor.findViewById(R.id.canvasContainer), text, c -> Color.red(c) > 200) > 20);
     }
 
     @Test
