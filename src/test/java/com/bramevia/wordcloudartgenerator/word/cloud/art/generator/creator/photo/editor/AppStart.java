@@ -45,7 +45,7 @@ public class AppStart {
         Activity activity = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         Intent next = run(activity);
         save(activity, new File(screens, "0-" + activity.getClass().getSimpleName() + ".png"));
-        for (int count = 1; count < 12 && next != null && next.getComponent() != null; count++) {
+        for (int count = 1; count < 12 && next != null; count++) {
             Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             activity = Robolectric.buildActivity(type, next).setup().get();
             next = run(activity);
@@ -54,16 +54,20 @@ public class AppStart {
         }
     }
 
-    /** Lets the main looper, its timers and the app's background work run until the app starts an Activity. */
+    /**
+     * Lets the main looper, its timers and the app's background work run until the app starts one of
+     * its own Activities. Intents for other apps (the permission controller, a share) are the host's
+     * and are passed over.
+     */
     private static Intent run(Activity activity) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
+        long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null) {
                 next = shadowOf(activity).getNextStartedActivity();
             }
-            if (next != null) {
+            if (next != null && next.getComponent() != null) {
                 return next;
             }
             Thread.sleep(50);
