@@ -3,9 +3,8 @@ package com.google.android.gms.ads.formats;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.FrameLayout;
 
-public class MediaView extends FrameLayout {
+public class MediaView extends com.google.android.gms.ads.nativead.MediaView {
     public MediaView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

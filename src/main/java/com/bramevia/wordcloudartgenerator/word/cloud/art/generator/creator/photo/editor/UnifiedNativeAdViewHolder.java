@@ -2,29 +2,21 @@ package com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.phot
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
+import common.NativeAdViewHolder;
+
 /**
- * A creations grid row holding a unified native ad view whose asset views are registered with it.
+ * A creations grid row holding a unified native ad view, whose asset views NativeAdViewHolder registers.
  */
-public class UnifiedNativeAdViewHolder extends RecyclerView.ViewHolder {
-    private final UnifiedNativeAdView adView;
+public class UnifiedNativeAdViewHolder extends NativeAdViewHolder {
 
     public UnifiedNativeAdViewHolder(View itemView) {
         super(itemView);
-        adView = (UnifiedNativeAdView) itemView;
-        adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
-        adView.setBodyView(adView.findViewById(R.id.ad_body));
-        adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
-        adView.setIconView(adView.findViewById(R.id.ad_app_icon));
-        adView.setPriceView(adView.findViewById(R.id.ad_price));
-        adView.setStoreView(adView.findViewById(R.id.ad_store));
-        adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
     }
 
+    @Override
     public UnifiedNativeAdView getAdView() {
-        return adView;
+        return (UnifiedNativeAdView) super.getAdView();
     }
 }
