@@ -1,8 +1,12 @@
 package com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.consentdialog.MyApplication;
 import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.creations.Creations;
@@ -37,9 +41,13 @@ public class OpenadsTest {
         }
     }
 
-    /** Back in the app after a screen above was closed, the cached app-open ad shows over the screen returned to. */
+    /**
+     * Back in the app with ads allowed and no ad cached, an app-open ad is asked for; the stand-in
+     * never fills and the screen goes on. Once one is cached, returning after a screen above was
+     * closed shows it over the screen returned to.
+     */
     @Test
-    public void returnToAppShowsAdOverCurrentScreen() throws Exception {
+    public void returnToAppAsksForAnAdAndShowsACachedOneOverCurrentScreen() throws Exception {
         MyApplication app = MyApplication.getInstance();
         ConsentHelper.getInstance(app).setConsentAccepted(true);
         Openads.isAdShowing = false;
@@ -47,9 +55,20 @@ public class OpenadsTest {
         SplashScreenActivity.unusedCounter = 0;
         ActivityController<Creations> home = Robolectric.buildActivity(Creations.class).setup();
         Openads openads = new Openads(app);
-        CachedAd ad = new CachedAd();
         Field cached = Openads.class.getDeclaredField("interstitialAd");
+        Field asked = Openads.class.getDeclaredField("loadCallback");
         cached.setAccessible(true);
+        asked.setAccessible(true);
+
+        home.pause().stop();
+        asked.set(openads, null);
+        home.restart().resume();
+        assertNotNull(asked.get(openads));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(openads.isAdLoaded());
+        assertFalse(home.get().isFinishing());
+
+        CachedAd ad = new CachedAd();
         cached.set(openads, ad);
 
         home.pause();

@@ -97,7 +97,8 @@ public class EditorTest {
     }
 
     private static boolean near(int color, int expected, int tolerance) {
-        return Math.abs(Color.red(color) - Color.red(expected)) <= tolerance
+        return Math.abs(Color.alpha(color) - Color.alpha(expected)) <= tolerance
+                && Math.abs(Color.red(color) - Color.red(expected)) <= tolerance
                 && Math.abs(Color.green(color) - Color.green(expected)) <= tolerance
                 && Math.abs(Color.blue(color) - Color.blue(expected)) <= tolerance;
     }
@@ -125,8 +126,19 @@ public class EditorTest {
         return (TextStickerView) find(editor.findViewById(R.id.canvasLayout), TextStickerView.class, 0).get(0);
     }
 
+    /** A touch at (x, y) in the view, its raw point where that is on the screen (before any rotation). */
     private static void touch(View view, int action, float x, float y) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+        int[] parent = new int[2];
+        ((View) view.getParent()).getLocationOnScreen(parent);
+        MotionEvent event = MotionEvent.obtain(0, 0, action, parent[0] + view.getX() + x, parent[1] + view.getY() + y, 0);
+        event.setLocation(x, y);
+        view.dispatchTouchEvent(event);
+    }
+
+    /** Touches a colour bar (white, red, yellow, green, cyan, blue, magenta, black) the given sevenths along. */
+    private static void pick(Activity activity, int bar, int sevenths) {
+        View view = activity.findViewById(bar);
+        touch(view, MotionEvent.ACTION_DOWN, view.getHeight() / 2f + (view.getWidth() - view.getHeight()) * sevenths / 7f, view.getHeight() / 2f);
     }
 
     /** Taps Stickers, picks sticker position on the sticker screen and returns the sticker it places. */
@@ -148,11 +160,16 @@ public class EditorTest {
         TextonPhoto_Editpage editor = open(LocalServer.start() + "/images/quote1.png");
         waitFor(() -> editor.findViewById(R.id.textEditPanel).getVisibility() == View.VISIBLE);
 
-        // The colour bar runs white, red, ...: one seventh along is red.
-        View bar = editor.findViewById(R.id.textColorBar);
-        float x = bar.getHeight() / 2f + (bar.getWidth() - bar.getHeight()) / 7f;
-        touch(bar, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f);
+        // Each tab's colour bar and opacity bar tint its layer: the text red at half opacity, the
+        // background disc green at half, the border ring blue in full.
+        pick(editor, R.id.textColorBar, 1);
         ((SeekBar) editor.findViewById(R.id.textOpacitySeek)).setProgress(128);
+        click(editor, R.id.bgColorTab);
+        pick(editor, R.id.bgColorBar, 3);
+        ((SeekBar) editor.findViewById(R.id.bgOpacitySeek)).setProgress(128);
+        click(editor, R.id.borderColorTab);
+        pick(editor, R.id.borderColorBar, 5);
+        ((SeekBar) editor.findViewById(R.id.borderOpacitySeek)).setProgress(255);
         // A drag moves the overlay with the finger.
         View overlay = TextonPhoto_Editpage.textOverlayLayout;
         float left = overlay.getX();
@@ -164,19 +181,12 @@ public class EditorTest {
 
         assertEquals(View.GONE, editor.findViewById(R.id.textEditPanel).getVisibility());
         Bitmap sticker = render(find(editor.findViewById(R.id.canvasLayout), ImageStickerView.class, 0).get(0));
-        int tinted = 0;
-        // Inside the sticker's border and corner handles.
-        for (int px = 24; px < sticker.getWidth() - 24; px++) {
-            for (int py = 24; py < sticker.getHeight() - 24; py++) {
-                int color = sticker.getPixel(px, py);
-                if (Color.alpha(color) > 30) {
-                    // Word art pixels come out red and about half opaque.
-                    assertTrue(Color.red(color) > 200 && Color.green(color) < 60 && Color.alpha(color) <= 140);
-                    tinted++;
-                }
-            }
-        }
-        assertTrue(tinted > 100);
+        int side = sticker.getWidth();
+        // The word art band in the middle: red at half over the half green disc.
+        assertTrue(near(sticker.getPixel(side / 2, side / 2), Color.argb(191, 170, 85, 0), 12));
+        // The disc above the band, and the ring at the bottom edge.
+        assertTrue(near(sticker.getPixel(side / 2, side / 6), Color.argb(128, 0, 255, 0), 12));
+        assertTrue(near(sticker.getPixel(side / 2, side * 24 / 25), Color.BLUE, 12));
     }
 
     @Test
@@ -221,7 +231,7 @@ public class EditorTest {
     }
 
     @Test
-    public void typedTextTakesFontColourAndShadowAndIsDraggedAndDeleted() {
+    public void typedTextTakesFontColourAndShadowAndIsDraggedTurnedScaledAndDeleted() {
         TextonPhoto_Editpage editor = open(null);
         View canvas = editor.findViewById(R.id.canvasContainer);
         TextStickerView text = addText(editor, "Hello");
@@ -253,6 +263,20 @@ public class EditorTest {
         touch(text, MotionEvent.ACTION_UP, 120, 40);
         assertEquals(x + 20, text.getX(), 0.01);
         assertEquals(y - 10, text.getY(), 0.01);
+
+        // The top right handle turns it about its centre, a quarter turn here; the bottom right
+        // one, dragged half as far again from the centre, makes it half as big again.
+        int w = text.getWidth(), h = text.getHeight();
+        touch(text, MotionEvent.ACTION_DOWN, w - 5, 5);
+        touch(text, MotionEvent.ACTION_MOVE, w / 2f + h / 2f - 5, h / 2f + w / 2f - 5);
+        touch(text, MotionEvent.ACTION_UP, w / 2f + h / 2f - 5, h / 2f + w / 2f - 5);
+        assertEquals(90, text.getRotation(), 0.01);
+        touch(text, MotionEvent.ACTION_DOWN, w - 5, h - 5);
+        touch(text, MotionEvent.ACTION_MOVE, 1.25f * w - 7.5f, 1.25f * h - 7.5f);
+        touch(text, MotionEvent.ACTION_UP, 1.25f * w - 7.5f, 1.25f * h - 7.5f);
+        idle();
+        assertEquals(1.5 * w, text.getWidth(), 1);
+        assertEquals(1.5 * h, text.getHeight(), 1);
 
         // The top left handle deletes it and leaves text editing.
         touch(text, MotionEvent.ACTION_DOWN, 5, 5);
