@@ -1208,7 +1208,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                     adOverlayButton.clearAnimation();
                     adOverlayButton.setVisibility(View.GONE);
                     adOverlayButton.setEnabled(false);
-                    nativeAdOverlay.setVisibility(View.VISIBLE);
+                    nativeAdOverlay.setVisibility(View.GONE);
                     exitAdShown = true;
                     if (nativeAdOverlay.getVisibility() != View.VISIBLE) {
                         return;
@@ -1320,9 +1320,8 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
             }
         }
         loadedNativeAd = possibleAd;
-        this.adOverlayButton.setVisibility(View.VISIBLE);
-        this.adOverlayButton.startAnimation(pulseAnimation);
-        // The click handler disables this button; it is enabled again here.
+        this.adOverlayButton.setVisibility(View.GONE);
+        // The click handler disables this button; it is enabled again here but stays hidden.
         this.adOverlayButton.setEnabled(true);
     }
 
@@ -1630,9 +1629,6 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Removes the install listener registered in onCreate. The same removal also happens once
-        // an install reaches status 4.
-        unregisterUpdateListener();
     }
 
     @Override
@@ -1761,6 +1757,9 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     @Override
     protected void onStop() {
         super.onStop();
+        // Removes the install listener registered in onCreate. The same removal also happens once
+        // an install reaches status 4.
+        unregisterUpdateListener();
     }
 
     @Override

@@ -37,10 +37,6 @@ public class MyApplication extends Application {
         return isConsentGiven();
     }
 
-    public boolean isAdAllowed() {
-        return isConsentGiven();
-    }
-
     public boolean shouldShowAds() {
         return isConsentGiven();
     }

@@ -37,11 +37,7 @@ public class TagView extends ViewGroup {
         LinearLayout tagLayout = new LinearLayout(getContext());
         tagLayout.setGravity(Gravity.CENTER_VERTICAL);
         tagLayout.setPadding(2 * spacing, spacing, 2 * spacing, spacing);
-        if (tag.background != null) {
-            tagLayout.setBackground(tag.background);
-        } else {
-            tagLayout.setBackgroundColor(Color.LTGRAY);
-        }
+        tagLayout.setBackground(tag.background);
         TextView text = new TextView(getContext());
         text.setText(tag.text);
         text.setTextColor(Color.BLACK);

@@ -182,7 +182,6 @@ public class ImageActivity extends AppCompatActivity {
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
-                        Openads.isAdShowing = false;
                         SplashScreenActivity.unusedCounter++;
                         SplashScreenActivity.splashTimer.start();
                         loadInterstitialAd();

@@ -1856,7 +1856,6 @@ public class TextonPhoto_Editpage extends AppCompatActivity implements View.OnCl
 
                                 @Override
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                    Openads.isAdShowing = false;
                                     SplashScreenActivity.unusedCounter++;
 
                                     SplashScreenActivity.splashTimer.start();
@@ -2396,7 +2395,6 @@ public class TextonPhoto_Editpage extends AppCompatActivity implements View.OnCl
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                Openads.isAdShowing = false;
                                 SplashScreenActivity.unusedCounter++;
 
                                 SplashScreenActivity.splashTimer.start();
@@ -2724,8 +2722,8 @@ public class TextonPhoto_Editpage extends AppCompatActivity implements View.OnCl
     }
 
     /**
-     * On out-of-memory the sample size doubles: 1, 2, 4, 8, ... A sample size of 4 decodes a
-     * quarter of each side, a sixteenth of the pixels.
+     * On out-of-memory the sample size grows as 2^n: 1, 2, 4, 16, then 65536. A sample size of 4
+     * decodes a quarter of each side, a sixteenth of the pixels.
      */
     public Bitmap decodeResourceSafely(Resources res, int resId, int inSampleSize) {
         try {
@@ -2733,7 +2731,7 @@ public class TextonPhoto_Editpage extends AppCompatActivity implements View.OnCl
             options.inSampleSize = inSampleSize;
             return BitmapFactory.decodeResource(res, resId, options);
         } catch (OutOfMemoryError e) {
-            return decodeResourceSafely(res, resId, inSampleSize * 2);
+            return decodeResourceSafely(res, resId, (int) Math.pow(2, inSampleSize));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -276,7 +276,6 @@ public class BgGrid_Stickers extends AppCompatActivity
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 // Called when ad fails to show.
-                                Openads.isAdShowing = false;
                                 SplashScreenActivity.unusedCounter++;
                                 SplashScreenActivity.splashTimer.start();
                                 loadAdOf(BgGrid_Stickers.this);

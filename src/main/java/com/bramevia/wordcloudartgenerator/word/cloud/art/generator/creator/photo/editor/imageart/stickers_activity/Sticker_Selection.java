@@ -119,7 +119,6 @@ public class Sticker_Selection extends AppCompatActivity implements StickerGalle
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         // Called when fullscreen content failed to show.
-                        Openads.isAdShowing = false;
                         SplashScreenActivity.unusedCounter++;
                         SplashScreenActivity.splashTimer.start();
                         loadInterstitial();
