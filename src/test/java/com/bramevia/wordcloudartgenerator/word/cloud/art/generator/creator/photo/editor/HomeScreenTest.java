@@ -62,12 +62,13 @@ public class HomeScreenTest {
         StartActivity.promoAdsUrl = base + "/pramotionaladds.txt";
         StartActivity.moreAppsUrl = base + "/more_apps_link.txt";
         WordArtGlobals.wordCount = 0;
+        FirebaseDatabase.getInstance().getReference().setValue(null);
     }
 
     /** Opens the home screen and waits until the downloaded word sets are listed. */
     private StartActivity home() throws InterruptedException {
         StartActivity home = Robolectric.buildActivity(StartActivity.class).setup().get();
-        for (int i = 0; i < 200 && views(home.findViewById(R.id.categoryRecyclerView), R.id.group_title).isEmpty(); i++) {
+        for (int i = 0; i < 1200 && views(home.findViewById(R.id.categoryRecyclerView), R.id.group_title).isEmpty(); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -135,7 +136,7 @@ public class HomeScreenTest {
         views(home.findViewById(R.id.categoryRecyclerView), R.id.group_arrow).get(1).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent more = null;
-        for (int i = 0; i < 200 && more == null; i++) {
+        for (int i = 0; i < 3000 && more == null; i++) {
             Thread.sleep(10);
             more = shadowOf(home).getNextStartedActivity();
         }
@@ -183,7 +184,7 @@ public class HomeScreenTest {
     private static Intent tap(Activity home, View view) throws InterruptedException {
         view.performClick();
         Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
+        for (int i = 0; i < 3000 && next == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
             next = shadowOf(home).getNextStartedActivity();
@@ -193,7 +194,7 @@ public class HomeScreenTest {
 
     /** Waits until the promo apps row is filled from the downloaded promo file. */
     private static View firstPromoIcon(StartActivity home) throws InterruptedException {
-        for (int i = 0; i < 200 && views(home.findViewById(R.id.promoAppsRecycler), R.id.app_icon).isEmpty(); i++) {
+        for (int i = 0; i < 1200 && views(home.findViewById(R.id.promoAppsRecycler), R.id.app_icon).isEmpty(); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -21,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -29,6 +31,7 @@ import java.util.ArrayList;
 import smartdevelop.ir.eram.showcaseviewlib.GuideView;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainActivityTest {
     private MainActivity activity;
 
@@ -119,6 +122,8 @@ public class MainActivityTest {
         assertArrayEquals(new String[]{"Sun", "Sea"}, WordArtGlobals.wordsArray);
         assertTrue(activity.isFinishing());
 
+        // The editor renders inline (native graphics measure its words), so no render outlives the test.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         WAGWordImage editor = Robolectric.buildActivity(WAGWordImage.class, next).setup().get();
         editor.findViewById(R.id.exitTab).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

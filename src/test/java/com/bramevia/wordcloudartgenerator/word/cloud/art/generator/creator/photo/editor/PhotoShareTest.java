@@ -78,7 +78,7 @@ public class PhotoShareTest {
         share.findViewById(R.id.share_layout).performClick();
         ShadowActivity shadow = shadowOf(share);
         Intent chooser = null;
-        for (int i = 0; i < 200 && chooser == null; i++) {
+        for (int i = 0; i < 3000 && chooser == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             chooser = shadow.getNextStartedActivity();

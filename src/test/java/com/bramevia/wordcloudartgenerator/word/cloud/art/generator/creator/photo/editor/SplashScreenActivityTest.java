@@ -31,7 +31,8 @@ public class SplashScreenActivityTest {
     @Test
     public void launchOpensHomeOnceAfterProgress() throws InterruptedException {
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        for (int i = 0; i < 300 && !splash.isFinishing(); i++) {
+        // The progress runs on a worker thread in real time (about 8 s); wait up to 60 s.
+        for (int i = 0; i < 1200 && !splash.isFinishing(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }

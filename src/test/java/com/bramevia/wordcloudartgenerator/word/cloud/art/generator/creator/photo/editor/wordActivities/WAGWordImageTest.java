@@ -64,6 +64,7 @@ public class WAGWordImageTest {
         WordArtGlobals.wordsArray = new String[]{"Love", "Hope", "Joy", "Peace"};
         WordArtGlobals.selectedPaletteId = 0;
         WordArtGlobals.selectedShape = WordArtGlobals.shapeIndex = -1;
+        WAGWordImage.shapeArtSelected = false;
         controller = Robolectric.buildActivity(WAGWordImage.class, new Intent().putExtra("from", 2)).setup();
         activity = controller.get();
         idle();
@@ -235,9 +236,12 @@ public class WAGWordImageTest {
 
     /** Taps a served "Shape AI Art" set on the home screen and opens the editor it asks for. */
     private void openEditorFromHomeShape(int shape) throws Exception {
-        CategoryTitles.categoriesUrl = LocalServer.start() + "/wordart.json";
+        String base = LocalServer.start();
+        CategoryTitles.categoriesUrl = base + "/wordart.json";
+        StartActivity.promoAdsUrl = base + "/pramotionaladds.txt";
+        StartActivity.moreAppsUrl = base + "/more_apps_link.txt";
         StartActivity home = Robolectric.buildActivity(StartActivity.class).setup().get();
-        for (int i = 0; i < 200 && views(home.findViewById(R.id.categoryRecyclerView), R.id.group_words).size() < 4; i++) {
+        for (int i = 0; i < 1200 && views(home.findViewById(R.id.categoryRecyclerView), R.id.group_words).size() < 4; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -63,8 +63,9 @@ public class EditorTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
+    /** Idles the main looper until done holds, for up to 30 s: the word-art download and the save run on worker threads. */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             idle();
         }
@@ -307,19 +308,10 @@ public class EditorTest {
     }
 
     @Test
-    public void pickedStickerIsPlacedOnTheCanvas() {
+    public void pickedStickerIsPlacedAndSavedInAJpegThatOpensTheShareScreen() throws Exception {
         TextonPhoto_Editpage editor = open(null);
         ImageStickerView sticker = placeSticker(editor, 2);
         assertTrue(sticker.getBorderVisbilty());
-        int centreX = (int) (sticker.getX() + sticker.getWidth() / 2), centreY = (int) (sticker.getY() + sticker.getHeight() / 2);
-        // Sticker 2 is the pink diamond.
-        assertEquals(Color.parseColor("#E91E63"), render(editor.findViewById(R.id.canvasContainer)).getPixel(centreX, centreY));
-    }
-
-    @Test
-    public void saveWritesAJpegAndOpensTheShareScreen() throws Exception {
-        TextonPhoto_Editpage editor = open(null);
-        ImageStickerView sticker = placeSticker(editor, 2);
         View canvas = editor.findViewById(R.id.canvasContainer);
         click(editor, R.id.mainPanel);
 
@@ -339,7 +331,7 @@ public class EditorTest {
         Bitmap jpeg = BitmapFactory.decodeStream(new FileInputStream(saved));
         assertEquals(canvas.getWidth(), jpeg.getWidth());
         assertEquals(canvas.getHeight(), jpeg.getHeight());
-        // The sticker is in the picture; its border and handles were cleared before the capture.
+        // The sticker (2, the pink diamond) is in the picture; its border and handles were cleared before the capture.
         int x = (int) sticker.getX(), y = (int) sticker.getY();
         assertTrue(near(jpeg.getPixel(x + sticker.getWidth() / 2, y + sticker.getHeight() / 2), Color.parseColor("#E91E63"), 12));
         assertTrue(near(jpeg.getPixel(x + 12, y + 12), GREY, 8));

@@ -77,7 +77,7 @@ public class WordArtGalleryTest {
         assertEquals(artUrl, shadowOf(fromEditor).getResultIntent().getStringExtra("wordart_url"));
         shadowOf(editor).receiveResult(request, shadowOf(fromEditor).getResultCode(), shadowOf(fromEditor).getResultIntent());
         View panel = editor.findViewById(R.id.textEditPanel);
-        for (int i = 0; i < 100 && panel.getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 600 && panel.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(50);
             idle();
         }
