@@ -43,12 +43,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import smartdevelop.ir.eram.showcaseviewlib.GuideView;
@@ -443,20 +440,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         HashMap<String, ArrayList<String>> myHashMap = new HashMap<>();
         if (stringSet != null) {
             List stringArrayList = new ArrayList<>(stringSet);
-            try {
-                JSONObject json = new JSONObject((String) stringArrayList.get(0));
-                for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
-                    String key = keys.next();
-                    JSONArray words = json.getJSONArray(key);
-                    ArrayList<String> list = new ArrayList<>();
-                    for (int i = 0; i < words.length(); i++) {
-                        list.add(words.getString(i));
-                    }
-                    myHashMap.put(key, list);
-                }
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
+            myHashMap = WordArtGlobals.wordMapFromJson((String) stringArrayList.get(0));
             return myHashMap;
         } else {
             return myHashMap;

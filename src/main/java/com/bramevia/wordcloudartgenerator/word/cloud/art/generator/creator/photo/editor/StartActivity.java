@@ -717,20 +717,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                 .getStringSet("MyVariables", null);
         HashMap hashMap = new HashMap();
         if (set != null) {
-            try {
-                JSONObject json = new JSONObject((String) new ArrayList(set).get(0));
-                for (Iterator keys = json.keys(); keys.hasNext(); ) {
-                    String key = (String) keys.next();
-                    JSONArray words = json.getJSONArray(key);
-                    ArrayList list = new ArrayList();
-                    for (int i = 0; i < words.length(); i++) {
-                        list.add(words.getString(i));
-                    }
-                    hashMap.put(key, list);
-                }
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
+            hashMap = WordArtGlobals.wordMapFromJson((String) new ArrayList(set).get(0));
         }
         return hashMap;
     }

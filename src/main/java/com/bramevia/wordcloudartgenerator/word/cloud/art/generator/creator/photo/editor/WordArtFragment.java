@@ -46,7 +46,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.Locale;
 import java.util.Set;
 
@@ -162,20 +161,7 @@ public class WordArtFragment extends Fragment {
         Set<String> set = activity.getSharedPreferences(WordArtGlobals.prefsName, 0).getStringSet("MyVariables", (Set) null);
         HashMap map = new HashMap();
         if (set != null) {
-            try {
-                JSONObject json = new JSONObject((String) new ArrayList(set).get(0));
-                for (Iterator keys = json.keys(); keys.hasNext(); ) {
-                    String key = (String) keys.next();
-                    JSONArray words = json.getJSONArray(key);
-                    ArrayList list = new ArrayList();
-                    for (int i = 0; i < words.length(); i++) {
-                        list.add(words.getString(i));
-                    }
-                    map.put(key, list);
-                }
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
+            map = WordArtGlobals.wordMapFromJson((String) new ArrayList(set).get(0));
         }
         return map;
     }

@@ -7,8 +7,13 @@ import android.util.TypedValue;
 
 import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.wordView.WordColor;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 
 /**
  * Static state shared between the word screens; the package-private lists are filled by
@@ -49,6 +54,28 @@ public abstract class WordArtGlobals {
     static ArrayList selectedWords = new ArrayList();
     public static ArrayList<ArrayList<WordColor>> recentWords;
     public static ArrayList wordHistory = new ArrayList();
+
+    /**
+     * Reads back the word map that the "MyVariables" preference set holds as JSON text.
+     */
+    public static HashMap<String, ArrayList<String>> wordMapFromJson(String text) {
+        HashMap<String, ArrayList<String>> map = new HashMap<>();
+        try {
+            JSONObject json = new JSONObject(text);
+            for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                JSONArray words = json.getJSONArray(key);
+                ArrayList<String> list = new ArrayList<>();
+                for (int i = 0; i < words.length(); i++) {
+                    list.add(words.getString(i));
+                }
+                map.put(key, list);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return map;
+    }
 
     public static int dpToPx(Context context, float dp) {
         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, and the result is truncated. For example, 16 dp
