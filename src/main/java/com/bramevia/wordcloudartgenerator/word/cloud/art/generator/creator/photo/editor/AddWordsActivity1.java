@@ -1,10 +1,5 @@
 package com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor;
 
-import U1.g_2;
-import U1.h_2;
-import U1.i_2;
-import U1.k_2;
-
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -28,10 +23,16 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.BaseAdView;
 import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.consentdialog.MyApplication;
 import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.supporters.TagView;
 import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.wordActivities.WAGWordImage;
 import tags.SelectedWord;
+
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -81,7 +82,7 @@ public class AddWordsActivity1 extends AppCompatActivity implements View.OnClick
             boolean connection = isNetworkAvailable();
             // The ad loads only when the device is online and ads are allowed. Otherwise the
             // banner is set to GONE so it takes no layout space.
-            if (connection && app.isAdAllowed()) {
+            if (connection && app.shouldShowAds()) {
                 loadAd();
                 bottomadView.setVisibility(View.VISIBLE);
 
@@ -113,17 +114,17 @@ public class AddWordsActivity1 extends AppCompatActivity implements View.OnClick
             // globals. Any other caller rebuilds the tags from WordArtGlobals.selectedWords.
             if (requestFrom != null && requestFrom.equals("startActivity")) {
                 clearWords();
-                tagView.clear();
+                tagView.removeAll();
             } else {
                 // Clearing first means recreating the screen does not show each stored word twice.
-                tagView.clear();
+                tagView.removeAll();
                 System.out.println("ccccccccccccccccccc: " + WordArtGlobals.selectedWords.size());
 
                 if (WordArtGlobals.selectedWords.size() > 0) {
                     // Tags are added in list order, so a tag's position matches its index in
                     // selectedWords. TagDeleteListener relies on that.
                     for (int i = 0; i < WordArtGlobals.selectedWords.size(); i++) {
-                        tagView.addTag(WordArtGlobals.selectedWords.get(i));
+                        tagView.addTag((SelectedWord) WordArtGlobals.selectedWords.get(i));
                     }
                 }
 
@@ -270,7 +271,7 @@ public class AddWordsActivity1 extends AppCompatActivity implements View.OnClick
         public void onTagDelete(TagView view, SelectedWord tag, int position) {
             // The tag view is updated first. If position is outside selectedWords, the exception
             // is printed and the tag stays removed from the view only.
-            view.removeTag(position);
+            view.remove(position);
             try {
                 WordArtGlobals.selectedWords.remove(position);
             } catch (Exception e) {
@@ -285,8 +286,8 @@ public class AddWordsActivity1 extends AppCompatActivity implements View.OnClick
         // their indexes aligned.
         SelectedWord tag = new SelectedWord(text);
         //mark the word as selected
-        tag.selected = true;
-        tag.drawable = getResources().getDrawable(R.drawable.hand_dots);
+        tag.isDeletable = true;
+        tag.background = getResources().getDrawable(R.drawable.hand_dots);
         //add the selected word to the selected words and the tag view
         WordArtGlobals.selectedWords.add(tag);
         tagView.addTag(tag);
@@ -297,7 +298,7 @@ public class AddWordsActivity1 extends AppCompatActivity implements View.OnClick
         // Stored under the "MyVariables" key. apply() writes in the background and returns at
         // once.
         ArrayList dataList = new ArrayList();
-        dataList.add(map);
+        dataList.add(new JSONObject(map).toString());
         SharedPreferences mPrefs = getSharedPreferences(WordArtGlobals.prefsName, MODE_PRIVATE);
         SharedPreferences.Editor editor = mPrefs.edit();
         Set<String> set = new HashSet<>(dataList);
@@ -313,7 +314,7 @@ public class AddWordsActivity1 extends AppCompatActivity implements View.OnClick
 
         if (set != null) {
             ArrayList list = new ArrayList(set);
-            mapArray = (HashMap) list.get(0);
+            mapArray = WordArtGlobals.wordMapFromJson((String) list.get(0));
             return mapArray;
         } else {
             return mapArray;
@@ -327,7 +328,7 @@ public class AddWordsActivity1 extends AppCompatActivity implements View.OnClick
                 //the selected words are stored in an array of word size from where they will be used and displayed
                 WordArtGlobals.wordsArray = new String[WordArtGlobals.selectedWords.size()];
                 for (int i = 0; i < WordArtGlobals.selectedWords.size(); i++) {
-                    WordArtGlobals.wordsArray[i] = WordArtGlobals.selectedWords.get(i).text;
+                    WordArtGlobals.wordsArray[i] = ((SelectedWord) WordArtGlobals.selectedWords.get(i)).text;
                 }
                 //converting word array to a list
                 List<String> list = new ArrayList<String>(Arrays.asList(WordArtGlobals.wordsArray));
@@ -370,7 +371,7 @@ public class AddWordsActivity1 extends AppCompatActivity implements View.OnClick
                 //the selected words are stored in an array of word size from where they will be used and displayed
                 WordArtGlobals.wordsArray = new String[WordArtGlobals.selectedWords.size()];
                 for (int i = 0; i < WordArtGlobals.selectedWords.size(); i++) {
-                    WordArtGlobals.wordsArray[i] = WordArtGlobals.selectedWords.get(i).text;
+                    WordArtGlobals.wordsArray[i] = ((SelectedWord) WordArtGlobals.selectedWords.get(i)).text;
                 }
                 //converting word array to a list
                 List<String> list = new ArrayList<String>(Arrays.asList(WordArtGlobals.wordsArray));
@@ -415,7 +416,7 @@ public class AddWordsActivity1 extends AppCompatActivity implements View.OnClick
         // proceed take the direct path.
         WordArtGlobals.wordsArray = null;
         WordArtGlobals.selectedWords.clear();
-        this.tagView.clear();
+        this.tagView.removeAll();
         WordArtGlobals.wordCount = 0;
     }
 
@@ -426,10 +427,10 @@ public class AddWordsActivity1 extends AppCompatActivity implements View.OnClick
         // front and sent last.
         FrameLayout adContainerView = findViewById(R.id.ad_view_container);
         // Step 1 - Create an ad view and set the ad unit ID on it.
-        k_2 adView = new i_2(this);
+        BaseAdView adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.bottomBanner));
         adContainerView.addView(adView);
-        g_2 adRequest = new g_2.a_2().g();
+        AdRequest adRequest = new AdRequest.Builder().build();
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -440,12 +441,12 @@ public class AddWordsActivity1 extends AppCompatActivity implements View.OnClick
         // Step 2 - Determine the screen width to use for the ad width.
         int adWidth = (int) (widthPixels / density);
 
-        h_2 adSize = h_2.a(this, adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
 
         // Step 3 - Set the adaptive ad size on the ad view.
         adView.setAdSize(adSize);
 
         // Step 4 - Start loading the ad in the background.
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
     }
 }
