@@ -154,14 +154,14 @@ public class NativeAdAdapter extends RecyclerView.Adapter {
                 e.printStackTrace();
             }
             // Offline taps only show a toast. Online, this quote's count write is issued before
-            // the image URL goes to finishWithUrl; no selection is tracked here.
+            // the image URL goes to the activity; no selection is tracked here.
             viewHolder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (NetworkUtils.isConnected(v.getContext())) {
                         DatabaseReference categoryED = getDatabaseRef(NativeAdAdapter.this).child("Quotes Art/" + category);
                         categoryED.child("view_count" + quoteIndex).setValue(ServerValue.increment(1L));
-                        getActivity(NativeAdAdapter.this).finishWithUrl(((QuoteItem) quotes.get(quoteIndex)).getImageUrl());
+                        getActivity(NativeAdAdapter.this).requestImage(((QuoteItem) quotes.get(quoteIndex)).getImageUrl());
                     } else {
                         Toast.makeText(v.getContext(), "Please provide Internet Connection...", Toast.LENGTH_SHORT).show();
 

@@ -14,7 +14,6 @@ import android.graphics.Color;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
-import android.text.TextUtils;
 
 import androidx.core.app.NotificationCompat;
 
@@ -86,7 +85,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         try {
-            String message = TextUtils.join("\n", remoteMessage.getData().values());
+            String message = remoteMessage.getData().toString();
             title = getResources().getString(StringResources.appName);
             showNotification(MyFirebaseMessagingService.this, message);
         } catch (Exception | OutOfMemoryError e) {

@@ -129,8 +129,8 @@ public class Openads implements LifecycleObserver, Application.ActivityLifecycle
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        // Cleared only when the current activity itself is destroyed.
-        if (currentActivity == activity) currentActivity = null;
+        // Cleared whenever any activity is destroyed, whether or not it is the current one.
+        currentActivity = null;
     }
 
     /**

@@ -29,7 +29,7 @@ public class MyFirebaseMessagingServiceTest {
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(manager).getNotification(1);
         assertEquals("Word Cloud Art", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
-        assertEquals("New word sets are here", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals("{message=New word sets are here}", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals(SplashScreenActivity.class.getName(),
                 shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
     }

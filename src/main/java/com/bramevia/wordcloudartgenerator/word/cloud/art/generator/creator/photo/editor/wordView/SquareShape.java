@@ -9,7 +9,7 @@ public class SquareShape extends RectangleShapeBase {
         this.height = this.width;
         double d = (double) this.width;
         Double.isNaN(d);
-        this.marginX = (this.width - ((int) (d * 0.96d))) / 2;
+        this.marginX = (i - ((int) (d * 0.96d))) / 2;
         this.marginY = this.marginX;
         this.centerPosX = this.width / 2;
         this.centerPosY = this.width / 2;

@@ -102,7 +102,10 @@ public class ImageActivity extends AppCompatActivity {
 
                     @Override
                     public void onAnimationEnd(Animation animation) {
-                        showInterstitialOrEdit();
+                        // Only a "startgallery1" source moves on to the editor from this button.
+                        if (dataFrom.equals("startgallery1")) {
+                            showInterstitialOrEdit();
+                        }
                     }
 
                     @Override

@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.Random;
 
 /**
- * Lists the quotes of one category from the local database. Native ads are mixed in when at least
+ * Lists the quotes of one category from the local database. Native ads are mixed in when exactly
  * five are cached and ads are allowed.
  */
 public class Quotes_retriving extends AppCompatActivity {
@@ -126,9 +126,9 @@ public class Quotes_retriving extends AppCompatActivity {
             recyclerView = findViewById(ViewIds.quotesList);
             NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting() && myApplication.canShowAds()) {
-                // At least five cached ads are required, because addAdSlots picks from indexes 0 to
+                // Exactly five cached ads are required, because addAdSlots picks from indexes 0 to
                 // 4.
-                if (StartActivity.nativeAdCache.size() >= 5) {
+                if (StartActivity.nativeAdCache.size() == 5) {
                     addAdSlots(quotes);
                     quoteAdapter = new QuotesAdAdapter(this, items, quoteIndexes, quotes);
                     GridLayoutManager gridLayoutManager = new GridLayoutManager(this.getApplicationContext(), 1);

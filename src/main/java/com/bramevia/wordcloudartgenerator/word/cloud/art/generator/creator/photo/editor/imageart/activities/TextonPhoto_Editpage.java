@@ -1429,9 +1429,10 @@ public class TextonPhoto_Editpage extends AppCompatActivity implements View.OnCl
                                         try {
                                             outerCircleBitmap = BitmapFactory.decodeResource(getResources(), DrawableResources.overlayBorder);
                                         } catch (Exception e) {
-                                            outerCircleBitmap = BitmapFactory.decodeResource(getResources(), DrawableResources.overlayBorder, options);
+                                            innerCircleBitmap = BitmapFactory.decodeResource(getResources(), DrawableResources.overlayBorder, options);
 
                                             e.printStackTrace();
+                                            outerCircleBitmap = null;
                                         }
 
                                         RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -2634,9 +2635,10 @@ public class TextonPhoto_Editpage extends AppCompatActivity implements View.OnCl
                                             try {
                                                 outerCircleBitmap = BitmapFactory.decodeResource(getResources(), DrawableResources.overlayBorder);
                                             } catch (Exception e) {
-                                                outerCircleBitmap = BitmapFactory.decodeResource(getResources(), DrawableResources.overlayBorder, options);
+                                                innerCircleBitmap = BitmapFactory.decodeResource(getResources(), DrawableResources.overlayBorder, options);
 
                                                 e.printStackTrace();
+                                                outerCircleBitmap = null;
                                             }
 
                                             RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -2731,7 +2733,7 @@ public class TextonPhoto_Editpage extends AppCompatActivity implements View.OnCl
             options.inSampleSize = inSampleSize;
             return BitmapFactory.decodeResource(res, resId, options);
         } catch (OutOfMemoryError e) {
-            return decodeResourceSafely(res, resId, (int) Math.pow(2, inSampleSize));
+            decodeResourceSafely(res, resId, (int) Math.pow(2, inSampleSize));
         } catch (Exception e) {
             e.printStackTrace();
         }

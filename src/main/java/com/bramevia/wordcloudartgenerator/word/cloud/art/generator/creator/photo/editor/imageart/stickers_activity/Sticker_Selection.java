@@ -387,8 +387,8 @@ public class Sticker_Selection extends AppCompatActivity implements StickerGalle
 
         try {
             
-            // Without the grant the permission is requested, and onRequestPermissionsResult
-            // launches the photo picker after it is granted.
+            // The photo picker is never launched from here; it opens only from
+            // onRequestPermissionsResult after a grant.
             if (ContextCompat.checkSelfPermission(Sticker_Selection.this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
@@ -401,9 +401,17 @@ public class Sticker_Selection extends AppCompatActivity implements StickerGalle
                         0);
             } else {
 
-                photoPickerLauncher.launch(new PickVisualMediaRequest.Builder()
-                        .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE)
-                        .build());
+                // This branch runs when WRITE_EXTERNAL_STORAGE is already granted and sends the
+                // user to this app's details page in Settings.
+                Intent intent = new Intent();
+                intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                intent.addCategory(Intent.CATEGORY_DEFAULT);
+                intent.setData(Uri.parse("package:" + getPackageName()));
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+                startActivity(intent);
+                showCustomToast(getResources().getString(StringIds.permission_denied_text));
             }
         } catch (Exception e) {
             e.printStackTrace();
