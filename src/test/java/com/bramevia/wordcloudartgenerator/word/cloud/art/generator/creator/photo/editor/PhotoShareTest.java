@@ -73,6 +73,7 @@ public class PhotoShareTest {
                 + "{\"app_number\":\"2\",\"app_name\":\"Beta\",\"app_icon_link\":\"x\",\"app_play_store_link\":\"y\"}],\"share_ads\":{\"app_numbers\":\"2\"}}").getBytes());
         PhotoShare share = open(savedWork("art.jpg", Color.RED));
         ViewGroup promos = share.findViewById(R.id.ads_recycler);
+        assertTrue(promos.isShown());
         assertEquals("Beta", ((TextView) promos.findViewById(R.id.promo_title)).getText().toString());
 
         share.findViewById(R.id.share_layout).performClick();
