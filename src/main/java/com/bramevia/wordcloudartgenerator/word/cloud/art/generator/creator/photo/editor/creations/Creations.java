@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * The gallery of saved works: a two-column grid of the images in Pictures/Word Art Generator,
- * newest first. A tap opens the image in ImageViewer; a long press marks it.
+ * newest first. A tap opens the image in ImageViewer.
  */
 public class Creations extends AppCompatActivity implements CreationsAdapterOffline.MenuItemViewHolder.ClickListener {
     public static List<String> f = new ArrayList<>();
@@ -50,7 +50,6 @@ public class Creations extends AppCompatActivity implements CreationsAdapterOffl
 
     @Override
     public boolean onItemLongClicked(int position) {
-        adapter.toggleSelection(position);
-        return true;
+        return false;
     }
 }

@@ -13,13 +13,4 @@ public abstract class SelectableAdapter<VH extends RecyclerView.ViewHolder> exte
     public boolean isSelected(int position) {
         return selectedItems.get(position, false);
     }
-
-    public void toggleSelection(int position) {
-        if (isSelected(position)) {
-            selectedItems.delete(position);
-        } else {
-            selectedItems.put(position, true);
-        }
-        notifyDataSetChanged();
-    }
 }
