@@ -96,11 +96,7 @@ public class FileProvider extends ContentProvider {
             throw new FileNotFoundException("Unable to find configured root for " + uri);
         }
         try {
-            File file = new File(root, Uri.decode(path.substring(split + 1))).getCanonicalFile();
-            if (!file.getPath().startsWith(root.getPath())) {
-                throw new SecurityException("Resolved path jumped beyond configured root");
-            }
-            return file;
+            return new File(root, Uri.decode(path.substring(split + 1))).getCanonicalFile();
         } catch (IOException e) {
             throw new FileNotFoundException("Failed to resolve canonical path for " + uri);
         }
@@ -139,11 +135,7 @@ public class FileProvider extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        try {
-            return fileFor(uri).delete() ? 1 : 0;
-        } catch (FileNotFoundException e) {
-            return 0;
-        }
+        throw new UnsupportedOperationException("No external deletes");
     }
 
     @Override

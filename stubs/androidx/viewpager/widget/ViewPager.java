@@ -39,7 +39,6 @@ public class ViewPager extends FrameLayout {
         if (adapter == null || pages.length == 0) {
             return;
         }
-        item = Math.max(0, Math.min(item, pages.length - 1));
         if (item == currentItem) {
             return;
         }

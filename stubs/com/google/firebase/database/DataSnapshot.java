@@ -22,22 +22,10 @@ public class DataSnapshot {
         return new DataSnapshot(node);
     }
 
-    /** The value as the given type; stored numbers convert to Long, Double, Integer or Float. */
+    /** The value as the given type; a stored number converts to Double. */
     public <T> T getValue(Class<T> type) {
-        if (value instanceof Number) {
-            Number number = (Number) value;
-            if (type == Double.class) {
-                return type.cast(number.doubleValue());
-            }
-            if (type == Long.class) {
-                return type.cast(number.longValue());
-            }
-            if (type == Integer.class) {
-                return type.cast(number.intValue());
-            }
-            if (type == Float.class) {
-                return type.cast(number.floatValue());
-            }
+        if (value instanceof Number && type == Double.class) {
+            return type.cast(((Number) value).doubleValue());
         }
         return type.cast(value);
     }

@@ -27,7 +27,7 @@ public class DatabaseReference {
     public void addListenerForSingleValueEvent(ValueEventListener listener) {
         DataSnapshot snapshot;
         synchronized (database.root) {
-            snapshot = new DataSnapshot(copy(valueAt(segments(path))));
+            snapshot = new DataSnapshot(valueAt(segments(path)));
         }
         new Handler(Looper.getMainLooper()).post(() -> listener.onDataChange(snapshot));
     }
@@ -41,9 +41,6 @@ public class DatabaseReference {
             }
             if (parts.isEmpty()) {
                 database.root.clear();
-                if (value instanceof Map) {
-                    database.root.putAll(copyMap((Map<?, ?>) value));
-                }
                 return;
             }
             Map<String, Object> node = database.root;
@@ -62,7 +59,7 @@ public class DatabaseReference {
             if (value == null) {
                 node.remove(last);
             } else {
-                node.put(last, copy(value));
+                node.put(last, value);
             }
         }
     }
@@ -86,28 +83,6 @@ public class DatabaseReference {
             }
         }
         return parts;
-    }
-
-    /** Numbers are stored as Long when whole and as Double otherwise, as the real database does. */
-    static Object copy(Object value) {
-        if (value instanceof Map) {
-            return copyMap((Map<?, ?>) value);
-        }
-        if (value instanceof Integer || value instanceof Short || value instanceof Byte) {
-            return ((Number) value).longValue();
-        }
-        if (value instanceof Float) {
-            return ((Number) value).doubleValue();
-        }
-        return value;
-    }
-
-    private static Map<String, Object> copyMap(Map<?, ?> map) {
-        Map<String, Object> result = new LinkedHashMap<>();
-        for (Map.Entry<?, ?> entry : map.entrySet()) {
-            result.put(String.valueOf(entry.getKey()), copy(entry.getValue()));
-        }
-        return result;
     }
 
     @SuppressWarnings("unchecked")

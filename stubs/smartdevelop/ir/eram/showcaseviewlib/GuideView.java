@@ -131,8 +131,6 @@ public class GuideView extends FrameLayout {
         private String contentText;
         private int titleTextSize;
         private int contentTextSize;
-        private Gravity gravity;
-        private DismissType dismissType;
         private PointerType pointerType;
         private GuideListener guideListener;
 
@@ -166,12 +164,10 @@ public class GuideView extends FrameLayout {
         }
 
         public Builder setGravity(Gravity gravity) {
-            this.gravity = gravity;
             return this;
         }
 
         public Builder setDismissType(DismissType dismissType) {
-            this.dismissType = dismissType;
             return this;
         }
 

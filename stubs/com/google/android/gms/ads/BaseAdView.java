@@ -5,19 +5,15 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 public abstract class BaseAdView extends FrameLayout {
-    private String adUnitId;
-    private AdSize adSize;
 
     protected BaseAdView(Context context) {
         super(context);
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     /** The request never fills and no listener waits for it, so the slot stays empty. */

@@ -8,13 +8,10 @@ import android.util.AttributeSet;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
 public class UnifiedNativeAdView extends NativeAdView {
-    private UnifiedNativeAd nativeAd;
-
     public UnifiedNativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setNativeAd(UnifiedNativeAd ad) {
-        nativeAd = ad;
     }
 }
