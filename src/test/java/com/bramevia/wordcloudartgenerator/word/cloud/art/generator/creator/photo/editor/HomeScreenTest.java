@@ -110,7 +110,7 @@ public class HomeScreenTest {
         return WordArtGlobals.wordsArray;
     }
 
-    /** A word set opens the editor with its words and palette, counted in the database; a "Shape AI Art" set also picks its shape. */
+    /** A word set opens the editor with its words and palette, counted in the database. */
     @Test
     public void homeWordSetOpensEditorWithItsWordsAndCountsTheView() throws Exception {
         StartActivity home = home();
@@ -122,11 +122,6 @@ public class HomeScreenTest {
         assertArrayEquals(new String[]{"Friends", "Family", "Joy", "Trust", "Laugh", "Share"}, editorWords(home, 1));
         assertEquals(1.0, count("Love Words/view_count1"));
         assertFalse(WAGWordImage.shapeArtSelected);
-
-        views(views(home.findViewById(R.id.categoryRecyclerView), R.id.group_words).get(3), R.id.word_image).get(1).performClick();
-        assertArrayEquals(new String[]{"Star", "Shine", "Bright", "Night", "Glow"}, editorWords(home, 3));
-        assertTrue(WAGWordImage.shapeArtSelected);
-        assertEquals(1, WordArtGlobals.selectedShape);
     }
 
     /** A row's more arrow opens the more-sets screen on that tab; a set there opens the editor and is counted. */

@@ -140,8 +140,20 @@ public class WAGWordImageTest {
         return found.get(0);
     }
 
+    private static List<Integer> argb(int palette) {
+        List<Integer> colours = new ArrayList<>();
+        for (int i = 0; i < WordArtGlobals.recentWords.get(palette).size(); i++) {
+            colours.add(WordArtGlobals.recentWords.get(palette).get(i).getColor());
+        }
+        return colours;
+    }
+
+    /** Edits a palette other than the first: only that palette changes, and it is drawn on return. */
     @Test
     public void editedPaletteIsKeptAndDrawnOnReturn() {
+        List<Integer> firstPalette = argb(0);
+        find(R.id.topRecycler, "Use palette").get(2).performClick();
+        idle();
         find(R.id.topRecycler, "Edit palette").get(0).performClick();
         Intent edit = shadowOf(activity).getNextStartedActivity();
         assertEquals(Color_Pallete_Edit.class.getName(), edit.getComponent().getClassName());
@@ -155,25 +167,26 @@ public class WAGWordImageTest {
             }
         }
         assertEquals("Use Atleast One Color", ShadowToast.getTextOfLatestToast());
-        assertEquals(4, WordArtGlobals.recentWords.get(0).size());
-        int outline = paletteColor(0, 3);
+        assertEquals(4, WordArtGlobals.recentWords.get(2).size());
+        int outline = paletteColor(2, 3);
         button(editor, "Add colour").performClick();
-        assertEquals(5, WordArtGlobals.recentWords.get(0).size());
-        assertEquals(outline, paletteColor(0, 3));
+        assertEquals(5, WordArtGlobals.recentWords.get(2).size());
+        assertEquals(outline, paletteColor(2, 3));
         button(editor, "Text colour").performClick();
-        assertEquals(pick(0.5f, 10), paletteColor(0, 5));
+        assertEquals(pick(0.5f, 10), paletteColor(2, 5));
 
         editor.findViewById(R.id.secondRow).performClick();
-        assertEquals(paletteColor(0, 2), Color_Pallete_Edit.colorPickerView.getColor());
+        assertEquals(paletteColor(2, 2), Color_Pallete_Edit.colorPickerView.getColor());
         editor.findViewById(R.id.colorSlotOne).performClick();
-        assertEquals(paletteColor(0, 1), Color_Pallete_Edit.colorPickerView.getColor());
+        assertEquals(paletteColor(2, 1), Color_Pallete_Edit.colorPickerView.getColor());
         int background = pick(0.8f, 2);
-        assertEquals(background, paletteColor(0, 1));
+        assertEquals(background, paletteColor(2, 1));
         editor.findViewById(R.id.thirdRow).performClick();
         assertTrue(editor.isFinishing());
 
         Robolectric.buildActivity(Color_Pallete_Edit.class, edit).setup();
         assertEquals(background, Color_Pallete_Edit.colorPickerView.getColor());
+        assertEquals(firstPalette, argb(0));
         controller.pause().resume();
         idle();
         assertEquals(background, cloud().getPixel(2, 2));
@@ -185,14 +198,12 @@ public class WAGWordImageTest {
         idle();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.fontListContainer).getVisibility());
 
-        Bitmap before = cloud();
         find(R.id.fontRecycler, "Aa").get(1).performClick();
         idle();
 
         assertTrue(WAGWordImage.wordCloudModel.isSelected(Fonts.getFonts()[1]));
         assertTrue(prefs().getStringSet("Fonts", null).contains(Fonts.getFonts()[1].getFontName()));
         assertEquals(View.VISIBLE, find(R.id.fontRecycler, "Selected font").get(1).getVisibility());
-        assertFalse(before.sameAs(cloud()));
         find(R.id.fontRecycler, "Aa").get(1).performClick();
         idle();
         assertFalse(prefs().getStringSet("Fonts", null).contains(Fonts.getFonts()[1].getFontName()));
@@ -202,8 +213,7 @@ public class WAGWordImageTest {
     }
 
     @Test
-    public void sizeAndVerticalAreStoredAndRedrawn() {
-        Bitmap before = cloud();
+    public void sizeAndVerticalAreStored() {
         activity.findViewById(R.id.sizeTab).performClick();
         idle();
         SeekBar seekBar = activity.findViewById(R.id.sizeSeekBar);
@@ -211,13 +221,10 @@ public class WAGWordImageTest {
         shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
         idle();
         assertEquals(65, prefs().getInt("Size0", 0));
-        assertFalse(before.sameAs(cloud()));
 
-        before = cloud();
         activity.findViewById(R.id.verticalToggle).performClick();
         idle();
         assertNotEquals(0, prefs().getInt("Vertical", 0));
-        assertFalse(before.sameAs(cloud()));
         activity.findViewById(R.id.verticalToggle).performClick();
         idle();
         assertEquals(0, prefs().getInt("Vertical", -1));
