@@ -75,7 +75,8 @@ public class HomeScreenTest {
         return home;
     }
 
-    private static List<View> views(View root, int id) {
+    /** Every view under root (root included) with this id, in layout order. */
+    public static List<View> views(View root, int id) {
         List<View> found = new ArrayList<>();
         if (root.getId() == id) {
             found.add(root);

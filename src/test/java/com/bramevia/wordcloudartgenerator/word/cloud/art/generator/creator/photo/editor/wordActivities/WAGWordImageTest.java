@@ -1,5 +1,6 @@
 package com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.wordActivities;
 
+import static com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.HomeScreenTest.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -18,7 +19,6 @@ import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.SeekBar;
 
 import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.PhotoShare;
@@ -228,17 +228,6 @@ public class WAGWordImageTest {
         activity.findViewById(R.id.verticalToggle).performClick();
         idle();
         assertEquals(0, prefs().getInt("Vertical", -1));
-    }
-
-    private static List<View> views(View root, int id) {
-        List<View> found = new ArrayList<>();
-        if (root.getId() == id) {
-            found.add(root);
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            found.addAll(views(((ViewGroup) root).getChildAt(i), id));
-        }
-        return found;
     }
 
     /** Taps a served "Shape AI Art" set on the home screen and opens the editor it asks for. */
