@@ -129,12 +129,14 @@ public class ColorEditAdapter extends RecyclerView.Adapter<ColorEditAdapter.Colo
             colorEditViewHolder.addButton.setVisibility(View.GONE);
             colorEditViewHolder.addRow.setVisibility(View.GONE);
         } else {
-            // At 7 entries, which is four rows plus three slots, the add controls are not made
-            // visible.
+            // At 7 entries, which is four rows plus three slots, the add controls are hidden.
             if (colors.size() != 7) {
                 colorEditViewHolder.addRow.setVisibility(View.VISIBLE);
                 colorEditViewHolder.addButton.setVisibility(View.VISIBLE);
                 colorEditViewHolder.addButton.setOnClickListener(new AddColorListener());
+            } else {
+                colorEditViewHolder.addButton.setVisibility(View.GONE);
+                colorEditViewHolder.addRow.setVisibility(View.GONE);
             }
         }
 

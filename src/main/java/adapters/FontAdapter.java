@@ -78,13 +78,13 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
             }
 
 
+            // The listener keeps the position, not the font, so fonts must keep their order
+            // between bind and tap.
+            fontViewHolder.sampleText.setOnClickListener(new FontClickListener(position));
             fontViewHolder.sampleText.setText("Aa");
             fontViewHolder.sampleText.setTypeface(typefaceLoader.getTypeface(selectedFont));
             fontViewHolder.sampleText.setTextSize(25);
 
-            // The listener keeps the position, not the font, so fonts must keep their order
-            // between bind and tap.
-            fontViewHolder.sampleText.setOnClickListener(new FontClickListener(position));
 
 
         } catch (Exception e) {

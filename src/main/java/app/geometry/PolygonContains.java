@@ -20,7 +20,7 @@ public abstract class PolygonContains {
 			if (a != b) {
 				// This edge straddles y, so both ends have different y and the divisor is never
 				// zero.
-				if (x < (p[j].x - p[i].x) * (y - p[i].y) / (p[j].y - p[i].y) + p[i].x) {
+				if (x < (float) (p[j].x - p[i].x) * (y - p[i].y) / (p[j].y - p[i].y) + p[i].x) {
 					if (inside) {
 						inside = false;
 					} else {

@@ -49,10 +49,9 @@ public class AddWordsActivity1 extends AppCompatActivity implements View.OnClick
     LinearLayout backLayout;
     TextView textView;
     /**
-     * Static, so every instance of this screen shares one tag view; each onCreate reassigns it to
-     * the newest layout.
+     * The tag view of this screen's layout, found in onCreate.
      */
-    public static TagView tagView;
+    public TagView tagView;
     int fromType;
     String requestFrom;
 

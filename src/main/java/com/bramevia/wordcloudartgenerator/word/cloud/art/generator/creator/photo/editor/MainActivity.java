@@ -54,7 +54,7 @@ import smartdevelop.ir.eram.showcaseviewlib.config.Gravity;
 import smartdevelop.ir.eram.showcaseviewlib.config.PointerType;
 
 public class MainActivity extends AppCompatActivity implements View.OnClickListener {
-    public static TagView tagView;
+    public TagView tagView;
     MyApplication myApplication = MyApplication.getInstance();
     LinearLayout createLayout;
     int fromScreen;

@@ -25,7 +25,7 @@ public class GeometryHelpers
 			// below from being zero.
 			if (x1 != x2)
 			{
-				if (pX < (poly[j].x - poly[i].x) * (pY - poly[i].y) / (poly[j].y - poly[i].y) + poly[i].x)
+				if (pX < (float) (poly[j].x - poly[i].x) * (pY - poly[i].y) / (poly[j].y - poly[i].y) + poly[i].x)
 				{
 					// Each edge crossed to the right of the point flips inside/outside, so an odd
 					// count means inside.

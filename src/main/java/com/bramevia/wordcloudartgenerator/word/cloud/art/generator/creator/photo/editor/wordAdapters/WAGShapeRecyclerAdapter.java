@@ -79,6 +79,11 @@ public class WAGShapeRecyclerAdapter extends RecyclerView.Adapter<WAGShapeRecycl
             e.printStackTrace();
         }
         thumbBitmap = BitmapFactory.decodeStream(inputStream);
+        try {
+            inputStream.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 
         holder.shapeImage.setImageBitmap(thumbBitmap);
 

@@ -57,7 +57,7 @@ public class ColorPalettes {
     }
 
     private static int getRandomColorComponent() {
-        return random.nextInt(255);
+        return random.nextInt(256);
     }
 
     /**
