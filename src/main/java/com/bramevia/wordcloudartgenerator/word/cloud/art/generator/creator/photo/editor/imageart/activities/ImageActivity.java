@@ -21,6 +21,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -96,15 +97,18 @@ public class ImageActivity extends AppCompatActivity {
                 a.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
-                        // Dismissed only in openEditor.
+                        // Dismissed in openEditor, or below when there is no picture source.
                         progressDialog.show();
                     }
 
                     @Override
                     public void onAnimationEnd(Animation animation) {
-                        // Only a "startgallery1" source moves on to the editor from this button.
-                        if (dataFrom.equals("startgallery1")) {
+                        // The gallery ("startgallery1") and camera ("CamImage") sources move on to
+                        // the editor from this button.
+                        if ("startgallery1".equals(dataFrom) || "CamImage".equals(dataFrom)) {
                             showInterstitialOrEdit();
+                        } else {
+                            progressDialog.dismiss();
                         }
                     }
 
@@ -185,6 +189,7 @@ public class ImageActivity extends AppCompatActivity {
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
+                        Openads.isAdShowing = false;
                         SplashScreenActivity.unusedCounter++;
                         SplashScreenActivity.splashTimer.start();
                         loadInterstitialAd();
@@ -289,10 +294,13 @@ public class ImageActivity extends AppCompatActivity {
                     cursor = getContentResolver().query(imagePath01, columns, null, null, null);
                 }
                 if (cursor != null) {
-                    cursor.moveToFirst();
-                    int columnIndex = cursor.getColumnIndex(columns[0]);
-                    galleryImagePath = cursor.getString(columnIndex);
-                    cursor.close();
+                    try {
+                        cursor.moveToFirst();
+                        int columnIndex = cursor.getColumnIndex(columns[0]);
+                        galleryImagePath = cursor.getString(columnIndex);
+                    } finally {
+                        cursor.close();
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -363,6 +371,9 @@ public class ImageActivity extends AppCompatActivity {
                 }
             });
         } catch (Exception e) {
+            // Without extras or a decodable picture there is nothing to crop.
+            Toast.makeText(this, "Could not open this image", Toast.LENGTH_SHORT).show();
+            finish();
         }
     }
 

@@ -1,6 +1,8 @@
 package com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.imageart.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -73,5 +76,22 @@ public class CropTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             assertTrue(screen.isFinishing());
         }
+    }
+
+    @Test
+    public void cameraPhotoGoesToEditorAndNoSourceOnlyClosesTheDialog() throws Exception {
+        ImageActivity camera = Robolectric.buildActivity(ImageActivity.class, new Intent()
+                .putExtra("datafrom", "CamImage").putExtra("path", writePhoto())).setup().get();
+        camera.findViewById(R.id.cropNext).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(TextonPhoto_Editpage.class.getName(), shadowOf(camera).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(40, ImageActivity.sourceBitmap.getWidth());
+
+        ImageActivity noSource = Robolectric.buildActivity(ImageActivity.class, new Intent()
+                .putExtra("img_path", writePhoto())).setup().get();
+        noSource.findViewById(R.id.cropNext).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(shadowOf(noSource).getNextStartedActivity());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
