@@ -34,6 +34,7 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
@@ -96,8 +97,8 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         requestWindowFeature(1);
         getWindow().setFlags(1024, 1024);
-        // Setup stops silently at the first exception. The click listeners are attached last, so
-        // the buttons only respond if every earlier step succeeded.
+        // Setup stops at the first exception. The click listeners are attached last, so the screen
+        // is closed with a message rather than left without working buttons.
         try {
             setContentView(LayoutIds.activity_start);
         displayMetrics = getResources().getDisplayMetrics();
@@ -202,6 +203,8 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
             cameraCard.setOnClickListener(this);
             back.setOnClickListener(this);
         } catch (Exception e2) {
+            Toast.makeText(this, "Please try again", Toast.LENGTH_SHORT).show();
+            finish();
         }
     }
 
@@ -212,8 +215,8 @@ private void initProgressDialog() {
 }
 
     /**
-     * Only shows the progress dialog on the main thread. saveBitmap dismisses it after a
-     * successful write.
+     * Only shows the progress dialog on the main thread. saveBitmap dismisses it after the
+     * write, or when saving fails.
      */
     private class LoadImageTask extends AsyncTask<Void, Void, Void> {
         private LoadImageTask() {
@@ -240,8 +243,9 @@ private void initProgressDialog() {
      */
     private Bitmap loadScaledBitmap(Uri uri) {
         Bitmap bitmap;
+        InputStream openInputStream = null;
         try {
-            InputStream openInputStream = getContentResolver().openInputStream(uri);
+            openInputStream = getContentResolver().openInputStream(uri);
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
             // Bounds-only pass: nothing is allocated, only outWidth and outHeight are filled in.
@@ -282,6 +286,12 @@ private void initProgressDialog() {
             }
             return bitmap;
         } catch (Exception e) {
+            try {
+                if (openInputStream != null) {
+                    openInputStream.close();
+                }
+            } catch (IOException e2) {
+            }
             return null;
         }
     }
@@ -289,8 +299,9 @@ private void initProgressDialog() {
 
     private void saveBitmap(Bitmap bitmap) {
         // The shared bitmap is published before the write, so it is set even if writing fails.
-        // ImageActivity is opened only after the PNG is fully flushed; on an exception the user
-        // stays on this screen.
+        // ImageActivity is opened only after the PNG is fully flushed; on an exception (a picture
+        // that did not decode gives a null bitmap) the dialog closes and the user stays on this
+        // screen with a message.
         DeviceUtils.sharedBitmap = bitmap;
         try {
             this.fOut = new FileOutputStream(tempPhotoFile);
@@ -301,6 +312,8 @@ private void initProgressDialog() {
         } catch (Exception e) {
             System.out.println("an exception occured" + e);
             e.printStackTrace();
+            this.progressDialog.dismiss();
+            Toast.makeText(this, "Could not open this image", Toast.LENGTH_SHORT).show();
         } finally {
             if (this.fOut != null) {
                 try {
@@ -467,6 +480,15 @@ private void initProgressDialog() {
         overridePendingTransition(AnimRes.from_middle, AnimRes.to_middle);
     }
 
+
+    @Override
+    protected void onDestroy() {
+        // Only an ad this screen loaded itself is held here; the preloaded one stays with its list.
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        super.onDestroy();
+    }
 
     @Override
     public void onBackPressed() {

@@ -1,6 +1,7 @@
 package com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.imageart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,9 +25,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.FileWriter;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -91,5 +95,22 @@ public class PhotoPickTest {
         int top = fromCamera.getPixel(200, 100), bottom = fromCamera.getPixel(200, 500);
         assertTrue(Color.red(top) > 200 && Color.blue(top) < 60);
         assertTrue(Color.blue(bottom) > 200 && Color.red(bottom) < 60);
+    }
+
+    @Test
+    public void galleryFileThatIsNoPictureClosesTheDialogWithAMessage() throws Exception {
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.txt");
+        try (FileWriter out = new FileWriter(picked)) {
+            out.write("not a picture");
+        }
+        StartActivity activity = Robolectric.buildActivity(StartActivity.class, new Intent()).setup().get();
+        activity.findViewById(R.id.iv_1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(activity.isFinishing());
+        assertEquals("Could not open this image", ShadowToast.getTextOfLatestToast());
     }
 }
