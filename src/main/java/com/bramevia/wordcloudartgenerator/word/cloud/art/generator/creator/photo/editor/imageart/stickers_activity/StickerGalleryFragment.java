@@ -28,6 +28,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.PickVisualMediaRequest;
@@ -99,8 +100,9 @@ public class StickerGalleryFragment extends Fragment {
      * Any failure returns null.
      */
     private Bitmap decodeScaledBitmap(Uri imageUri) {
+        InputStream inputStream = null;
         try {
-            InputStream inputStream = requireActivity().getContentResolver().openInputStream(imageUri);
+            inputStream = requireActivity().getContentResolver().openInputStream(imageUri);
             BitmapFactory.Options options = new BitmapFactory.Options();
             // The first pass reads only the size and consumes the stream, so the stream is opened
             // again below.
@@ -151,6 +153,10 @@ public class StickerGalleryFragment extends Fragment {
 
             return scaledBitmap;
         } catch (Exception e) {
+            try {
+                if (inputStream != null) inputStream.close();
+            } catch (IOException e2) {
+            }
             return null;
         }
     }
@@ -158,7 +164,8 @@ public class StickerGalleryFragment extends Fragment {
     /**
      * Keeps the bitmap in DeviceUtils.sharedBitmap, then writes it as PNG to cameraTempFile. PNG is
      * lossless, so the quality value of 100 has no effect. ImageActivity opens only after compress
-     * and flush succeed. On any exception it is logged and nothing opens.
+     * and flush succeed. On any exception (a picture that did not decode gives a null bitmap) it is
+     * logged, nothing opens and the user is told.
      */
     private void saveBitmap(Bitmap bitmap) {
         DeviceUtils.sharedBitmap = bitmap;
@@ -170,6 +177,7 @@ public class StickerGalleryFragment extends Fragment {
         } catch (Exception e) {
             System.out.println("an exception occured" + e);
             e.printStackTrace();
+            Toast.makeText(requireContext(), "Could not open this image", Toast.LENGTH_SHORT).show();
         } finally {
             if (outputStream != null) {
                 try {
