@@ -82,7 +82,7 @@ public class NativeAdAdapter extends RecyclerView.Adapter {
         int value = (int) Math.floor(Math.log(count) / Math.log(1000));
         double formattedValue = count / Math.pow(1000, value);
         String countText = (value == 1 && (count % 1000 >= 100) && (count % 1000 <= 999)) || (value == 2 && (count % 1000000 >= 100000) && (count % 1000000 <= 999999)) ? String.format(Locale.getDefault(), "%.1f", formattedValue) : String.format(Locale.getDefault(), "%.0f", formattedValue);
-        countText = countText.replaceAll("\\.0$", "");
+        countText = countText.replaceAll("[.,]0$", "");
         countText = countText + suffix[value];
 
         return countText;
@@ -119,8 +119,7 @@ public class NativeAdAdapter extends RecyclerView.Adapter {
             try {
                 DatabaseReference categoryED = databaseRef.child("Quotes Art/" + category);
 
-                // The callback sets the count only when the key exists; a missing key leaves the
-                // text as it was.
+                // The callback sets the stored count, or 0 when the key is missing.
                 categoryED.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
@@ -145,6 +144,8 @@ public class NativeAdAdapter extends RecyclerView.Adapter {
                             viewCountText = viewCountText.replaceAll("\\.$", ""); // Removes trailing dot
 
                             viewHolder.viewCountText.setText(viewCountText);
+                        } else {
+                            viewHolder.viewCountText.setText("0");
                         }
                     }
                 });

@@ -84,8 +84,9 @@ public class QuotesAdapter extends RecyclerView.Adapter {
         int value = (int) Math.floor(Math.log(count) / Math.log(1000));
         double formattedValue = count / Math.pow(1000, value);
         String countText = (value == 1 && (count % 1000 >= 100) && (count % 1000 <= 999)) || (value == 2 && (count % 1000000 >= 100000) && (count % 1000000 <= 999999)) ? String.format(Locale.getDefault(), "%.1f", formattedValue) : String.format(Locale.getDefault(), "%.0f", formattedValue);
-        // Strips a ".0" produced by rounding up, e.g. 1999 formats as "2.0" and becomes "2K".
-        countText = countText.replaceAll("\\.0$", "");
+        // Strips a ".0" (",0" where the locale uses a decimal comma) produced by rounding up,
+        // e.g. 1999 formats as "2.0" and becomes "2K".
+        countText = countText.replaceAll("[.,]0$", "");
         countText = countText + suffix[value];
 
         return countText;
@@ -105,7 +106,7 @@ public class QuotesAdapter extends RecyclerView.Adapter {
             DatabaseReference categoryED = databaseRef.child("Quotes Art/" + category);
 
             // The callback reads "view_count" plus the adapter position, the same key the click
-            // handler below writes. If the key is missing, the count text is left as it was.
+            // handler below writes. If the key is missing, the count shows 0.
             categoryED.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
@@ -130,6 +131,8 @@ public class QuotesAdapter extends RecyclerView.Adapter {
                         viewCountText = viewCountText.replaceAll("\\.$", ""); // Removes trailing dot
 
                         holder.viewCountText.setText(viewCountText);
+                    } else {
+                        holder.viewCountText.setText("0");
                     }
                 }
             });
