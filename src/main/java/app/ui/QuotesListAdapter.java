@@ -65,8 +65,8 @@ private LayoutInflater inflater;
     }
     @Override
     public QuoteViewHolder onCreateViewHolder(ViewGroup parent, int viewType)  {
-        // With a null parent, the root layout parameters from the item layout are dropped.
-        View view = inflater.inflate(LayoutIds.quoteItem, null);
+        // Inflated against the parent without attaching, so the item layout's root parameters apply.
+        View view = inflater.inflate(LayoutIds.quoteItem, parent, false);
         return new QuoteViewHolder(view);
 
     }

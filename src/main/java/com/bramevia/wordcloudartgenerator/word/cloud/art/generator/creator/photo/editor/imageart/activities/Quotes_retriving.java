@@ -161,6 +161,14 @@ public class Quotes_retriving extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (dbHelper != null) {
+            dbHelper.close();
+        }
+        super.onDestroy();
+    }
+
     // Inserts a cached native ad at every adInterval-th position of the list
     private void addAdSlots(ArrayList quotes) {
         // Worked example with 10 quotes: items ends as 0..5, ad, 6..9 and quoteIndexes as 0..5, 0,
