@@ -83,10 +83,10 @@ public class ViewTransformTouchListener implements View.OnTouchListener, Gesture
             params.translateY = translationEnabled ? detector.getFocusY() - startY : 0;
             params.pivotX = startX;
             params.pivotY = startY;
-            // Both bounds are 1, so the clamp in applyTransformState keeps the scale at exactly 1
-            // whatever the detector reports.
-            params.minScale = 1f;
-            params.maxScale = 1f;
+            // The clamp in applyTransformState keeps the scale between half and ten times the
+            // original size.
+            params.minScale = 0.5f;
+            params.maxScale = 10f;
 
             applyTransform(view, params);
 

@@ -136,6 +136,18 @@ public class EditorTest {
         view.dispatchTouchEvent(event);
     }
 
+    /** A two-finger event in the view, the fingers at (x0, y) and (x1, y). */
+    private static void pinch(View view, int action, float x0, float x1, float y) {
+        MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        ids[1].id = 1;
+        MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        at[0].x = x0;
+        at[0].y = y;
+        at[1].x = x1;
+        at[1].y = y;
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+    }
+
     /** Touches a colour bar (white, red, yellow, green, cyan, blue, magenta, black) the given sevenths along. */
     private static void pick(Activity activity, int bar, int sevenths) {
         View view = activity.findViewById(bar);
@@ -157,7 +169,7 @@ public class EditorTest {
     }
 
     @Test
-    public void wordArtIsTintedFadedDraggedAndAppliedAsASticker() throws Exception {
+    public void wordArtIsTintedFadedDraggedPinchedAndAppliedAsASticker() throws Exception {
         TextonPhoto_Editpage editor = open(LocalServer.start() + "/images/quote1.png");
         waitFor(() -> editor.findViewById(R.id.textEditPanel).getVisibility() == View.VISIBLE);
 
@@ -178,6 +190,13 @@ public class EditorTest {
         touch(overlay, MotionEvent.ACTION_MOVE, 40, 30);
         touch(overlay, MotionEvent.ACTION_UP, 40, 30);
         assertEquals(left + 30, overlay.getX(), 0.01);
+        // Two fingers spread from 20 to 40 px apart make it twice as big.
+        touch(overlay, MotionEvent.ACTION_DOWN, 40, 50);
+        pinch(overlay, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 40, 60, 50);
+        pinch(overlay, MotionEvent.ACTION_MOVE, 30, 70, 50);
+        pinch(overlay, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 30, 70, 50);
+        touch(overlay, MotionEvent.ACTION_UP, 30, 50);
+        assertEquals(2, overlay.getScaleX(), 0.01);
         click(editor, R.id.applyFab);
 
         assertEquals(View.GONE, editor.findViewById(R.id.textEditPanel).getVisibility());
