@@ -387,8 +387,8 @@ public class Sticker_Selection extends AppCompatActivity implements StickerGalle
 
         try {
             
-            // The photo picker is never launched from here; it opens only from
-            // onRequestPermissionsResult after a grant.
+            // Without WRITE_EXTERNAL_STORAGE the picker opens from onRequestPermissionsResult
+            // after a grant; with it, the picker opens at once.
             if (ContextCompat.checkSelfPermission(Sticker_Selection.this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
@@ -400,18 +400,9 @@ public class Sticker_Selection extends AppCompatActivity implements StickerGalle
                                 , Manifest.permission.READ_MEDIA_IMAGES},
                         0);
             } else {
-
-                // This branch runs when WRITE_EXTERNAL_STORAGE is already granted and sends the
-                // user to this app's details page in Settings.
-                Intent intent = new Intent();
-                intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                intent.addCategory(Intent.CATEGORY_DEFAULT);
-                intent.setData(Uri.parse("package:" + getPackageName()));
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-                intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-                startActivity(intent);
-                showCustomToast(getResources().getString(StringIds.permission_denied_text));
+                photoPickerLauncher.launch(new PickVisualMediaRequest.Builder()
+                        .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE)
+                        .build());
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 
 import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.StartActivity;
@@ -98,5 +100,14 @@ public class WordArtGalleryTest {
         assertEquals(com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.imageart.StartActivity.class.getName(),
                 next.getComponent().getClassName());
         assertEquals(artUrl, next.getStringExtra("wordart_url"));
+    }
+
+    @Test
+    public void artPassedOnWithStorageAlreadyGrantedOpensThePhotoPicker() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Sticker_Selection activity = Robolectric.buildActivity(Sticker_Selection.class,
+                new Intent().putExtra("request_from", "mainactivity")).setup().get();
+        activity.onDataPass(artUrl);
+        assertEquals(MediaStore.ACTION_PICK_IMAGES, shadowOf(activity).getNextStartedActivity().getAction());
     }
 }
