@@ -364,7 +364,7 @@ public class TextonPhoto_Editpage extends AppCompatActivity implements View.OnCl
         final Dialog dialog = new Dialog(this);
         // requestFeature must run before setContentView, or Android throws.
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dialog.getWindow().getAttributes().windowAnimations = StyleResources.dialogAnimation;
         dialog.getWindow().getAttributes().dimAmount = 0.0f;
         // Not cancelable, so the back key reaches the key listener below instead of dismissing the
@@ -1400,6 +1400,8 @@ public class TextonPhoto_Editpage extends AppCompatActivity implements View.OnCl
                             InputStream input = connection.getInputStream();
 
                             downloadedBitmap = BitmapFactory.decodeStream(input);
+                            input.close();
+                            connection.disconnect();
 
                             mainHandler.post(new Runnable() {
                                 @Override
@@ -1758,7 +1760,7 @@ public class TextonPhoto_Editpage extends AppCompatActivity implements View.OnCl
 
     /**
      * Writes to Pictures/Word Art Generator in shared external storage and returns the file's
-     * absolute path.
+     * absolute path, or null when the write fails.
      */
     private String saveBitmapToStorage(Bitmap bitmap) {
         File photoStorageDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
@@ -1774,14 +1776,13 @@ public class TextonPhoto_Editpage extends AppCompatActivity implements View.OnCl
             file.delete();
         }
 
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             // JPEG at quality 90. JPEG has no alpha channel, so transparent areas are flattened.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
         // The media scan makes the new file visible to gallery apps.
@@ -1792,14 +1793,13 @@ public class TextonPhoto_Editpage extends AppCompatActivity implements View.OnCl
                     }
                 });
 
-        // The path is returned in every case; a failed write is only logged.
         return file.getAbsolutePath();
     }
 
     /**
      * Captures canvasContainer, writes it as a JPEG, then opens PhotoShare with the saved path.
-     * Every branch in onPostExecute ends in that PhotoShare start, either directly or from a
-     * callback.
+     * After a successful write, every branch in onPostExecute ends in that PhotoShare start, either
+     * directly or from a callback; a failed write shows a toast instead.
      */
     class SaveImageTask extends AsyncTask<Void, Void, Void> {
         ProgressDialog savingDialog;
@@ -1832,6 +1832,10 @@ public class TextonPhoto_Editpage extends AppCompatActivity implements View.OnCl
             try {
 
                 savingDialog.dismiss();
+                if (savedPath == null) {
+                    Toast.makeText(TextonPhoto_Editpage.this, "Image not saved", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 try {
                     if (myApplication.shouldShowAds()) {
@@ -2611,6 +2615,8 @@ public class TextonPhoto_Editpage extends AppCompatActivity implements View.OnCl
                                 InputStream input = connection.getInputStream();
 
                                 downloadedBitmap = BitmapFactory.decodeStream(input);
+                                input.close();
+                                connection.disconnect();
 
                                 mainHandler.post(new Runnable() {
                                     @Override
@@ -2733,7 +2739,7 @@ public class TextonPhoto_Editpage extends AppCompatActivity implements View.OnCl
             options.inSampleSize = inSampleSize;
             return BitmapFactory.decodeResource(res, resId, options);
         } catch (OutOfMemoryError e) {
-            decodeResourceSafely(res, resId, (int) Math.pow(2, inSampleSize));
+            return decodeResourceSafely(res, resId, (int) Math.pow(2, inSampleSize));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2798,6 +2804,7 @@ public class TextonPhoto_Editpage extends AppCompatActivity implements View.OnCl
         prefsEditor.putInt("Gradient", 1000).commit();
         prefsEditor.putInt("Color", 1000).commit();
         prefsEditor.putInt("Subcolor", 1000).commit();
+        backgroundExecutor.shutdown();
     }
 
     /**
