@@ -309,6 +309,10 @@ public class BgGrid_Stickers extends AppCompatActivity
                     finishSafely();
                 }
             } else {
+                // The ad is not shown, so the callback set above must not keep this screen.
+                if (SplashScreenActivity.interstitialAd != null) {
+                    SplashScreenActivity.interstitialAd.setFullScreenContentCallback(null);
+                }
                 finishSafely();
             }
 

@@ -149,6 +149,10 @@ public class Sticker_Selection extends AppCompatActivity implements StickerGalle
                     finishSafely();
                 }
             } else {
+                // The ad is not shown, so the callback set above must not keep this screen.
+                if (SplashScreenActivity.interstitialAd != null) {
+                    SplashScreenActivity.interstitialAd.setFullScreenContentCallback(null);
+                }
                 finishSafely();
             }
 
