@@ -5,5 +5,4 @@ import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo
 public final class StringIds {
     public static final int bannerAdUnitId = R.string.bannerAdUnitId;
     public static final int interstitialAdUnitId = R.string.interstitialAdUnitId;
-    public static final int permission_denied_text = R.string.permission_denied_text;
 }

@@ -258,7 +258,7 @@ public class Sticker_Selection extends AppCompatActivity implements StickerGalle
             } catch (Exception e) {
                 System.out.println("an exception occured" + e);
                 e.printStackTrace();
-                showCustomToast("Image could not be opened");
+                showCustomToast("Could not open this image");
             } finally {
                 if (outputStream != null) {
                     try {
