@@ -77,6 +77,8 @@ public class TrendingAdapter extends RecyclerView.Adapter {
 
     public void bindView(TrendingViewHolder holder, int position) {
         Glide.with(this.context).load(((WordCloudItem) this.items.get(position)).getThumbUrl()).placeholder(DrawableResources.trendingPlaceholder).into(holder.imageView);
+        // A rebound cell starts from 0, and a reply for a position it no longer shows is dropped.
+        holder.countText.setText("0");
         try {
             // Trending counts live under category + "/Trending", separate from the counts
             // WordArtFragment reads for the same category.
@@ -90,7 +92,7 @@ public class TrendingAdapter extends RecyclerView.Adapter {
                     // The child key is "view_count" plus the position, the same key the click
                     // handler writes to.
                     Double viewCount = (Double) snapshot.child("view_count" + position).getValue(Double.class);
-                    if (viewCount != null) {
+                    if (viewCount != null && holder.getLayoutPosition() == position) {
                         // Counts above Long.MAX_VALUE are divided by 1000 before formatting. The
                         // regexes trim "950.0" to "950".
                         String aboutView = TrendingAdapter.this.formatCount(Double.valueOf(viewCount.doubleValue() > 9.223372036854776E18d ? viewCount.doubleValue() / 1000.0d : viewCount.doubleValue())).replaceAll("\\.0+$", "").replaceAll("\\.$", "");

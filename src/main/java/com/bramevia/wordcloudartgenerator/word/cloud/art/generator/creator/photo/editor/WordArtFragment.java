@@ -206,18 +206,20 @@ public class WordArtFragment extends Fragment {
                 for (int j = 0; j < wordsArray.length(); j++) {
                     arrayList.add(wordsArray.getString(j));
                 }
-                // Only the "shape_images" category carries shape fields. width and height are
+                // Only the "Shape AI Art" category carries shape fields. width and height are
                 // parsed from strings as floats, centerX and centerY as ints.
-                if (category1.equals("shape_images")) {
+                if (category1.equals("Shape AI Art")) {
                     String name = jsonObject.getString("name");
                     String shapeSvg = jsonObject.getString("shape_svg");
                     float width = Float.parseFloat(jsonObject.getString("width"));
                     float height = Float.parseFloat(jsonObject.getString("height"));
                     int centerX = Integer.parseInt(jsonObject.getString("centerX"));
                     int centerY = Integer.parseInt(jsonObject.getString("centerY"));
-                    // Appended on every load, so loading this category again adds the same names
-                    // again.
-                    WordContent.fontNames.add(name);
+                    // The home screen lists the same names when it parses the categories, so a name
+                    // already listed is not added again.
+                    if (!WordContent.fontNames.contains(name)) {
+                        WordContent.fontNames.add(name);
+                    }
                     array.setName(name);
                     array.setShapeSvg(shapeSvg);
                     array.setWidth(width);
@@ -301,9 +303,10 @@ public class WordArtFragment extends Fragment {
         public void bindView(WordSetViewHolder holder, int position) {
             ArrayList arrayList = ((WordCloudItem) this.items.get(position)).words;
             Glide.with(this.context).load(((WordCloudItem) this.items.get(position)).getThumbUrl()).placeholder(DrawableResources.wordSetPlaceholder).into(holder.imageView);
+            holder.countText.setText("0");
             try {
                 // Every bind adds a listener on the category node, and the count is only set when
-                // a value exists.
+                // a value exists and the holder still shows this position.
                 WordArtFragment.this.dbRef.child(this.category).addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
@@ -314,7 +317,7 @@ public class WordArtFragment extends Fragment {
                         // The key is "view_count" followed by the adapter position, so counts
                         // follow positions, not item ids.
                         Double viewCount = (Double) snapshot.child("view_count" + position).getValue(Double.class);
-                        if (viewCount != null) {
+                        if (viewCount != null && holder.getLayoutPosition() == position) {
                             // Counts above Long.MAX_VALUE as a double are divided by 1000 first.
                             // The regexes strip a trailing ".0" from the below-1000 path, turning
                             // "950.0" into "950".
@@ -346,8 +349,8 @@ public class WordArtFragment extends Fragment {
                             }
                         }
                         WordArtFragment.this.openWordImageEditor();
-                        // The shape flags use the title "Shape AI Art", not the JSON key
-                        // "shape_images". Any other category resets both indices to -1.
+                        // The shape flags use the same title, "Shape AI Art", as the shape fields
+                        // above. Any other category resets both indices to -1.
                         if (WordSetAdapter.this.category.equals("Shape AI Art")) {
                             WAGWordImage.shapeArtSelected = true;
                             WordArtGlobals.shapeIndex = position;

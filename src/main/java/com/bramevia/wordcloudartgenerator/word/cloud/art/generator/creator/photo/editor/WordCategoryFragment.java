@@ -107,18 +107,21 @@ public class WordCategoryFragment extends RecyclerView.Adapter {
                 placeholder(DrawableResources.placeholder)
                 .into(viewHolder.image);
 
+        // A rebound row starts from 0, not from the count of the item it showed before.
+        viewHolder.countText.setText("0");
         try {
 
             // Each bind makes one single-value read of the whole category node. The count arrives
-            // asynchronously and is written to the holder passed to this bind.
+            // asynchronously and is written to the holder passed to this bind, unless the holder
+            // has since been bound to another position.
             database.child(category).addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                     // Counts are keyed by list position, so reordering the items changes which
                     // count is shown and which one gets incremented.
                     Double count = dataSnapshot.child("view_count" + position).getValue(Double.class);
-                    // When the key is missing, the count text is left as it was.
-                    if (count != null) {
+                    // When the key is missing, the count text stays 0.
+                    if (count != null && viewHolder.getLayoutPosition() == position) {
                         // If count is greater than Long.MAX_VALUE, divide by 1000 to reduce the value
                         if (count > Long.MAX_VALUE) {
                             count = count / 1000;

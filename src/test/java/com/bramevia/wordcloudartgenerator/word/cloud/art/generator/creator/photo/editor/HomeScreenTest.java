@@ -15,8 +15,10 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -26,11 +28,16 @@ import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo
 import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.imageart.stickers_activity.Sticker_Selection;
 import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.imageart.activities.ImageActivity;
 import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.wordActivities.WAGWordImage;
+import com.google.android.gms.ads.MediaContent;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
+import consent.ConsentHelper;
 import localserver.LocalServer;
 import model.CategoryTitles;
 
@@ -43,6 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -123,6 +131,35 @@ public class HomeScreenTest {
         assertArrayEquals(new String[]{"Friends", "Family", "Joy", "Trust", "Laugh", "Share"}, editorWords(home, 1));
         assertEquals(1.0, count("Love Words/view_count1"));
         assertFalse(WAGWordImage.shapeArtSelected);
+    }
+
+    /** Binds holder to position as a scrolling list does when it reuses a row. */
+    private static void bind(WordCategoryFragment adapter, WordCategoryFragment.WordItemHolder holder, int position) {
+        ReflectionHelpers.setField(holder, "position", position);
+        adapter.onBindViewHolder(holder, position);
+    }
+
+    /** A row reused for another word set shows that set's count, neither its old one nor a late reply for it. */
+    @Test
+    public void reusedRowShowsItsOwnCount() {
+        DatabaseReference counts = FirebaseDatabase.getInstance().getReference().child("Word_Cloud_AI_Art");
+        counts.child("Love Words/view_count0").setValue(5.0);
+        ArrayList<WordCloudItem> sets = new ArrayList<>(List.of(new WordCloudItem(), new WordCloudItem()));
+        WordCategoryFragment adapter = new WordCategoryFragment(RuntimeEnvironment.getApplication(), counts, "Love Words", sets, null);
+        WordCategoryFragment.WordItemHolder row = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        TextView count = row.itemView.findViewById(R.id.view_count_text);
+        bind(adapter, row, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("5", count.getText().toString());
+
+        bind(adapter, row, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("0", count.getText().toString());
+
+        bind(adapter, row, 0);
+        bind(adapter, row, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("0", count.getText().toString());
     }
 
     /** A row's more arrow opens the more-sets screen on that tab; a set there opens the editor and is counted. */
@@ -236,6 +273,33 @@ public class HomeScreenTest {
         home.onBackPressed();
         assertEquals(ExitAddsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertFalse(home.isFinishing());
+    }
+
+    /** With ads allowed and an ad loaded, the ad button shows the ad over the home screen; Back closes it. */
+    @Test
+    public void adButtonShowsTheLoadedAd() throws Exception {
+        ConsentHelper.getInstance(RuntimeEnvironment.getApplication()).setConsentAccepted(true);
+        StartActivity.nativeAdLoaded = true;
+        StartActivity.loadedNativeAd = new NativeAd() {
+            public String getHeadline() { return "Ad headline"; }
+            public String getBody() { return null; }
+            public String getCallToAction() { return null; }
+            public Image getIcon() { return null; }
+            public String getPrice() { return null; }
+            public String getStore() { return null; }
+            public Double getStarRating() { return null; }
+            public MediaContent getMediaContent() { return VideoController::new; }
+            public void destroy() { }
+        };
+        StartActivity home = home();
+        home.findViewById(R.id.showAdTxv).performClick();
+        View overlay = home.findViewById(R.id.linearParentLayout);
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+        assertEquals("Ad headline", ((TextView) overlay.findViewById(R.id.ad_headline)).getText().toString());
+
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(View.GONE, overlay.getVisibility());
+        StartActivity.nativeAdLoaded = false;
     }
 
     /** The permission dialog's settings button opens the app's settings page; its other button closes it. */
