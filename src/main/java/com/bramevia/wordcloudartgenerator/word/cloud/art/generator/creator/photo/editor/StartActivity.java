@@ -380,9 +380,10 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 
     /**
      * Parses the category JSON cached at wordArtFilePath and rebuilds categoryList,
-     * CategoryTitles.titles and the DeviceUtils tab lists. The "stickers" key is skipped,
-     * "stickers_tab_icons" fills the sticker tab lists and "Quotes Art" fills the horizontal
-     * quotes row. Every other key becomes one WordCategory, in the order keys() yields them.
+     * CategoryTitles.titles, the shape lists and the DeviceUtils tab lists. The "stickers" key
+     * is skipped, "stickers_tab_icons" fills the sticker tab lists and "Quotes Art" fills the
+     * horizontal quotes row. Every other key becomes one WordCategory, in the order keys() yields
+     * them.
      */
     private void loadCategories(String str) {
         categoryList = new ArrayList();
@@ -414,6 +415,8 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
             DeviceUtils.tabNames = new ArrayList();
             DeviceUtils.tabIconUrls = new ArrayList();
             DeviceUtils.tabIconUrls2 = new ArrayList();
+            shapeStickers = new ArrayList();
+            WordContent.fontNames = new ArrayList();
             while (keys.hasNext()) {
                 String key = (String) keys.next();
                 if (!key.equals("stickers") && !key.equals("stickers_tab_icons")) {
@@ -1195,7 +1198,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                     adOverlayButton.clearAnimation();
                     adOverlayButton.setVisibility(View.GONE);
                     adOverlayButton.setEnabled(false);
-                    nativeAdOverlay.setVisibility(View.GONE);
+                    nativeAdOverlay.setVisibility(View.VISIBLE);
                     exitAdShown = true;
                     if (nativeAdOverlay.getVisibility() != View.VISIBLE) {
                         return;
@@ -1615,6 +1618,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 
     @Override
     protected void onDestroy() {
+        executor.shutdown();
         super.onDestroy();
     }
 
@@ -1744,9 +1748,17 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     @Override
     protected void onStop() {
         super.onStop();
-        // Removes the install listener registered in onCreate. The same removal also happens once
-        // an install reaches status 4.
+        // Removes the install listener registered in onCreate; onRestart registers it again. The
+        // same removal also happens once an install reaches status 4.
         unregisterUpdateListener();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (this.appUpdateManager != null) {
+            this.appUpdateManager.registerListener(this.installStateListener);
+        }
     }
 
     @Override
