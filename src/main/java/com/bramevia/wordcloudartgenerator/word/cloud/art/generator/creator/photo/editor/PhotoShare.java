@@ -183,13 +183,11 @@ public class PhotoShare extends AppCompatActivity {
     // Writes a JPEG copy to external storage; the returned content Uri points at the original file.
     private Uri saveImageToUri() {
         File mainDir = new File(Environment.getExternalStorageDirectory(), ".Sampleco.jpg");
-        try {
-            FileOutputStream fOut = new FileOutputStream(mainDir);
-            // JPEG at quality 90. If the bitmap is null or the write fails, the error is logged
-            // and a Uri is still returned below.
+        try (FileOutputStream fOut = new FileOutputStream(mainDir)) {
+            // JPEG at quality 90. If the bitmap is null or the write fails, the error is logged,
+            // the stream is still closed and a Uri is still returned below.
             this.bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fOut);
             fOut.flush();
-            fOut.close();
         } catch (FileNotFoundException fe) {
             fe.printStackTrace();
         } catch (IOException e) {

@@ -168,7 +168,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                                 new Thread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        while (progress < 100) {
+                                        while (progress < 100 && canOpenMain) {
                                             progress++;
 
                                             // Update the progress bar on the UI thread
@@ -243,7 +243,7 @@ public class SplashScreenActivity extends AppCompatActivity {
     private void runProgressLoop() {
         // Background loop of 100 steps × 50 ms, about 5 s. Each step posts the view update to the
         // main thread because views may only be touched there.
-        while (progress < 100) {
+        while (progress < 100 && canOpenMain) {
             // Increment progress
             progress++;
             // Update the progress bar and text on the UI thread
@@ -492,6 +492,16 @@ public class SplashScreenActivity extends AppCompatActivity {
         loadSecondNativeAd();
         loadThirdNativeAd();
         loadFourthNativeAd();
+    }
+
+    /**
+     * Leaving the splash early, for example with Back, stops the progress loop and keeps queued
+     * updates from opening StartActivity.
+     */
+    @Override
+    protected void onDestroy() {
+        canOpenMain = false;
+        super.onDestroy();
     }
 
     /**
