@@ -57,6 +57,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -111,6 +112,18 @@ public class HomeScreenTest {
         return value[0];
     }
 
+    /** Stores a word group as the word screens do: the map as JSON text under "MyVariables". */
+    private static void storeWordGroup() {
+        RuntimeEnvironment.getApplication().getSharedPreferences(WordArtGlobals.prefsName, 0).edit()
+                .putStringSet("MyVariables", Set.of("{\"Mine\":[\"One\",\"Two\"]}")).commit();
+    }
+
+    /** The stored word group is read back and stored again in the same text form. */
+    private static void assertWordGroupKept() {
+        assertEquals(List.of("Mine"), WordArtGlobals.selectedWordNames);
+        assertEquals(Set.of("{\"Mine\":[\"One\",\"Two\"]}"), RuntimeEnvironment.getApplication().getSharedPreferences(WordArtGlobals.prefsName, 0).getStringSet("MyVariables", null));
+    }
+
     private static String[] editorWords(Activity from, int paletteId) {
         Intent editor = shadowOf(from).getNextStartedActivity();
         assertEquals(WAGWordImage.class.getName(), editor.getComponent().getClassName());
@@ -119,9 +132,10 @@ public class HomeScreenTest {
         return WordArtGlobals.wordsArray;
     }
 
-    /** A word set opens the editor with its words and palette, counted in the database. */
+    /** A word set opens the editor with its words and palette, counted in the database; stored word groups are kept. */
     @Test
     public void homeWordSetOpensEditorWithItsWordsAndCountsTheView() throws Exception {
+        storeWordGroup();
         StartActivity home = home();
         View group = views(home.findViewById(R.id.categoryRecyclerView), R.id.group_words).get(0);
         assertEquals("Love Words", ((TextView) views(home.findViewById(R.id.categoryRecyclerView), R.id.group_title).get(0)).getText());
@@ -131,6 +145,7 @@ public class HomeScreenTest {
         assertArrayEquals(new String[]{"Friends", "Family", "Joy", "Trust", "Laugh", "Share"}, editorWords(home, 1));
         assertEquals(1.0, count("Love Words/view_count1"));
         assertFalse(WAGWordImage.shapeArtSelected);
+        assertWordGroupKept();
     }
 
     /** Binds holder to position as a scrolling list does when it reuses a row. */
@@ -162,9 +177,10 @@ public class HomeScreenTest {
         assertEquals("0", count.getText().toString());
     }
 
-    /** A row's more arrow opens the more-sets screen on that tab; a set there opens the editor and is counted. */
+    /** A row's more arrow opens the more-sets screen on that tab; a set there opens the editor and is counted; stored word groups are kept. */
     @Test
     public void moreOpensTheCategoryTabAndItsWordSets() throws Exception {
+        storeWordGroup();
         StartActivity home = home();
         views(home.findViewById(R.id.categoryRecyclerView), R.id.group_arrow).get(1).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -185,6 +201,7 @@ public class HomeScreenTest {
 
         assertArrayEquals(new String[]{"Dream", "Believe", "Achieve", "Focus", "Grow", "Courage", "Hope"}, editorWords(moreImages, 3));
         assertEquals(1.0, count("Motivation/view_count0"));
+        assertWordGroupKept();
     }
 
     /** A Quotes Art item asks for a photo and opens the crop screen with it and the item's art. */
