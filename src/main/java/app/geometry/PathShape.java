@@ -165,8 +165,9 @@ public class PathShape extends WordsShape {
 		int translateX = (screenWidth - sWidth) / 2;
 		int translateY = (screenHeight - sHeight) / 2;
 		// The int over float division gives a float factor; the same factor is used on both axes,
-		// so the shape keeps its proportions.
-		float factor = (sourceWidth > sourceHeight) ? Math.min(sWidth, sHeight) / Math.max(sourceWidth, sourceHeight) : Math.max(sWidth, sHeight) / Math.max(sourceWidth, sourceHeight);
+		// so the shape keeps its proportions. A square or tall source takes the smaller of the two
+		// side ratios, so it fits both ways.
+		float factor = (sourceWidth > sourceHeight) ? Math.min(sWidth, sHeight) / Math.max(sourceWidth, sourceHeight) : Math.min(sWidth / sourceWidth, sHeight / sourceHeight);
 		float destWidth = sourceWidth * factor;
 		float destHeight = sourceHeight * factor;
 		float offsetX = translateX;

@@ -247,15 +247,15 @@ public class PathWordsShapeBase extends WordsShape
 		float shapeWidth = mWidth;
 		float shapeHeight = mHeight;
 		float scaleFactor;
-		// A 200x100 shape uses min(970, 776) / 200 = 3.88, giving 776x388. Otherwise the larger
-		// canvas side is divided by the larger shape side.
+		// A 200x100 shape uses min(970, 776) / 200 = 3.88, giving 776x388. Otherwise the smaller
+		// of the two side ratios is used, so the shape fits both ways.
 		if (shapeWidth > shapeHeight)
 		{
 			scaleFactor = Math.min ((float)boundedWidth, (float)boundedHeight)/Math.max (shapeWidth, shapeHeight);
 		}
 		else
 		{
-			scaleFactor = Math.max ((float)boundedWidth, (float)boundedHeight)/Math.max (shapeWidth, shapeHeight);
+			scaleFactor = Math.min ((float)boundedWidth / shapeWidth, (float)boundedHeight / shapeHeight);
 		}
 	
 		float newShapeWidth = shapeWidth * scaleFactor;

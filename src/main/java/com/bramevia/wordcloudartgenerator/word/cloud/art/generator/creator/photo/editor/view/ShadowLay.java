@@ -45,9 +45,9 @@ public class ShadowLay extends FrameLayout {
                                       int shadowColor,
                                       int fillColor) {
 
-        // ALPHA_8 keeps one alpha byte per pixel, a quarter of the memory of ARGB_8888.
+        // ARGB_8888 keeps the shadow's own colour; an alpha-only bitmap would draw it black.
         Bitmap output = Bitmap.createBitmap(shadowWidth,
-                shadowHeight, Bitmap.Config.ALPHA_8);
+                shadowHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(output);
 
         RectF shadowRect = new RectF(

@@ -31,9 +31,9 @@ public class RandomColorGenerator implements IColorProvider {
 
     public void init() {
         this.colors.clear();
-        // Replaces colors with the shared WordArtGlobals list for selectedPaletteId, so getColor reads
-        // that list directly.
-        this.colors = WordArtGlobals.recentWords.get(WordArtGlobals.selectedPaletteId);
+        // Replaces colors with a copy of the shared WordArtGlobals list for selectedPaletteId, so the
+        // clear above never empties the shared palette.
+        this.colors = new ArrayList<>(WordArtGlobals.recentWords.get(WordArtGlobals.selectedPaletteId));
     }
 
 

@@ -8,7 +8,7 @@ class SingleWordParser {
     static String emptyText = "";
 
     static ArrayList<String> parseWords(String str) {
-        return parseWordsWithDelimiters(str, null);
+        return parseWordsWithDelimiters(str, WordParser.separator);
     }
 
     @SuppressLint({"NewApi"})

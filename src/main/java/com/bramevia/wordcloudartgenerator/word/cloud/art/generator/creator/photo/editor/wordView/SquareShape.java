@@ -4,12 +4,12 @@ public class SquareShape extends RectangleShapeBase {
     @Override
     public void initShape(int i, int i2) {
         // Uses the smaller side for both dimensions. Example: 1000x800 gives an 800 square
-        // centered at (400, 400).
+        // centered at (400, 400) with a margin of 16.
         this.width = Math.min(i, i2);
         this.height = this.width;
         double d = (double) this.width;
         Double.isNaN(d);
-        this.marginX = (i - ((int) (d * 0.96d))) / 2;
+        this.marginX = (this.width - ((int) (d * 0.96d))) / 2;
         this.marginY = this.marginX;
         this.centerPosX = this.width / 2;
         this.centerPosY = this.width / 2;

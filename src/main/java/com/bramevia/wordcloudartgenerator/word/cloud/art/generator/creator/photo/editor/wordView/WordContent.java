@@ -142,8 +142,11 @@ public class WordContent implements Serializable {
             }
         }
 
-        // Words passed in replace whatever was loaded above. Null becomes an empty list.
-        this.words = initialWords;
+        // Words passed in replace whatever was loaded above. With none, the loaded words stay, and
+        // with none loaded either the list starts empty.
+        if (initialWords != null) {
+            this.words = initialWords;
+        }
         System.out.println("kkkkkkkkkkkkkkkkk: wordcontent  mwords "+this.words);
         if (this.words == null) {
             this.words = new ArrayList();
