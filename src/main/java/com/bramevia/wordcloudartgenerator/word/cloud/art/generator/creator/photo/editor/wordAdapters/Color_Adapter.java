@@ -140,11 +140,16 @@ public class Color_Adapter extends RecyclerView.Adapter<Color_Adapter.MyViewHold
                 }
             }
 
-            // Positive button handler. It only recolours the shape, and only when shape mode is on
+            // Positive button handler; which is the chosen colour. Like a preset tap, it sets the
+            // background in background mode, and recolours the shape only when shape mode is on
             // and a shape exists.
             class Cancel implements ColorPickerClickListener {
 
                 public void onClick(DialogInterface dialog, int which, Integer[] allColors) {
+                    if (Utils.isBgColor) {
+                        Utils.imageBackColor = which;
+                        WAGWordImage.mWordView.redraw();
+                    }
                     if (Utils.isshapeColor == false) {
                         return;
                     }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.R;
 import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.Utils;
-import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.colorpicker.OnColorChangedListener;
+import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.colorpickerview.ColorPickerView.OnColorChangedListener;
 import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.wordActivities.Color_Pallete_Edit;
 import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.wordView.WordColor;
 
@@ -84,12 +84,13 @@ public class Color_Adapter_Pallete extends RecyclerView.Adapter<Color_Adapter_Pa
                 }
             });
         } else {
-            // The last entry is the palette's background colour
-            Pallete_Adapter.MyViewHolder.recyclerView.setBackgroundColor(colors.get(colors.size() - 1).getColor());
+            // The last entry is the palette's background colour, written to the grid of the most
+            // recently bound palette row.
+            ((Pallete_Adapter.MyViewHolder) Pallete_Adapter.viewHolder).recyclerView.setBackgroundColor(colors.get(colors.size() - 1).getColor());
         }
 
         if (Color_Pallete_Edit.colorPickerView != null)
-            Color_Pallete_Edit.colorPickerView.addOnColorChangedListener(new SectionColors());
+            Color_Pallete_Edit.colorPickerView.setOnColorChangedListener(new SectionColors());
     }
 
     class SectionColors implements OnColorChangedListener {

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.R;
 import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.Utils;
-import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.colorpicker.OnColorChangedListener;
+import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.colorpickerview.ColorPickerView.OnColorChangedListener;
 import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.wordActivities.Color_Pallete_Edit;
 import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.wordView.WordColor;
 
@@ -122,19 +122,19 @@ public class Color_Edit_Adapter extends RecyclerView.Adapter<Color_Edit_Adapter.
         Color_Pallete_Edit.linearLayout.setBackgroundColor(colors.get(colors.size() - 1).getColor());
 
 
-        // Only the last swatch row offers the add button. It is not shown once the list holds 5
+        // Only the last swatch row offers the add button. It is hidden once the list holds 5
         // entries, which is 4 swatches plus the background.
-        if (position != getItemCount() - 1) {
+        if (position != getItemCount() - 1 || colors.size() == 5) {
             holder.addButton.setVisibility(View.GONE);
             holder.colorLayout.setVisibility(View.GONE);
-        } else if (colors.size() != 5) {
+        } else {
             holder.colorLayout.setVisibility(View.VISIBLE);
             holder.addButton.setVisibility(View.VISIBLE);
             holder.addButton.setOnClickListener(new AddColorClickListener());
         }
 
         if (Color_Pallete_Edit.colorPickerView != null)
-            Color_Pallete_Edit.colorPickerView.addOnColorChangedListener(new ColorChangedListener());
+            Color_Pallete_Edit.colorPickerView.setOnColorChangedListener(new ColorChangedListener());
     }
 
     public int getItemCount() {

@@ -47,11 +47,7 @@ public class Pallete_Adapter extends RecyclerView.Adapter<Pallete_Adapter.MyView
         ImageView imageClick;
         ImageView editColors;
         RelativeLayout itemLayout;
-        /**
-         * This is static, so every new holder replaces it. It always points at the grid of the
-         * most recently created holder.
-         */
-        public static RecyclerView recyclerView;
+        public RecyclerView recyclerView;
         RelativeLayout palleteItemLayout;
         public MyViewHolder(View itemView) {
             super(itemView);
@@ -101,11 +97,11 @@ public class Pallete_Adapter extends RecyclerView.Adapter<Pallete_Adapter.MyView
             holder.palleteItemLayout.setBackgroundColor(Color.parseColor("#00000000"));
         }
 
-        MyViewHolder.recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
-        MyViewHolder.recyclerView.setAdapter(new Color_Adapter_Pallete(context, colorGroups.get(position)));
+        holder.recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
+        holder.recyclerView.setAdapter(new Color_Adapter_Pallete(context, colorGroups.get(position)));
         // The grid background is the last colour of the matching Utils.palleteList entry. That
         // list must line up with colorGroups and no entry may be empty, or get(-1) throws.
-        MyViewHolder.recyclerView.setBackgroundColor(Utils.palleteList.get(position).get(Utils.palleteList.get(position).size() - 1).getColor());
+        holder.recyclerView.setBackgroundColor(Utils.palleteList.get(position).get(Utils.palleteList.get(position).size() - 1).getColor());
 
         holder.imageClick.setOnClickListener(new View.OnClickListener() {
             @Override
