@@ -38,8 +38,8 @@ public class WordDrawer {
      * path shapes, then place words until the provider returns null.
      */
     public void draw(IWordDrawerCancel cancelInterface) {
-        mContent.prepare();
-        WordsShape shape = mContent.prepareShape();
+        mContent.layoutWords();
+        WordsShape shape = mContent.prepareCanvasSize();
 
 
         try {
@@ -62,21 +62,21 @@ public class WordDrawer {
         WordPlacer placer = new WordPlacer(true);
 
         // Only path-based shapes get the 10 px outline.
-        if (mContent.getStrokeWidth() > 0 && mContent.shape() instanceof PathWordsShapeBase) {
+        if (mContent.getMaxAttempts() > 0 && mContent.getCanvasSize() instanceof PathWordsShapeBase) {
             Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-            strokePaint.setStrokeWidth(mContent.getStrokeWidth());
+            strokePaint.setStrokeWidth(mContent.getMaxAttempts());
             if (DEF_COLOR != 0)
                 strokePaint.setColor(DEF_COLOR);
             else
                 strokePaint.setColor(Color.parseColor("#23B8FF"));
             strokePaint.setStyle(Paint.Style.STROKE);
 
-            for (Path path : ((PathWordsShapeBase)mContent.shape()).getPath()) {
+            for (Path path : ((PathWordsShapeBase)mContent.getCanvasSize()).getPath()) {
                 mCanvas.drawPath(path, strokePaint);
             }
         }
 
-        WordProvider wordProvider = mContent.getWordProvider();
+        WordProvider wordProvider = mContent.getLayout();
 
         while (true) {
             Word word = wordProvider.getNextWord(mContent.isAllowFill());
@@ -98,12 +98,12 @@ public class WordDrawer {
     }
 
     public void printDebug() {
-        mContent.getWordProvider().printDebug();
+        mContent.getLayout().printDebug();
     }
 
     private boolean placeWord(Word word, Paint paint, WordPlacer placer, Rect drawingSpace, WordsShape shape) {
 
-        paint.setTypeface(mContent.getTypefaceFactory().getTypeface(word.getFont()));
+        paint.setTypeface(mContent.getListener().getTypeface(word.getFont()));
         if (Utils.glow) {
             BlurMaskFilter bf = new BlurMaskFilter(75, BlurMaskFilter.Blur.SOLID);
             paint.setMaskFilter(bf);
@@ -141,7 +141,7 @@ public class WordDrawer {
     }
 
     private void initBitmap() {
-        mDrawingBitmap = Bitmap.createBitmap(mContent.getCanvasWidth(), mContent.getCanvasHeight(), Bitmap.Config.ARGB_8888);
+        mDrawingBitmap = Bitmap.createBitmap(mContent.getWidth(), mContent.getHeight(), Bitmap.Config.ARGB_8888);
         mCanvas = new Canvas(mDrawingBitmap);
     }
 }
