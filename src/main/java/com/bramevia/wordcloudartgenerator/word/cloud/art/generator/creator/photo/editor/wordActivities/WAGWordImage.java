@@ -431,7 +431,7 @@ public class WAGWordImage extends AppCompatActivity implements View.OnClickListe
 
     /**
      * Renders the frame through its drawing cache, which is turned off again once the bitmap is
-     * taken. Called from SaveImageTask.doInBackground.
+     * taken. Called from SaveImageTask.onPreExecute.
      */
     public Bitmap captureLayout(FrameLayout frameLayout) {
         frameLayout.setDrawingCacheEnabled(true);
@@ -1581,12 +1581,20 @@ public class WAGWordImage extends AppCompatActivity implements View.OnClickListe
      */
     class SaveImageTask extends AsyncTask<Void, Void, Void> {
         ProgressDialog progressDialog;
+        Bitmap captured;
 
         SaveImageTask() {
         }
 
         public void onPreExecute() {
             super.onPreExecute();
+            // The frame is captured here, on the UI thread that draws it; only the file is written
+            // in the background.
+            try {
+                this.captured = WAGWordImage.this.captureLayout(WAGWordImage.this.canvasFrame);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             this.progressDialog = new ProgressDialog(WAGWordImage.this);
             this.progressDialog.setMessage("Saving....");
             this.progressDialog.show();
@@ -1600,7 +1608,7 @@ public class WAGWordImage extends AppCompatActivity implements View.OnClickListe
                 // canvasFrame is what gets captured, so its square size from onCreate sets the
                 // saved image size, e.g. 1036 x 1036 on a 1080 px wide screen. The bitmap is also
                 // kept in CategoryTitles.savedBitmap.
-                Bitmap captureLayout = WAGWordImage.this.captureLayout(WAGWordImage.this.canvasFrame);
+                Bitmap captureLayout = this.captured;
                 CategoryTitles.savedBitmap = captureLayout;
                 WAGWordImage.this.imagePath = WAGWordImage.this.saveBitmapToGallery(captureLayout);
                 return null;
