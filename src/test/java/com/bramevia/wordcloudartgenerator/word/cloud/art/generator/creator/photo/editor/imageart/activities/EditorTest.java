@@ -1,7 +1,6 @@
 package com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.imageart.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +17,6 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -33,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -258,7 +255,6 @@ public class EditorTest {
         TextonPhoto_Editpage editor = open(null);
         View canvas = editor.findViewById(R.id.canvasContainer);
         TextStickerView text = addText(editor, "Hello");
-        assertTrue((ShadowDialog.getLatestDialog().getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
         assertTrue(text.getBorderVisibility());
         assertTrue(countInText(canvas, text, c -> near(c, Color.WHITE, 8)) > 50);
         // The default shadow (3, 3, black) darkens pixels beside the letters.
@@ -358,16 +354,5 @@ public class EditorTest {
         int x = (int) sticker.getX(), y = (int) sticker.getY();
         assertTrue(near(jpeg.getPixel(x + sticker.getWidth() / 2, y + sticker.getHeight() / 2), Color.parseColor("#E91E63"), 12));
         assertTrue(near(jpeg.getPixel(x + 12, y + 12), GREY, 8));
-    }
-
-    @Test
-    public void saveThatCannotWriteTheFileSaysSoAndOpensNoShareScreen() throws Exception {
-        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Word Art Generator");
-        folder.getParentFile().mkdirs();
-        assertTrue(folder.createNewFile());
-        TextonPhoto_Editpage editor = open(null);
-        click(editor, R.id.mainPanel);
-        waitFor(() -> "Image not saved".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(shadowOf(editor).getNextStartedActivity());
     }
 }

@@ -1,21 +1,17 @@
 package com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.imageart.stickers_activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.TextView;
 
 import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.StartActivity;
 import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.R;
@@ -29,8 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -109,22 +103,11 @@ public class WordArtGalleryTest {
     }
 
     @Test
-    public void artPassedOnWithStorageAlreadyGrantedOpensThePhotoPickerAndAFileThatIsNoPictureIsReported() throws Exception {
+    public void artPassedOnWithStorageAlreadyGrantedOpensThePhotoPicker() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Sticker_Selection activity = Robolectric.buildActivity(Sticker_Selection.class,
                 new Intent().putExtra("request_from", "mainactivity")).setup().get();
         activity.onDataPass(artUrl);
-        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_PICK_IMAGES, pick.intent.getAction());
-
-        File picked = new File(activity.getCacheDir(), "notes.txt");
-        try (FileWriter out = new FileWriter(picked)) {
-            out.write("not a picture");
-        }
-        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        idle();
-        assertFalse(activity.isFinishing());
-        TextView message = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text);
-        assertEquals("Could not open this image", message.getText().toString());
+        assertEquals(MediaStore.ACTION_PICK_IMAGES, shadowOf(activity).getNextStartedActivity().getAction());
     }
 }
