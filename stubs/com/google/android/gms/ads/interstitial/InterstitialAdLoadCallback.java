@@ -10,10 +10,6 @@ public abstract class InterstitialAdLoadCallback {
     public void onAdLoaded(InterstitialAd ad) {
     }
 
-    /** The untyped form of onAdLoaded, which some callers override instead. */
-    public void onAdLoaded(Object ad) {
-    }
-
     public void onAdFailedToLoad(LoadAdError error) {
     }
 

@@ -573,8 +573,8 @@ public class TextonPhoto_Editpage extends AppCompatActivity implements View.OnCl
                     }
 
                     @Override
-                    public void onAdLoaded(Object interstitialAd1) {
-                        storeAd((InterstitialAd) interstitialAd1);
+                    public void onAdLoaded(InterstitialAd interstitialAd) {
+                        storeAd(interstitialAd);
                     }
 
                     public void storeAd(InterstitialAd ad) {

@@ -245,8 +245,8 @@ public class BgGrid_Stickers extends AppCompatActivity
             }
 
             @Override
-            public void onAdLoaded(Object ad) {
-                onInterstitialLoaded((InterstitialAd) ad);
+            public void onAdLoaded(InterstitialAd ad) {
+                onInterstitialLoaded(ad);
             }
 
             public void onInterstitialLoaded(InterstitialAd interstitialAd) {
