@@ -65,7 +65,7 @@ public class ImageStickerView extends StickerView {
         this.listener = listener;
     }
 
-    public boolean getBorderVisbilty() {
+    public boolean getBorderVisibility() {
         return borderVisible;
     }
 

@@ -2526,7 +2526,7 @@ public class TextonPhoto_Editpage extends AppCompatActivity implements View.OnCl
                 try {
                     clearTextBorders();
 
-                    if (activeStickerView != null && activeStickerView.getBorderVisbilty()) {
+                    if (activeStickerView != null && activeStickerView.getBorderVisibility()) {
                         activeStickerView.setBorderVisibility(false);
                     }
                     // The activity starts only after the click animation ends.

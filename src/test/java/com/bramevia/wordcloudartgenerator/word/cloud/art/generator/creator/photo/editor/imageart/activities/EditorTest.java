@@ -330,7 +330,7 @@ public class EditorTest {
     public void pickedStickerIsPlacedAndSavedInAJpegThatOpensTheShareScreen() throws Exception {
         TextonPhoto_Editpage editor = open(null);
         ImageStickerView sticker = placeSticker(editor, 2);
-        assertTrue(sticker.getBorderVisbilty());
+        assertTrue(sticker.getBorderVisibility());
         View canvas = editor.findViewById(R.id.canvasContainer);
         click(editor, R.id.mainPanel);
 
