@@ -19,7 +19,6 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.BaseAdView;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -526,8 +525,7 @@ public class TextonPhoto_Editpage extends AppCompatActivity implements View.OnCl
     private void initToast() {
         LayoutInflater inflater = getLayoutInflater();
         View toastView = inflater.inflate(LayoutIds.toastLayout, (ViewGroup) findViewById(ViewIds.toastRoot));
-        TextView text = (TextView) toastView.findViewById(ViewIds.toastText);
-        toastText = text;
+        toastText = (TextView) toastView.findViewById(ViewIds.toastText);
         toast = new Toast(getApplicationContext());
         toast.setView(toastView);
     }
@@ -750,10 +748,10 @@ public class TextonPhoto_Editpage extends AppCompatActivity implements View.OnCl
         private LayoutInflater inflater;
         String[] colors;
 
-        public ColorAdapter(String[] strings, int i) {
-            selectedPosition = i;
+        public ColorAdapter(String[] colors, int selectedPosition) {
+            this.selectedPosition = selectedPosition;
             inflater = LayoutInflater.from(getApplicationContext());
-            this.colors = strings;
+            this.colors = colors;
         }
 
         @Override
@@ -768,7 +766,7 @@ public class TextonPhoto_Editpage extends AppCompatActivity implements View.OnCl
 
         @Override
         public ColorViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            return new ColorViewHolder(inflater.inflate(LayoutIds.colorItem, (ViewGroup) null));
+            return new ColorViewHolder(inflater.inflate(LayoutIds.colorItem, null));
         }
 
         public void bindColor(ColorViewHolder colorViewHolder, final int i) {
@@ -843,9 +841,9 @@ public class TextonPhoto_Editpage extends AppCompatActivity implements View.OnCl
         private LayoutInflater inflater;
         public String[] colors;
 
-        public SubColorAdapter(String[] strings, int i) {
-            colors = strings;
-            selectedPosition = i;
+        public SubColorAdapter(String[] colors, int selectedPosition) {
+            this.colors = colors;
+            this.selectedPosition = selectedPosition;
             inflater = LayoutInflater.from(getApplicationContext());
         }
 
@@ -861,7 +859,7 @@ public class TextonPhoto_Editpage extends AppCompatActivity implements View.OnCl
 
         @Override
         public SubColorViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            return new SubColorViewHolder(inflater.inflate(LayoutIds.subColorItem, (ViewGroup) null));
+            return new SubColorViewHolder(inflater.inflate(LayoutIds.subColorItem, null));
         }
 
         public void bindSubColor(SubColorViewHolder subColorViewHolder, final int i) {
@@ -913,8 +911,8 @@ public class TextonPhoto_Editpage extends AppCompatActivity implements View.OnCl
     /**
      * Clears the image so the color shows; DeviceUtils.backgroundBitmap is left as it is.
      */
-    private void applyBackgroundColor(int animatedColor) {
-        DeviceUtils.bgColor = animatedColor;
+    private void applyBackgroundColor(int color) {
+        DeviceUtils.bgColor = color;
         previewImage.setImageBitmap(null);
         previewImage.setBackgroundColor(DeviceUtils.bgColor);
     }
@@ -1440,10 +1438,10 @@ public class TextonPhoto_Editpage extends AppCompatActivity implements View.OnCl
                                         RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                                         rl.addRule(RelativeLayout.CENTER_IN_PARENT);
 
-                                        float de = getResources().getDisplayMetrics().density;
+                                        float density = getResources().getDisplayMetrics().density;
                                         // Each layer is 150 dp square, for example 450 px at
                                         // density 3.0.
-                                        int w = (int) (de * 150.0F);
+                                        int w = (int) (density * 150.0F);
                                         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(w, w);
                                         params.addRule(RelativeLayout.CENTER_IN_PARENT);
 
@@ -1537,9 +1535,9 @@ public class TextonPhoto_Editpage extends AppCompatActivity implements View.OnCl
         // Example with scaleFactor 0.3: a 1000x800 bitmap becomes 300x240. That cuts the pixel
         // count, and the arrays below, by about 11x. The returned bitmap stays at this reduced
         // size.
-        Bitmap createScaledBitmap = Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * scaleFactor), Math.round(bitmap.getHeight() * scaleFactor), false);
+        Bitmap scaled = Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * scaleFactor), Math.round(bitmap.getHeight() * scaleFactor), false);
         // copy(..., true) yields a mutable bitmap, which the setPixels call at the end requires.
-        Bitmap copy = createScaledBitmap.copy(createScaledBitmap.getConfig(), true);
+        Bitmap copy = scaled.copy(scaled.getConfig(), true);
         int width = copy.getWidth();
         int height = copy.getHeight();
         int pixelCount = width * height;
@@ -1755,7 +1753,7 @@ public class TextonPhoto_Editpage extends AppCompatActivity implements View.OnCl
      * Needs textInput, which exists only after showTextDialog has run at least once.
      */
     public void hideKeyboard() {
-        ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(textInput.getWindowToken(), 0);
+        ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(textInput.getWindowToken(), 0);
     }
 
     /**
@@ -1940,7 +1938,7 @@ public class TextonPhoto_Editpage extends AppCompatActivity implements View.OnCl
     RelativeLayout adLayout;
 
     public void loadBannerAd() {
-        BaseAdView adView = new AdView(this);
+        AdView adView = new AdView(this);
         adView.setAdUnitId(getString(StringResources.bannerAdUnitId));
         adContainer.addView(adView);
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -2560,9 +2558,9 @@ public class TextonPhoto_Editpage extends AppCompatActivity implements View.OnCl
                                 bgOpacitySeek.setProgress(0);
                                 borderOpacitySeek.setProgress(0);
 
-                                Intent i = new Intent(TextonPhoto_Editpage.this, Sticker_Selection.class);
-                                i.putExtra("request_from", "editactivity");
-                                startActivityForResult(i, 7);
+                                Intent intent = new Intent(TextonPhoto_Editpage.this, Sticker_Selection.class);
+                                intent.putExtra("request_from", "editactivity");
+                                startActivityForResult(intent, 7);
 
                             } catch (Exception e) {
                             }
@@ -2585,10 +2583,10 @@ public class TextonPhoto_Editpage extends AppCompatActivity implements View.OnCl
      * for a quote from Messages, 200 for a sticker from BgGrid_Stickers.
      */
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i2 == -1) {
-            if (i == 7) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (resultCode == RESULT_OK) {
+            if (requestCode == 7) {
                 titleText.setText("Text Words");
                 if (textEditPanel.getVisibility() == View.GONE) {
 
@@ -2650,8 +2648,8 @@ public class TextonPhoto_Editpage extends AppCompatActivity implements View.OnCl
                                             RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                                             rl.addRule(RelativeLayout.CENTER_IN_PARENT);
 
-                                            float de = getResources().getDisplayMetrics().density;
-                                            int w = (int) (de * 150.0F);
+                                            float density = getResources().getDisplayMetrics().density;
+                                            int w = (int) (density * 150.0F);
                                             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(w, w);
                                             params.addRule(RelativeLayout.CENTER_IN_PARENT);
 
@@ -2707,13 +2705,13 @@ public class TextonPhoto_Editpage extends AppCompatActivity implements View.OnCl
 
                 }
 
-            } else if (i == 111) {
+            } else if (requestCode == 111) {
                 quoteText = intent.getStringExtra("QUOTE");
 
                 System.out.println("mmmmmmmddddddddd  " + quoteText);
 
                 applyQuoteText();
-            } else if (i == 200) {
+            } else if (requestCode == 200) {
                 // Index into DeviceUtils.stickers. A missing extra gives 0, the first sticker.
                 int stickerPosition = intent.getIntExtra("sticker_position", 0);
 
@@ -2832,7 +2830,7 @@ public class TextonPhoto_Editpage extends AppCompatActivity implements View.OnCl
      * blurred at the current radius.
      */
     @Override
-    public void onBackgroundClicked(int position, ImageView previewImageV) {
+    public void onBackgroundClicked(int position, ImageView imageView) {
 
         DeviceUtils.backgroundMode = 1;
 
@@ -2901,7 +2899,7 @@ public class TextonPhoto_Editpage extends AppCompatActivity implements View.OnCl
     }
 
     @Override
-    public void onGradientClicked(int position, ImageView previewImageV) {
+    public void onGradientClicked(int position, ImageView imageView) {
 
         DeviceUtils.backgroundMode = 2;
 
@@ -3265,7 +3263,7 @@ public class TextonPhoto_Editpage extends AppCompatActivity implements View.OnCl
     }
 
     @Override
-    public void onPointerCaptureChanged(boolean z) {
+    public void onPointerCaptureChanged(boolean hasCapture) {
 
     }
 }
