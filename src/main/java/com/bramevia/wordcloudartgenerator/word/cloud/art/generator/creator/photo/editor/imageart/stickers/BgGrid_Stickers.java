@@ -59,7 +59,7 @@ public class BgGrid_Stickers extends AppCompatActivity
      * Number of native ads in StartActivity.nativeAdCache. It is the bound for random picks, so the
      * random branch runs only when it is above zero.
      */
-    public static int stickerCount;
+    public static int nativeAdCount;
     private List items = new ArrayList<>();
     private List stickerIndexes = new ArrayList<>();
     MyApplication application = MyApplication.getInstance();
@@ -90,14 +90,13 @@ public class BgGrid_Stickers extends AppCompatActivity
 
             // With no network, or with ads turned off, the grid holds stickers only.
             if (!isConnected || !application.canShowAds()) {
-                GridLayoutManager staggeredGridLayoutManager = new GridLayoutManager(this.getApplicationContext(), 2);
-                recycler.setLayoutManager(staggeredGridLayoutManager);
+                recycler.setLayoutManager(new GridLayoutManager(this.getApplicationContext(), 2));
                 recycler.setAdapter(new PlainStickerAdapter(this, DeviceUtils.stickers));
             } else {
                 // Chooses one of three layouts: random native ads, the single
                 // StartActivity.loadedNativeAd in every slot, or stickers only.
-                stickerCount = StartActivity.nativeAdCache.size();
-                if (BgGrid_Stickers.stickerCount > 0) {
+                nativeAdCount = StartActivity.nativeAdCache.size();
+                if (BgGrid_Stickers.nativeAdCount > 0) {
 
                     populateWithRandomStickers(DeviceUtils.stickers);
                     adapter = new StickerAdapter(this, items, stickerIndexes, DeviceUtils.stickers);
@@ -137,8 +136,7 @@ public class BgGrid_Stickers extends AppCompatActivity
                     recycler.setLayoutManager(manager);
                     recycler.setAdapter(adapter);
                 } else {
-                    GridLayoutManager staggeredGridLayoutManager = new GridLayoutManager(this.getApplicationContext(), 2);
-                    recycler.setLayoutManager(staggeredGridLayoutManager);
+                    recycler.setLayoutManager(new GridLayoutManager(this.getApplicationContext(), 2));
                     recycler.setAdapter(new PlainStickerAdapter(this, DeviceUtils.stickers));
                 }
 
@@ -157,14 +155,14 @@ public class BgGrid_Stickers extends AppCompatActivity
             items.add(i);
             stickerIndexes.add(i, i);
         }
-        java.util.Random rand = new Random();
+        Random rand = new Random();
         // The loop bound grows with each insert, so slots keep coming until the end of the list.
         // With 25 stickers, ads go in at 0, 11 and 22 (28 items). Removing the first leaves ads at
         // 10 and 21, with ten stickers between them.
         for (int i = 0; i < items.size(); i++) {
             if (i % adInterval == 0) {
                 // Any ad can be picked more than once.
-                items.add(i, StartActivity.nativeAdCache.get(rand.nextInt(BgGrid_Stickers.stickerCount)));
+                items.add(i, StartActivity.nativeAdCache.get(rand.nextInt(BgGrid_Stickers.nativeAdCount)));
                 stickerIndexes.add(i, 0);
             }
         }
@@ -218,7 +216,7 @@ public class BgGrid_Stickers extends AppCompatActivity
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         // Handles the toolbar item with this id like the back button, with no transition
         // animation.
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             onBackPressed();
             overridePendingTransition(0, 0);
             return true;

@@ -24,14 +24,12 @@ public class PlainStickerAdapter extends RecyclerView.Adapter<PlainStickerAdapte
     private Context context;
     private LayoutInflater inflater;
     DisplayMetrics displayMetrics;
-    String tag;
 
     public PlainStickerAdapter(Context context, int[] stickerResIds) {
         this.stickerResIds = stickerResIds;
         this.context = context;
         this.inflater = LayoutInflater.from(context);
         displayMetrics = this.context.getResources().getDisplayMetrics();
-        this.tag = tag;
     }
 
     @Override
@@ -40,14 +38,14 @@ public class PlainStickerAdapter extends RecyclerView.Adapter<PlainStickerAdapte
     }
 
     @Override
-    public void onBindViewHolder(PlainStickerViewHolder PlainStickerViewHolder, int i) {
-        bindSticker(PlainStickerViewHolder, i);
+    public void onBindViewHolder(PlainStickerViewHolder holder, int i) {
+        bindSticker(holder, i);
     }
 
-    public void bindSticker(PlainStickerViewHolder PlainStickerViewHolder, final int i) {
-        Glide.with(this.context).load(this.stickerResIds[i]).into(PlainStickerViewHolder.getImageView(PlainStickerViewHolder));
-        PlainStickerViewHolder.getImageView(PlainStickerViewHolder).setContentDescription("Stickers  " + i);
-        PlainStickerViewHolder.getImageView(PlainStickerViewHolder).setOnClickListener(new View.OnClickListener() {
+    public void bindSticker(PlainStickerViewHolder holder, final int i) {
+        Glide.with(this.context).load(this.stickerResIds[i]).into(PlainStickerViewHolder.getImageView(holder));
+        PlainStickerViewHolder.getImageView(holder).setContentDescription("Stickers  " + i);
+        PlainStickerViewHolder.getImageView(holder).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ((StickerClickListener) PlainStickerAdapter.this.context).onStickerClicked(i);
@@ -77,8 +75,8 @@ public class PlainStickerAdapter extends RecyclerView.Adapter<PlainStickerAdapte
             this.imageView.getLayoutParams().height = PlainStickerAdapter.this.displayMetrics.widthPixels / 2;
         }
 
-        static ImageView getImageView(PlainStickerViewHolder PlainStickerViewHolder) {
-            return PlainStickerViewHolder.imageView;
+        static ImageView getImageView(PlainStickerViewHolder holder) {
+            return holder.imageView;
         }
     }
 }

@@ -49,9 +49,9 @@ public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Every type other than 1 gets a sticker cell.
-        if (i != 1) {
+        if (viewType != 1) {
             return new StickerViewHolder(
                     LayoutInflater.from(parent.getContext()).inflate(LayoutIds.stickerItem, parent, false));
         }
@@ -75,9 +75,9 @@ public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // between stickers.
             final int stickerIndex = (Integer) this.stickerIndexes.get(i);
             StickerViewHolder stickerViewHolder = (StickerViewHolder) holder;
-            Glide.with(this.context).load(this.stickerResIds[stickerIndex]).into(StickerViewHolder.getImageView((StickerViewHolder) stickerViewHolder));
-            StickerViewHolder.getImageView((StickerViewHolder) stickerViewHolder).setContentDescription("Stickers  " + stickerIndex);
-            StickerViewHolder.getImageView((StickerViewHolder) stickerViewHolder).setOnClickListener(new View.OnClickListener() {
+            Glide.with(this.context).load(this.stickerResIds[stickerIndex]).into(StickerViewHolder.getImageView(stickerViewHolder));
+            StickerViewHolder.getImageView(stickerViewHolder).setContentDescription("Stickers  " + stickerIndex);
+            StickerViewHolder.getImageView(stickerViewHolder).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     ((StickerSelectListener) context).onStickerSelected(stickerIndex);
@@ -120,13 +120,13 @@ public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // Images that the MediaView adds later keep their aspect ratio.
         mediaView.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
             @Override
-            public void onChildViewRemoved(View view, View view2) {
+            public void onChildViewRemoved(View parent, View child) {
             }
 
             @Override
-            public void onChildViewAdded(View view, View view2) {
-                if (view2 instanceof ImageView) {
-                    ((ImageView) view2).setAdjustViewBounds(true);
+            public void onChildViewAdded(View parent, View child) {
+                if (child instanceof ImageView) {
+                    ((ImageView) child).setAdjustViewBounds(true);
                 }
             }
         });
