@@ -235,8 +235,8 @@ public class StickerGalleryFragment extends Fragment {
     }
 
 
-    private void setListAdapter(ArrayList stickers1, String newCategory) {
-        listAdapter = new QuotesAdapter(this, databaseRef, stickers1, newCategory, 0);
+    private void setListAdapter(ArrayList stickerList, String newCategory) {
+        listAdapter = new QuotesAdapter(this, databaseRef, stickerList, newCategory, 0);
         recyclerView.setAdapter(listAdapter);
     }
 

@@ -168,8 +168,7 @@ public class Sticker_Selection extends AppCompatActivity implements StickerGalle
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
-        // Despite its name, this holds the screen density, which converts pixels to dp below.
-        float widthPixels = outMetrics.density;
+        float density = outMetrics.density;
         float adWidthPixels = adContainer.getWidth();
 
         // The container reports width 0 before it is laid out, so the full screen width is used
@@ -179,7 +178,7 @@ public class Sticker_Selection extends AppCompatActivity implements StickerGalle
         }
 
         // For example, 1080 px at density 2.625 gives an ad width of 411 dp.
-        int adWidth = (int) (adWidthPixels / widthPixels);
+        int adWidth = (int) (adWidthPixels / density);
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
@@ -298,7 +297,7 @@ public class Sticker_Selection extends AppCompatActivity implements StickerGalle
 
         // The attempt counter is reset only up to API 29; both branches repeat the same permission
         // request.
-        if (Build.VERSION.SDK_INT <= 29) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
             permissionAttempts = 0;
             requestStoragePermission();
 
@@ -550,15 +549,15 @@ public class Sticker_Selection extends AppCompatActivity implements StickerGalle
     public void showCustomToast(String str) {
         try {
             LayoutInflater layoutInflater = getLayoutInflater();
-            View toast = layoutInflater.inflate(LayoutIds.custom_toast, (ViewGroup) findViewById(ViewIds.toast_container));
-            TextView toastText = toast.findViewById(ViewIds.toast_text);
+            View toastView = layoutInflater.inflate(LayoutIds.custom_toast, (ViewGroup) findViewById(ViewIds.toast_container));
+            TextView toastText = toastView.findViewById(ViewIds.toast_text);
             toastText.setText(str);
-            Toast toast1 = new Toast(Sticker_Selection.this);
+            Toast toast = new Toast(Sticker_Selection.this);
             // The toast sits 200 px above the bottom edge.
-            toast1.setGravity(Gravity.BOTTOM, 0, 200);
-            toast1.setDuration(Toast.LENGTH_LONG);
-            toast1.setView(toast);
-            toast1.show();
+            toast.setGravity(Gravity.BOTTOM, 0, 200);
+            toast.setDuration(Toast.LENGTH_LONG);
+            toast.setView(toastView);
+            toast.show();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -573,10 +572,10 @@ public class Sticker_Selection extends AppCompatActivity implements StickerGalle
         // the caller and this screen closes.
         if (requestCode == 222 && resultCode == RESULT_OK) {
 
-            Intent intent1 = new Intent(getApplicationContext(), Sticker_Selection.class);
-            intent1.putExtra("tab", intent.getIntExtra("tab", 9));
-            intent1.putExtra("pos", intent.getIntExtra("pos", 0));
-            setResult(RESULT_OK, intent1);
+            Intent resultIntent = new Intent(getApplicationContext(), Sticker_Selection.class);
+            resultIntent.putExtra("tab", intent.getIntExtra("tab", 9));
+            resultIntent.putExtra("pos", intent.getIntExtra("pos", 0));
+            setResult(RESULT_OK, resultIntent);
             finish();
         }
     }
@@ -680,13 +679,13 @@ public class Sticker_Selection extends AppCompatActivity implements StickerGalle
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
                     super.onTabSelected(tab);
-                    int pos1 = tab.getPosition();
+                    int pos = tab.getPosition();
                     View v = LayoutInflater.from(getApplicationContext()).inflate(LayoutIds.tab_item, null);
                     TextView tabTxt = (TextView) v.findViewById(ViewIds.txt_tab);
                     ImageView img_tabIcon = (ImageView) v.findViewById(ViewIds.img_tab);
                     for (int i = 0; i <= DeviceUtils.tabNames.size(); i++) {
 
-                        if (pos1 == i) {
+                        if (pos == i) {
                             tabTxt.setText(DeviceUtils.tabNames.get(i));
                             tabTxt.setTextSize(12f);
 
