@@ -16,17 +16,17 @@ abstract class BlockContinuation extends AbstractBlockContinuation {
 
 	private final BinaryFunction block;
 
-	public BlockContinuation(BinaryFunction block, ExecutionContext context, int resultContinuationBoxing, ChannelMode receiver) {
-		super(context, resultContinuationBoxing, receiver);
+	public BlockContinuation(BinaryFunction block, ExecutionContext context, int resultContinuationBoxing, ChannelMode mode) {
+		super(context, resultContinuationBoxing, mode);
 
 		this.block = block;
 	}
 
 	@Override
-	protected Object resume(ChannelScope outcome, ContinuationHandle continuation) {
+	protected Object resume(ChannelScope scope, ContinuationHandle continuation) {
 		// Only the suspension marker is passed back as is, so the caller can tell the block
 		// suspended; any other result is dropped and reported as UnitValue.INSTANCE.
-		Object result = block.invoke(outcome, continuation);
+		Object result = block.invoke(scope, continuation);
 
 		if (result == Suspension.marker()) {
 			return result;

@@ -25,9 +25,7 @@ abstract class ContinuationWrapperKt {
 		}
 
 		// Otherwise wrap again, even if the input is already wrapped with other functions.
-		continuation = new InterceptedBlockInvoker(continuation, interceptContinuation, equals);
-
-		return continuation;
+		return new InterceptedBlockInvoker(continuation, interceptContinuation, equals);
 	}
 
 	static {

@@ -5,7 +5,7 @@ abstract class EmptyCollectorKt {
 	/**
 	 * The body is empty and the argument is never used.
 	 */
-	public static final void ignore(SuspendTransform $this$ignore) {
+	public static final void ignore(SuspendTransform block) {
 	}
 
 }

@@ -15,7 +15,7 @@ public final class EmptyResource implements Closeable {
 	/**
 	 * Both arguments are ignored; every call returns the same shared instance.
 	 */
-	public static EmptyResource obtain(boolean flag, ResourceOptions ctx) {
+	public static EmptyResource obtain(boolean flag, ResourceOptions options) {
 		return EMPTY;
 	}
 
