@@ -22,8 +22,8 @@ public class DeviceUtils {
 
     // Tabs of the word-art gallery, filled by StartActivity from the categories JSON.
     public static ArrayList<String> tabNames = new ArrayList<>();
-    public static ArrayList<String> tabIconUrls = new ArrayList<>();
-    public static ArrayList<String> tabIconUrls2 = new ArrayList<>();
+    public static ArrayList<String> selectedTabIconUrls = new ArrayList<>();
+    public static ArrayList<String> unselectedTabIconUrls = new ArrayList<>();
 
     // The picked photo, handed to the crop screen.
     public static Bitmap sharedBitmap;

@@ -413,8 +413,8 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
             Iterator keys = jsonData.keys();
             CategoryTitles.titles = new ArrayList();
             DeviceUtils.tabNames = new ArrayList();
-            DeviceUtils.tabIconUrls = new ArrayList();
-            DeviceUtils.tabIconUrls2 = new ArrayList();
+            DeviceUtils.selectedTabIconUrls = new ArrayList();
+            DeviceUtils.unselectedTabIconUrls = new ArrayList();
             shapeStickers = new ArrayList();
             WordContent.fontNames = new ArrayList();
             while (keys.hasNext()) {
@@ -552,8 +552,8 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                         String tabiconurl = jSONObject.getString("tabiconurl");
                         String tabiconurl1 = jSONObject.getString("tabiconurl1");
                         DeviceUtils.tabNames.add(name);
-                        DeviceUtils.tabIconUrls.add(tabiconurl);
-                        DeviceUtils.tabIconUrls2.add(tabiconurl1);
+                        DeviceUtils.selectedTabIconUrls.add(tabiconurl);
+                        DeviceUtils.unselectedTabIconUrls.add(tabiconurl1);
                     }
                 }
                 System.out.println("ddddddddddddddddddddddddddddd:  " + categoryList.size() + "  " + CategoryTitles.titles.size() + "  " + CategoryTitles.titles);

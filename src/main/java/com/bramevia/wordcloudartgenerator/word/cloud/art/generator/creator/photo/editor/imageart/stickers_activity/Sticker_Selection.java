@@ -629,7 +629,7 @@ public class Sticker_Selection extends AppCompatActivity implements StickerGalle
                     ImageView img_tabIcon = v.findViewById(ViewIds.img_tab);
 
                     tabTxt.setText(DeviceUtils.tabNames.get(0));
-                    Glide.with(getApplicationContext()).load(DeviceUtils.tabIconUrls.get(0)).into(img_tabIcon);
+                    Glide.with(getApplicationContext()).load(DeviceUtils.selectedTabIconUrls.get(0)).into(img_tabIcon);
                     tabTxt.setTextColor(Color.parseColor("#008F0A"));
                     tabTxt.setTextSize(12f);
                     tabLayout.getTabAt(i).setCustomView(null);
@@ -640,7 +640,7 @@ public class Sticker_Selection extends AppCompatActivity implements StickerGalle
                     ImageView img_tabIcon = v.findViewById(ViewIds.img_tab);
 
                     tabTxt.setText(DeviceUtils.tabNames.get(i));
-                    Glide.with(getApplicationContext()).load(DeviceUtils.tabIconUrls2.get(i)).into(img_tabIcon);
+                    Glide.with(getApplicationContext()).load(DeviceUtils.unselectedTabIconUrls.get(i)).into(img_tabIcon);
                     tabTxt.setTextColor(Color.parseColor("#112E4E"));
                     tabTxt.setTextSize(12f);
                     tabLayout.getTabAt(i).setCustomView(null);
@@ -649,7 +649,7 @@ public class Sticker_Selection extends AppCompatActivity implements StickerGalle
             }
 
             tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager) {
-                // Rebuilds the tab view with the dark title colour and the tabIconUrls2 entry
+                // Rebuilds the tab view with the dark title colour and the unselectedTabIconUrls entry
                 @Override
                 public void onTabUnselected(final TabLayout.Tab tab) {
                     super.onTabUnselected(tab);
@@ -665,7 +665,7 @@ public class Sticker_Selection extends AppCompatActivity implements StickerGalle
                             tabTxt.setText(DeviceUtils.tabNames.get(i));
                             tabTxt.setTextSize(12f);
 
-                            Glide.with(getApplicationContext()).load(DeviceUtils.tabIconUrls2.get(i)).into(img_tabIcon);
+                            Glide.with(getApplicationContext()).load(DeviceUtils.unselectedTabIconUrls.get(i)).into(img_tabIcon);
                             tabTxt.setTextColor(Color.parseColor("#112E4E"));
                             tabLayout.getTabAt(i).setCustomView(null);
                             tabLayout.getTabAt(i).setCustomView(v);
@@ -676,7 +676,7 @@ public class Sticker_Selection extends AppCompatActivity implements StickerGalle
 
                 }
 
-                // Rebuilds the tab view with the green title colour and the tabIconUrls entry
+                // Rebuilds the tab view with the green title colour and the selectedTabIconUrls entry
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
                     super.onTabSelected(tab);
@@ -690,7 +690,7 @@ public class Sticker_Selection extends AppCompatActivity implements StickerGalle
                             tabTxt.setText(DeviceUtils.tabNames.get(i));
                             tabTxt.setTextSize(12f);
 
-                            Glide.with(getApplicationContext()).load(DeviceUtils.tabIconUrls.get(i)).into(img_tabIcon);
+                            Glide.with(getApplicationContext()).load(DeviceUtils.selectedTabIconUrls.get(i)).into(img_tabIcon);
                             tabTxt.setTextColor(Color.parseColor("#008F0A"));
                             tabLayout.getTabAt(i).setCustomView(null);
                             tabLayout.getTabAt(i).setCustomView(v);

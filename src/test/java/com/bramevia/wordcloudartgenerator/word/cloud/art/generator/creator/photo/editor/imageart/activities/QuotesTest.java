@@ -57,8 +57,8 @@ public class QuotesTest {
     public void reusedArtCellShowsZeroForArtWithNoStoredCount() {
         StartActivity.wordArtFilePath = new File(RuntimeEnvironment.getApplication().getFilesDir(), "none.txt").getPath();
         DeviceUtils.tabNames = new ArrayList<>(Arrays.asList("Love"));
-        DeviceUtils.tabIconUrls = new ArrayList<>(Arrays.asList("love_on.png"));
-        DeviceUtils.tabIconUrls2 = new ArrayList<>(Arrays.asList("love_off.png"));
+        DeviceUtils.selectedTabIconUrls = new ArrayList<>(Arrays.asList("love_on.png"));
+        DeviceUtils.unselectedTabIconUrls = new ArrayList<>(Arrays.asList("love_off.png"));
         Sticker_Selection gallery = Robolectric.buildActivity(Sticker_Selection.class, new Intent()).setup().get();
         ViewPager pager = gallery.findViewById(R.id.viewPager);
         StickerGalleryFragment fragment = (StickerGalleryFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(0);

@@ -49,8 +49,8 @@ public class WordArtGalleryTest {
         }
         StartActivity.wordArtFilePath = file.getPath();
         DeviceUtils.tabNames = new ArrayList<>(Arrays.asList("Love"));
-        DeviceUtils.tabIconUrls = new ArrayList<>(Arrays.asList("love_on.png"));
-        DeviceUtils.tabIconUrls2 = new ArrayList<>(Arrays.asList("love_off.png"));
+        DeviceUtils.selectedTabIconUrls = new ArrayList<>(Arrays.asList("love_on.png"));
+        DeviceUtils.unselectedTabIconUrls = new ArrayList<>(Arrays.asList("love_off.png"));
     }
 
     private static void idle() {
