@@ -50,7 +50,6 @@ public class DeviceUtils {
 
     public static String[] solidColors = {"#FFFFFF", "#000000", "#F44336", "#E91E63", "#9C27B0", "#3F51B5",
             "#2196F3", "#00BCD4", "#4CAF50", "#FFEB3B", "#FF9800", "#795548"};
-    public static String[] colorStrings = solidColors;
     public static String[] bgSwatchColors = {"#FFFFFF", "#E0E0E0", "#C0C0C0", "#A0A0A0", "#808080", "#606060",
             "#404040", "#202020", "#000000"};
 

@@ -513,9 +513,9 @@ public class TextonPhoto_Editpage extends AppCompatActivity implements View.OnCl
         shadowTab = (LinearLayout) findViewById(ViewIds.shadowTab);
         colorsTab = (LinearLayout) findViewById(ViewIds.colorsTab);
         wordRecycler = (RecyclerView) findViewById(ViewIds.wordRecycler);
-        int[] colors = new int[DeviceUtils.colorStrings.length];
+        int[] colors = new int[DeviceUtils.solidColors.length];
         for (int i = 0; i < colors.length; i++) {
-            colors[i] = Color.parseColor(DeviceUtils.colorStrings[i]);
+            colors[i] = Color.parseColor(DeviceUtils.solidColors[i]);
         }
     }
 
