@@ -14,7 +14,7 @@ public class NativeAdHolder {
     }
 
     /** Marks the ad ready to be shown. */
-    public void show() {
+    public void markLoaded() {
         loaded = true;
     }
 

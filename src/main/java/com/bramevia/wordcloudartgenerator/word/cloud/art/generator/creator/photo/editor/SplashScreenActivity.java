@@ -407,7 +407,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                         public void onNativeAdLoaded(com.google.android.gms.ads.nativead.NativeAd nativeAd) {
 
                             firstAdHolder.setNativeAd(nativeAd);
-                            firstAdHolder.show();
+                            firstAdHolder.markLoaded();
 
 
                         }
@@ -426,7 +426,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                         @Override
                         public void onNativeAdLoaded(com.google.android.gms.ads.nativead.NativeAd nativeAd) {
                             secondAdHolder.setNativeAd(nativeAd);
-                            secondAdHolder.show();
+                            secondAdHolder.markLoaded();
                         }
                     }).build();
             AdRequest adRequest = new AdRequest.Builder().build();
@@ -444,7 +444,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                         public void onNativeAdLoaded(com.google.android.gms.ads.nativead.NativeAd nativeAd) {
 
                             thirdAdHolder.setNativeAd(nativeAd);
-                            thirdAdHolder.show();
+                            thirdAdHolder.markLoaded();
 
                         }
                     }).build();
@@ -463,7 +463,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                         public void onNativeAdLoaded(com.google.android.gms.ads.nativead.NativeAd nativeAd) {
 
                             fourthAdHolder.setNativeAd(nativeAd);
-                            fourthAdHolder.show();
+                            fourthAdHolder.markLoaded();
 
                         }
                     }).build();
