@@ -25,6 +25,8 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -77,7 +79,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
      * it.
      */
     public static File tempPhotoFile;
-    private File f;
+    private File cameraImageFile;
     private FileOutputStream fOut;
     private Bitmap myBitmap;
     private Animation galleryAnimation, cameraAnimation;
@@ -95,8 +97,8 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Setup stops at the first exception. The click listeners are attached last, so the screen
         // is closed with a message rather than left without working buttons.
         try {
@@ -177,7 +179,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
             } else {
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT);
-                params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 contentLayout.setLayoutParams(params);
             }
             galleryAnimation = AnimationUtils.loadAnimation(getApplicationContext(), AnimRes.anim_half);
@@ -187,22 +189,22 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                 tempPhotoFile.mkdirs();
             }
             tempPhotoFile = new File(getFilesDir().getAbsolutePath() + File.separator + "cameratemp", tempPhotoName);
-            DisplayMetrics displayMetrics2 = new DisplayMetrics();
-            getWindowManager().getDefaultDisplay().getMetrics(displayMetrics2);
-            screenWidth = displayMetrics2.widthPixels;
-            screenHeight = displayMetrics2.heightPixels;
+            DisplayMetrics defaultDisplayMetrics = new DisplayMetrics();
+            getWindowManager().getDefaultDisplay().getMetrics(defaultDisplayMetrics);
+            screenWidth = defaultDisplayMetrics.widthPixels;
+            screenHeight = defaultDisplayMetrics.heightPixels;
             // Width left for four thumbnails per row after removing 28px; for example a
             // 1080px-wide screen gives (1080 - 28) / 4 = 263.
             DeviceUtils.thumbnailSize = (screenWidth - 28) / 4;
             // Output file the camera app writes into. mkdirs on the parent only makes sure the
             // files directory exists.
-            f = new File(getFilesDir().getAbsolutePath() + File.separator + "cameraimage");
-            f.getParentFile().mkdirs();
+            cameraImageFile = new File(getFilesDir().getAbsolutePath() + File.separator + "cameraimage");
+            cameraImageFile.getParentFile().mkdirs();
 
             galleryCard.setOnClickListener(this);
             cameraCard.setOnClickListener(this);
             back.setOnClickListener(this);
-        } catch (Exception e2) {
+        } catch (Exception e) {
             Toast.makeText(this, "Please try again", Toast.LENGTH_SHORT).show();
             finish();
         }
@@ -210,7 +212,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 
 private void initProgressDialog() {
     progressDialog = new ProgressDialog(this, StyleRes.MyThemeTransparent);
-    progressDialog.setProgressStyle(0);
+    progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
     progressDialog.setMessage("Please wait...");
 }
 
@@ -330,13 +332,13 @@ private void initProgressDialog() {
      * Replaces whatever the container held with a freshly inflated ad layout. Errors are only
      * logged, leaving the previous content cleared or untouched.
      */
-    public void showNativeAd(FrameLayout unifiedNativeAdView, NativeAd nativeAd2) {
+    public void showNativeAd(FrameLayout adContainer, NativeAd ad) {
         try {
-            View inflate = getLayoutInflater().inflate(LayoutIds.layout_admob1, null);
-            populateAdView(nativeAd2, (NativeAdView) inflate.findViewById(ViewIds.ad_unified));
-            unifiedNativeAdView.removeAllViews();
-            unifiedNativeAdView.addView(inflate);
-            unifiedNativeAdView.invalidate();
+            View adLayout = getLayoutInflater().inflate(LayoutIds.layout_admob1, null);
+            populateAdView(ad, (NativeAdView) adLayout.findViewById(ViewIds.ad_unified));
+            adContainer.removeAllViews();
+            adContainer.addView(adLayout);
+            adContainer.invalidate();
             return;
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -416,10 +418,10 @@ private void initProgressDialog() {
         // and impressions to them.
         adView.setNativeAd(unifiedNativeAd);
         adLabel.setVisibility(View.GONE);
-        VideoController mediaContent = unifiedNativeAd.getMediaContent().getVideoController();
+        VideoController videoController = unifiedNativeAd.getMediaContent().getVideoController();
         // Video lifecycle callbacks are attached only when the ad has video content.
-        if (mediaContent.hasVideoContent()) {
-            mediaContent.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
+        if (videoController.hasVideoContent()) {
+            videoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
                 public void onVideoEnd() {
                     super.onVideoEnd();
@@ -454,14 +456,14 @@ private void initProgressDialog() {
     }
 
     /**
-     * Rotates i degrees about the origin; createBitmap refits the bounds, so 90 or 270 swaps width
+     * Rotates by degrees about the origin; createBitmap refits the bounds, so 90 or 270 swaps width
      * and height. Returns a new bitmap and leaves the input as it is.
      */
-    public static Bitmap rotateBitmap(Bitmap bitmap, int i) {
+    public static Bitmap rotateBitmap(Bitmap bitmap, int degrees) {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         Matrix matrix = new Matrix();
-        matrix.postRotate((float) i);
+        matrix.postRotate(degrees);
         return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
     }
 
@@ -470,12 +472,12 @@ private void initProgressDialog() {
      * overridden after finish so it applies to this switch.
      */
     private void openImageActivity() {
-        Intent i99 = new Intent(StartActivity.this, ImageActivity.class);
+        Intent intent = new Intent(StartActivity.this, ImageActivity.class);
 
-        i99.putExtra("wordart_url", wordArtUrl);
-        i99.putExtra("datafrom", "startgallery1");
-        i99.putExtra("img_path", tempPhotoFile.getPath());
-        startActivity(i99);
+        intent.putExtra("wordart_url", wordArtUrl);
+        intent.putExtra("datafrom", "startgallery1");
+        intent.putExtra("img_path", tempPhotoFile.getPath());
+        startActivity(intent);
         finish();
         overridePendingTransition(AnimRes.from_middle, AnimRes.to_middle);
     }
@@ -500,66 +502,66 @@ private void initProgressDialog() {
 
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         BitmapFactory.Options options;
-        super.onActivityResult(i, i2, intent);
-        // Only a result code of -1 is handled; any other result leaves the screen unchanged.
-        if (i2 == -1) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // Only RESULT_OK is handled; any other result leaves the screen unchanged.
+        if (resultCode == RESULT_OK) {
 
-            if (i == 11) {
+            if (requestCode == 11) {
 
                 // Runs before saveBitmap further down so the progress dialog is showing while the
                 // gallery image is decoded on the main thread.
-                new LoadImageTask().execute(new Void[0]);
+                new LoadImageTask().execute();
             }
-            if (i == 2) {
+            if (requestCode == 2) {
                 // Nothing is done if the camera app did not write the output file.
-                if (!this.f.exists()) {
+                if (!this.cameraImageFile.exists()) {
                     return;
                 }
                 options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = true;
-                BitmapFactory.decodeFile(this.f.getAbsolutePath(), options);
-                int i3 = options.outWidth;
-                int i4 = options.outHeight;
+                BitmapFactory.decodeFile(this.cameraImageFile.getAbsolutePath(), options);
+                int width = options.outWidth;
+                int height = options.outHeight;
                 options.inJustDecodeBounds = false;
 
                 // Pick the smallest power-of-two sample size that keeps the longer side near 600px
-                int i6 = (int) Math.max(1.0f, ((float) Math.max(i3, i4)) / 600.0f);
+                int minSampleSize = (int) Math.max(1.0f, Math.max(width, height) / 600.0f);
                 // Example: a 4000px long side gives 6, and the first power of two at or above it
                 // is 8, so 4000x3000 decodes to 500x375. If 512 is still too small, inSampleSize
                 // keeps its default.
-                for (int i7 = 0; i7 < 10; i7++) {
-                    if (Math.pow(2.0d, (double) i7) >= ((double) i6)) {
-                        options.inSampleSize = (int) Math.pow(2.0d, (double) i7);
+                for (int power = 0; power < 10; power++) {
+                    if (Math.pow(2.0d, power) >= minSampleSize) {
+                        options.inSampleSize = (int) Math.pow(2.0d, power);
                         break;
                     }
                 }
-                this.myBitmap = BitmapFactory.decodeFile(this.f.getAbsolutePath(), options);
-                int i9 = 0;
+                this.myBitmap = BitmapFactory.decodeFile(this.cameraImageFile.getAbsolutePath(), options);
+                int rotation = 0;
 
                 try {
-                    ExifInterface exifInterface = new ExifInterface(this.f.getAbsolutePath());
+                    ExifInterface exifInterface = new ExifInterface(this.cameraImageFile.getAbsolutePath());
                     String orientation = exifInterface.getAttribute(ExifInterface.TAG_ORIENTATION);
                     Log.d("EXIF value", String.valueOf(orientation));
                     // Orientation tags 6, 8 and 3 map to 90, 270 and 180 degrees. Any other value,
                     // or a missing tag, leaves the bitmap unrotated. An unreadable file is logged
                     // and the image is saved as decoded.
                     if ("6".equalsIgnoreCase(orientation)) {
-                        i9 = 90;
+                        rotation = 90;
                     } else if ("8".equalsIgnoreCase(orientation)) {
-                        i9 = 270;
+                        rotation = 270;
                     } else if ("3".equalsIgnoreCase(orientation)) {
-                        i9 = 180;
+                        rotation = 180;
                     }
-                    if (i9 != 0) {
-                        this.myBitmap = rotateBitmap(this.myBitmap, i9);
+                    if (rotation != 0) {
+                        this.myBitmap = rotateBitmap(this.myBitmap, rotation);
                     }
                 } catch (IOException e) {
                     System.out.println("e" + e);
                 }
                 saveBitmap(this.myBitmap);
-            } else if (i == 11) {
+            } else if (requestCode == 11) {
 
                 saveBitmap(loadScaledBitmap(intent.getData()));
             }
@@ -608,7 +610,7 @@ private void initProgressDialog() {
                             // intent is still sent without an output extra.
                             intent.putExtra("output", FileProvider.getUriForFile(StartActivity.this, "" +
                                     getPackageName() +
-                                    ".provider", StartActivity.this.f));
+                                    ".provider", StartActivity.this.cameraImageFile));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
