@@ -57,7 +57,7 @@ public class ImageActivity extends AppCompatActivity {
     public static Boolean galleryRequested = false;
     String imagePath, dataFrom, wordArtUrl;
     static String galleryImagePath;
-    LinearLayout backLayout, rotateLayout, galleryLayout,closeLayout;
+    LinearLayout backLayout, rotateLayout, nextLayout,closeLayout;
     TextView titleView;
     private ProgressDialog progressDialog;
     MyApplication myApplication = MyApplication.getInstance();
@@ -93,7 +93,7 @@ public class ImageActivity extends AppCompatActivity {
             } else if (viewId == ViewIds.cropNext) {
                 galleryRequested = true;
                 Animation a = AnimationUtils.loadAnimation(ImageActivity.this, AnimRes.buttonPress);
-                galleryLayout.startAnimation(a);
+                nextLayout.startAnimation(a);
                 a.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
@@ -284,14 +284,14 @@ public class ImageActivity extends AppCompatActivity {
         // For request 1 the picture itself comes through galleryBitmap. Its file path is looked up
         // from the media store DATA column into galleryImagePath.
         if (requestCode == 1 && resultCode == RESULT_OK) {
-            Uri imagePath01 = data.getData();
+            Uri imageUri = data.getData();
             try {
                 cropView.setImageBitmap(galleryBitmap);
                 String[] columns = {MediaStore.Images.Media.DATA};
                 Cursor cursor = null;
                 // Without a URI there is no cursor, and galleryImagePath keeps its old value.
-                if (imagePath01 != null) {
-                    cursor = getContentResolver().query(imagePath01, columns, null, null, null);
+                if (imageUri != null) {
+                    cursor = getContentResolver().query(imageUri, columns, null, null, null);
                 }
                 if (cursor != null) {
                     try {
@@ -356,12 +356,12 @@ public class ImageActivity extends AppCompatActivity {
             backLayout.setOnClickListener(clickListener);
             rotateLayout = findViewById(ViewIds.cropRotate);
             rotateLayout.setOnClickListener(clickListener);
-            galleryLayout = findViewById(ViewIds.cropNext);
-            galleryLayout.setOnClickListener(clickListener);
+            nextLayout = findViewById(ViewIds.cropNext);
+            nextLayout.setOnClickListener(clickListener);
             if (dataFrom != null && dataFrom.equals("CamImage")) {
-                Bitmap bb1 = BitmapFactory.decodeFile(bundle.getString("path"), new BitmapFactory.Options());
-                bb1 = Bitmap.createScaledBitmap(bb1, bb1.getWidth(), bb1.getHeight(), true);
-                cropView.setImageBitmap(bb1);
+                Bitmap cameraBitmap = BitmapFactory.decodeFile(bundle.getString("path"), new BitmapFactory.Options());
+                cameraBitmap = Bitmap.createScaledBitmap(cameraBitmap, cameraBitmap.getWidth(), cameraBitmap.getHeight(), true);
+                cropView.setImageBitmap(cameraBitmap);
             }
             // Goes through onBackPressed so that closing gets the back transition.
             closeLayout.setOnClickListener(new View.OnClickListener() {
