@@ -104,7 +104,7 @@ public class Messages extends AppCompatActivity implements View.OnClickListener 
         super.onActivityResult(requestCode, resultCode, data);
         // Only a result for request 222 is handled. Anything else, including a cancel, leaves this
         // screen open.
-        if (resultCode == this.RESULT_OK) {
+        if (resultCode == RESULT_OK) {
             if (requestCode == 222) {
                 // The quote is re-published under "QUOTE" and this screen closes, so picking a
                 // quote returns straight to whatever opened Messages.

@@ -134,8 +134,8 @@ public class Quotes_retriving extends AppCompatActivity {
                     GridLayoutManager gridLayoutManager = new GridLayoutManager(this.getApplicationContext(), 1);
                     gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                         @Override
-                        public int getSpanSize(int i) {
-                            int viewType = quoteAdapter.getItemViewType(i);
+                        public int getSpanSize(int position) {
+                            int viewType = quoteAdapter.getItemViewType(position);
                             switch (viewType) {
                                 case 0:
                                 case 1:
@@ -212,18 +212,17 @@ public class Quotes_retriving extends AppCompatActivity {
      * Builds QuoteItems from columns 0 to 2 for rows whose col_2 equals the category. No matches
      * gives an empty list.
      */
-    public ArrayList loadQuotes(String str) {
-        ArrayList array_list = new ArrayList();
+    public ArrayList loadQuotes(String category) {
+        ArrayList quoteList = new ArrayList();
         String selectQuery = "SELECT * FROM " + tableName + " where col_2=?";
-        Cursor res = database.rawQuery(selectQuery, new String[]{str});
+        Cursor cursor = database.rawQuery(selectQuery, new String[]{category});
         // On an empty result isAfterLast is already true, so the loop body never runs.
-        res.moveToFirst();
-        while (!res.isAfterLast()) {
-            final QuoteItem dm = new QuoteItem(res.getInt(0), res.getString(1), res.getString(2));
-            array_list.add(dm);
-            res.moveToNext();
+        cursor.moveToFirst();
+        while (!cursor.isAfterLast()) {
+            quoteList.add(new QuoteItem(cursor.getInt(0), cursor.getString(1), cursor.getString(2)));
+            cursor.moveToNext();
         }
-        res.close();
-        return array_list;
+        cursor.close();
+        return quoteList;
     }
 }
