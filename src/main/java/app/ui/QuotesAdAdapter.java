@@ -65,24 +65,24 @@ public class QuotesAdAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
 
-        if (getItemViewType(i) != 1) {
+        if (getItemViewType(position) != 1) {
             // The label uses the quote's own index, not the list position, so ads do not shift it.
-            int quoteIndex = quoteIndexes.get(i);
+            int quoteIndex = quoteIndexes.get(position);
 
-            QuotesAdAdapter.MixedQuoteViewHolder o = (QuotesAdAdapter.MixedQuoteViewHolder) holder;
-            o.container.setContentDescription("messages" + quoteIndex);
+            MixedQuoteViewHolder quoteHolder = (MixedQuoteViewHolder) holder;
+            quoteHolder.container.setContentDescription("messages" + quoteIndex);
             QuoteItem item = (QuoteItem) quotes.get(quoteIndex);
-            o.textView.setText(item.getText().trim());
+            quoteHolder.textView.setText(item.getText().trim());
             // A new listener on every bind makes a recycled holder act on the quote it currently
             // shows.
-            o.container.setOnClickListener(new View.OnClickListener() {
+            quoteHolder.container.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
 
-                    selectedText = o.textView.getText().toString();
+                    selectedText = quoteHolder.textView.getText().toString();
 
                     Intent intent = new Intent();
                     intent.putExtra("POSITION_KEY", selectedText);
@@ -94,7 +94,7 @@ public class QuotesAdAdapter extends RecyclerView.Adapter {
         } else {
             // The cast holds because onCreateViewHolder builds a NativeAdViewHolder for exactly
             // view type 1.
-            populateNativeAd((NativeAd) items.get(i), ((NativeAdViewHolder) holder).getAdView());
+            populateNativeAd((NativeAd) items.get(position), ((NativeAdViewHolder) holder).getAdView());
         }
     }
 
@@ -163,7 +163,7 @@ public class QuotesAdAdapter extends RecyclerView.Adapter {
 
             }
 
-            @Override public void onChildViewRemoved(View p0, View p1) {}
+            @Override public void onChildViewRemoved(View parent, View child) {}
         });
 
         // App icon

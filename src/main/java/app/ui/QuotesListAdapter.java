@@ -56,8 +56,8 @@ private LayoutInflater inflater;
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder o, int i) {
-        bindQuote((QuoteViewHolder)o,i);
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
+        bindQuote((QuoteViewHolder)holder,position);
 
     }
     static Quotes_retriving getActivity(QuotesListAdapter adapter) {
@@ -70,25 +70,25 @@ private LayoutInflater inflater;
         return new QuoteViewHolder(view);
 
     }
-    public void bindQuote(final QuoteViewHolder o, int i)  {
+    public void bindQuote(final QuoteViewHolder holder, int position)  {
 
         // Every entry in items must be a QuoteItem. Anything else throws ClassCastException here.
-        QuoteItem item = (QuoteItem) items.get(i);
+        QuoteItem item = (QuoteItem) items.get(position);
 
 
 
         // For example, position 3 is labelled "messages3".
-        o.container.setContentDescription("messages"+i);
+        holder.container.setContentDescription("messages"+position);
 
-        o.textView.setText(item.getText().trim());
+        holder.textView.setText(item.getText().trim());
 
-        o.container.setOnClickListener(new View.OnClickListener() {
+        holder.container.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
 
                 // Reads the shown text, so the result is the trimmed quote.
-                selectedText = o.textView.getText().toString();
+                selectedText = holder.textView.getText().toString();
 
                 Intent intent = new Intent();
                 intent.putExtra("POSITION_KEY", selectedText);
