@@ -23,8 +23,8 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.imageart.stickers_activity.StickerGalleryFragment;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.firebase.database.DatabaseReference;
@@ -39,7 +39,7 @@ import java.util.Locale;
  * aligned.
  */
 public class NativeAdAdapter extends RecyclerView.Adapter {
-    private final com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.imageart.stickers_activity.StickerGalleryFragment activity;
+    private final StickerGalleryFragment fragment;
     private final List items;
     private final List quoteIndices;
     DisplayMetrics displayMetrics;
@@ -47,13 +47,13 @@ public class NativeAdAdapter extends RecyclerView.Adapter {
     ArrayList quotes;
     private DatabaseReference databaseRef;
 
-    public NativeAdAdapter(com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.imageart.stickers_activity.StickerGalleryFragment activity, DatabaseReference databaseRef, String category, List items, List quoteIndices, ArrayList quotes) {
-        this.activity = activity;
+    public NativeAdAdapter(StickerGalleryFragment fragment, DatabaseReference databaseRef, String category, List items, List quoteIndices, ArrayList quotes) {
+        this.fragment = fragment;
         this.items = items;
         this.quoteIndices = quoteIndices;
         this.category = category;
         this.quotes = quotes;
-        this.displayMetrics = activity.getResources().getDisplayMetrics();
+        this.displayMetrics = fragment.getResources().getDisplayMetrics();
         this.databaseRef = databaseRef;
     }
 
@@ -61,8 +61,8 @@ public class NativeAdAdapter extends RecyclerView.Adapter {
         return adapter.databaseRef;
     }
 
-    static com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.imageart.stickers_activity.StickerGalleryFragment getActivity(NativeAdAdapter adapter) {
-        return adapter.activity;
+    static StickerGalleryFragment getFragment(NativeAdAdapter adapter) {
+        return adapter.fragment;
     }
 
     static String formatCountFor(NativeAdAdapter adapter, Double count) {
@@ -114,13 +114,13 @@ public class NativeAdAdapter extends RecyclerView.Adapter {
             final QuoteViewHolder viewHolder = (QuoteViewHolder) holder;
             viewHolder.imageView.setContentDescription("Art Words" + position);
             QuoteItem quoteItem = (QuoteItem) quotes.get(quoteIndex);
-            ((RequestBuilder) Glide.with(activity).load(quoteItem.getImageUrl()).placeholder(DrawableResources.placeholder)).into(viewHolder.imageView);
+            Glide.with(fragment).load(quoteItem.getImageUrl()).placeholder(DrawableResources.placeholder).into(viewHolder.imageView);
 
             try {
-                DatabaseReference categoryED = databaseRef.child("Quotes Art/" + category);
+                DatabaseReference categoryRef = databaseRef.child("Quotes Art/" + category);
 
                 // The callback sets the stored count, or 0 when the key is missing.
-                categoryED.addListenerForSingleValueEvent(new ValueEventListener() {
+                categoryRef.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
 
@@ -155,14 +155,14 @@ public class NativeAdAdapter extends RecyclerView.Adapter {
                 e.printStackTrace();
             }
             // Offline taps only show a toast. Online, this quote's count write is issued before
-            // the image URL goes to the activity; no selection is tracked here.
+            // the image URL goes to the fragment; no selection is tracked here.
             viewHolder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (NetworkUtils.isConnected(v.getContext())) {
-                        DatabaseReference categoryED = getDatabaseRef(NativeAdAdapter.this).child("Quotes Art/" + category);
-                        categoryED.child("view_count" + quoteIndex).setValue(ServerValue.increment(1L));
-                        getActivity(NativeAdAdapter.this).requestImage(((QuoteItem) quotes.get(quoteIndex)).getImageUrl());
+                        DatabaseReference categoryRef = getDatabaseRef(NativeAdAdapter.this).child("Quotes Art/" + category);
+                        categoryRef.child("view_count" + quoteIndex).setValue(ServerValue.increment(1L));
+                        getFragment(NativeAdAdapter.this).requestImage(((QuoteItem) quotes.get(quoteIndex)).getImageUrl());
                     } else {
                         Toast.makeText(v.getContext(), "Please provide Internet Connection...", Toast.LENGTH_SHORT).show();
 

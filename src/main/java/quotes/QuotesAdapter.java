@@ -20,8 +20,8 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.imageart.stickers_activity.StickerGalleryFragment;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.google.firebase.database.DatabaseReference;
 
 import java.util.ArrayList;
@@ -33,25 +33,25 @@ import java.util.Locale;
  */
 public class QuotesAdapter extends RecyclerView.Adapter {
     private final DisplayMetrics displayMetrics;
-    private com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.imageart.stickers_activity.StickerGalleryFragment activity;
+    private StickerGalleryFragment fragment;
     String category;
     ArrayList items;
     private LayoutInflater inflater;
     private int selectedIndex = 0;
     private DatabaseReference databaseRef;
 
-    public QuotesAdapter(com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.imageart.stickers_activity.StickerGalleryFragment activity, DatabaseReference databaseRef, ArrayList items, String category, int selectedIndex) {
-        this.activity = activity;
+    public QuotesAdapter(StickerGalleryFragment fragment, DatabaseReference databaseRef, ArrayList items, String category, int selectedIndex) {
+        this.fragment = fragment;
         this.category = category;
         this.items = items;
-        this.inflater = LayoutInflater.from(activity.getContext());
-        this.displayMetrics = activity.getResources().getDisplayMetrics();
+        this.inflater = LayoutInflater.from(fragment.getContext());
+        this.displayMetrics = fragment.getResources().getDisplayMetrics();
         this.selectedIndex = selectedIndex;
         this.databaseRef = databaseRef;
     }
 
-    static com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.imageart.stickers_activity.StickerGalleryFragment getActivity(QuotesAdapter adapter) {
-        return adapter.activity;
+    static StickerGalleryFragment getFragment(QuotesAdapter adapter) {
+        return adapter.fragment;
     }
 
     static DatabaseReference getDatabaseRef(QuotesAdapter adapter) {
@@ -100,14 +100,14 @@ public class QuotesAdapter extends RecyclerView.Adapter {
         WordViewHolder.getImageView(holder).getLayoutParams().width = displayMetrics.widthPixels / 2;
         WordViewHolder.getImageView(holder).getLayoutParams().height = (int) (displayMetrics.widthPixels / 3.f);
 
-        ((RequestBuilder) Glide.with(activity).load(quoteItem.getImageUrl()).placeholder(DrawableResources.placeholder)).into(WordViewHolder.getImageView(holder));
+        Glide.with(fragment).load(quoteItem.getImageUrl()).placeholder(DrawableResources.placeholder).into(WordViewHolder.getImageView(holder));
 
         try {
-            DatabaseReference categoryED = databaseRef.child("Quotes Art/" + category);
+            DatabaseReference categoryRef = databaseRef.child("Quotes Art/" + category);
 
             // The callback reads "view_count" plus the adapter position, the same key the click
             // handler below writes. If the key is missing, the count shows 0.
-            categoryED.addListenerForSingleValueEvent(new ValueEventListener() {
+            categoryRef.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
 
@@ -143,15 +143,15 @@ public class QuotesAdapter extends RecyclerView.Adapter {
         }
 
         // Offline taps show a toast and neither record a view nor pick the image. Online, the
-        // count write is issued before the activity receives the URL, and the selection is stored
+        // count write is issued before the fragment receives the URL, and the selection is stored
         // last.
         WordViewHolder.getImageView(holder).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (NetworkUtils.isConnected(v.getContext())) {
-                    DatabaseReference categoryED = getDatabaseRef(QuotesAdapter.this).child("Quotes Art/" + category);
-                    categoryED.child("view_count" + position).setValue(ServerValue.increment(1L));
-                    getActivity(QuotesAdapter.this).finishWithUrl(((QuoteItem) items.get(position)).imageUrl);
+                    DatabaseReference categoryRef = getDatabaseRef(QuotesAdapter.this).child("Quotes Art/" + category);
+                    categoryRef.child("view_count" + position).setValue(ServerValue.increment(1L));
+                    getFragment(QuotesAdapter.this).finishWithUrl(((QuoteItem) items.get(position)).imageUrl);
                     setSelectedIndex(QuotesAdapter.this, position);
                 } else {
                     Toast.makeText(v.getContext(), "Please provide Internet Connection...", Toast.LENGTH_SHORT).show();
