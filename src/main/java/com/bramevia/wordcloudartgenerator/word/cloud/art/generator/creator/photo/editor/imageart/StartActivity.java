@@ -245,16 +245,16 @@ private void initProgressDialog() {
      */
     private Bitmap loadScaledBitmap(Uri uri) {
         Bitmap bitmap;
-        InputStream openInputStream = null;
+        InputStream inputStream = null;
         try {
-            openInputStream = getContentResolver().openInputStream(uri);
+            inputStream = getContentResolver().openInputStream(uri);
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
             // Bounds-only pass: nothing is allocated, only outWidth and outHeight are filled in.
             // The stream is then reopened for the real decode.
-            Bitmap decodeStream = BitmapFactory.decodeStream(openInputStream, null, options);
-            if (openInputStream != null) {
-                openInputStream.close();
+            Bitmap decoded = BitmapFactory.decodeStream(inputStream, null, options);
+            if (inputStream != null) {
+                inputStream.close();
             }
             // Find the smallest divisor that brings the image under 1.2 megapixels
             double sqrt = Math.sqrt((((double) (options.outWidth * options.outHeight)) * (1.0d / Math.pow(1.0d, 2.0d))) / 1200000.0d);
@@ -263,34 +263,34 @@ private void initProgressDialog() {
                 i++;
                 sqrt = Math.sqrt((((double) (options.outWidth * options.outHeight)) * (1.0d / Math.pow((double) i, 2.0d))) / 1200000.0d);
             }
-            openInputStream = getContentResolver().openInputStream(uri);
+            inputStream = getContentResolver().openInputStream(uri);
             // Example 4000x3000 (12 MP): the ratio falls below 1 at i = 4 (sqrt(0.625) ≈ 0.79), so
             // inSampleSize is 3. Using i - 1 keeps the decoded image above 1.2 MP, so the next
             // step only ever shrinks it.
             if (i > 1) {
                 options = new BitmapFactory.Options();
                 options.inSampleSize = i - 1;
-                decodeStream = BitmapFactory.decodeStream(openInputStream, null, options);
-                int height = decodeStream.getHeight();
-                int width = decodeStream.getWidth();
+                decoded = BitmapFactory.decodeStream(inputStream, null, options);
+                int height = decoded.getHeight();
+                int width = decoded.getWidth();
                 // Target height is sqrt(1.2e6 / aspect). For a 4:3 image that is sqrt(900000) ≈
                 // 948, and the width is 948.7 * 4/3 ≈ 1264, about 1.2 MP.
                 sqrt = Math.sqrt(1200000.0d / (((double) width) / ((double) height)));
-                bitmap = Bitmap.createScaledBitmap(decodeStream, (int) ((sqrt / ((double) height)) * ((double) width)), (int) sqrt, true);
-                decodeStream.recycle();
+                bitmap = Bitmap.createScaledBitmap(decoded, (int) ((sqrt / ((double) height)) * ((double) width)), (int) sqrt, true);
+                decoded.recycle();
                 System.gc();
             } else {
                 // Images already at or under 1.2 MP are decoded at full size.
-                bitmap = BitmapFactory.decodeStream(openInputStream);
+                bitmap = BitmapFactory.decodeStream(inputStream);
             }
-            if (openInputStream != null) {
-                openInputStream.close();
+            if (inputStream != null) {
+                inputStream.close();
             }
             return bitmap;
         } catch (Exception e) {
             try {
-                if (openInputStream != null) {
-                    openInputStream.close();
+                if (inputStream != null) {
+                    inputStream.close();
                 }
             } catch (IOException e2) {
             }
