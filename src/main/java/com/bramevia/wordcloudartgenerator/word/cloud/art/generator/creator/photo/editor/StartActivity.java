@@ -254,29 +254,29 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 
     private void requestAdLoader() {
         AdLoader.Builder builder = new AdLoader.Builder(getApplicationContext(), getString(R.string.ad_unit_id));
-        builder.forNativeAd(adb -> {
-            showTopNativeAd(adb);
+        builder.forNativeAd(nativeAd -> {
+            showTopNativeAd(nativeAd);
         });
         builder.withAdListener(new AdListener() {
         }).build().loadAd(new AdRequest.Builder().build());
     }
 
-    private void loadAdIntoLayout(FrameLayout entry) {
+    private void loadAdIntoLayout(FrameLayout container) {
         // The placeholder is hidden as soon as the load starts, before any ad arrives.
         placeholderImage.setVisibility(View.GONE);
         AdLoader.Builder builder = new AdLoader.Builder(this, getString(R.string.ad_unit_id));
-        builder.forNativeAd(adb -> {
+        builder.forNativeAd(nativeAd -> {
             try {
                 // Only one compact ad is kept. The previous one is destroyed before it is
                 // replaced, so its resources are released.
                 if (currentNativeAd != null) {
                     currentNativeAd.destroy();
                 }
-                currentNativeAd = adb;
+                currentNativeAd = nativeAd;
                 NativeAdView adView = (NativeAdView) getLayoutInflater().inflate(R.layout.ad_compact_native_ad, null);
-                populateCompactNativeAd(adb, adView);
-                entry.removeAllViews();
-                entry.addView(adView);
+                populateCompactNativeAd(nativeAd, adView);
+                container.removeAllViews();
+                container.addView(adView);
                 adLabel.setVisibility(View.GONE);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -403,13 +403,12 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         } catch (IOException e) {
             e.printStackTrace();
         }
-        String dataW = stringBuilder.toString();
         System.out.println("dddddddddddddddddddd: " + stringBuilder.toString());
         try {
             // A JSONException anywhere, including a missing field on a single item, stops the
             // parse at that point. Categories already added stay in the lists, and the keys after
             // that point are dropped.
-            jsonData = new JSONObject(dataW);
+            jsonData = new JSONObject(stringBuilder.toString());
             Iterator keys = jsonData.keys();
             CategoryTitles.titles = new ArrayList();
             DeviceUtils.tabNames = new ArrayList();
@@ -436,19 +435,19 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                         // categories they carry no selectedPalleteID.
                         for (int i = 0; i < jSONArray.length(); i++) {
                             JSONObject jSONObject = jSONArray.getJSONObject(i);
-                            WordCloudItem wg = new WordCloudItem();
+                            WordCloudItem item = new WordCloudItem();
                             String id = jSONObject.getString("id");
                             String url = jSONObject.getString("thumburl");
                             ArrayList strings = new ArrayList();
-                            JSONArray arrstring = jSONObject.getJSONArray("string_data");
-                            for (int s = 0; s < arrstring.length(); s++) {
-                                strings.add(arrstring.getString(s));
+                            JSONArray stringData = jSONObject.getJSONArray("string_data");
+                            for (int s = 0; s < stringData.length(); s++) {
+                                strings.add(stringData.getString(s));
                             }
-                            wg.setId(id);
-                            wg.setThumbUrl(url);
-                            wg.setWords(strings);
-                            System.out.println("dddddddddddddddddddd: " + wg.getId() + "  " + url);
-                            items.add(wg);
+                            item.setId(id);
+                            item.setThumbUrl(url);
+                            item.setWords(strings);
+                            System.out.println("dddddddddddddddddddd: " + item.getId() + "  " + url);
+                            items.add(item);
                         }
                         quotesRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
                         TrendingAdapter categoryAdapter = new TrendingAdapter(getApplicationContext(), firebaseRef, key, items, new WordCategoryFragment.WordClickListener() {
@@ -487,7 +486,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                         ArrayList items = new ArrayList();
                         for (int i = 0; i < jSONArray.length(); i++) {
                             JSONObject jSONObject = jSONArray.getJSONObject(i);
-                            WordCloudItem wg = new WordCloudItem();
+                            WordCloudItem item = new WordCloudItem();
                             StickerItem stickerItem = new StickerItem();
                             String id = jSONObject.getString("id");
                             String url = jSONObject.getString("thumburl");
@@ -508,12 +507,12 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                                 int centerX = Integer.parseInt(jSONObject.getString("centerX"));
                                 int centerY = Integer.parseInt(jSONObject.getString("centerY"));
                                 WordContent.fontNames.add(name);
-                                wg.setName(name);
-                                wg.setShapeSvg(shapeSvg);
-                                wg.setWidth(width);
-                                wg.setHeight(height);
-                                wg.setCenterX(centerX);
-                                wg.setCenterY(centerY);
+                                item.setName(name);
+                                item.setShapeSvg(shapeSvg);
+                                item.setWidth(width);
+                                item.setHeight(height);
+                                item.setCenterX(centerX);
+                                item.setCenterY(centerY);
                                 stickerItem.setName(name);
                                 stickerItem.setSvg(shapeSvg);
                                 stickerItem.setWidth(width);
@@ -524,16 +523,16 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                             }
 
                             ArrayList strings = new ArrayList();
-                            JSONArray arrstring = jSONObject.getJSONArray("string_data");
-                            for (int asd = 0; asd < arrstring.length(); asd++) {
-                                strings.add(arrstring.getString(asd));
+                            JSONArray stringData = jSONObject.getJSONArray("string_data");
+                            for (int s = 0; s < stringData.length(); s++) {
+                                strings.add(stringData.getString(s));
                             }
-                            wg.setId(id);
-                            wg.setThumbUrl(url);
-                            wg.setPaletteId(paletteId);
-                            wg.setWords(strings);
-                            System.out.println("dddddddddddddddddddd: " + wg.getId() + "  " + url);
-                            items.add(wg);
+                            item.setId(id);
+                            item.setThumbUrl(url);
+                            item.setPaletteId(paletteId);
+                            item.setWords(strings);
+                            System.out.println("dddddddddddddddddddd: " + item.getId() + "  " + url);
+                            items.add(item);
 
                         }
                         // As long as the parse completes, categoryList and CategoryTitles.titles
@@ -671,10 +670,10 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
             List wordArray = new ArrayList(Arrays.asList(WordArtGlobals.wordsArray));
             if (wordArray.size() != 0) {
                 if (WordArtGlobals.wordCount == 0) {
-                    Intent intMainDrawer = new Intent(StartActivity.this, WAGWordImage.class);
-                    intMainDrawer.putExtra("from", 1);
-                    intMainDrawer.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivity(intMainDrawer);
+                    Intent intent = new Intent(StartActivity.this, WAGWordImage.class);
+                    intent.putExtra("from", 1);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(intent);
                     overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
                     return;
                 }
@@ -688,10 +687,10 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                     WordArtGlobals.selectedWordNames.add(variable);
                     WordArtGlobals.selectedWordLists.add(variableValue);
                 }
-                Intent intMainDrawer = new Intent(StartActivity.this, WAGWordImage.class);
-                intMainDrawer.putExtra("from", 1);
-                intMainDrawer.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
-                startActivity(intMainDrawer);
+                Intent intent = new Intent(StartActivity.this, WAGWordImage.class);
+                intent.putExtra("from", 1);
+                intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
+                startActivity(intent);
                 overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
             }
             return;
@@ -746,8 +745,8 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
             public void onNativeAdLoaded(NativeAd ad) {
                 try {
                     nativeAdCache.add(ad);
-                } catch (Exception adb) {
-                    adb.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         });
@@ -892,7 +891,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 
             try {
                 appUpdateManager = AppUpdateManagerFactory.create(getApplicationContext());
-                installStateListener = installState -> handleInstallState((InstallState) installState);
+                installStateListener = installState -> handleInstallState(installState);
                 appUpdateManager.registerListener(installStateListener);
                 checkForUpdate();
             } catch (Exception e) {
@@ -1038,7 +1037,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         // Activity result launchers must be registered before the activity reaches STARTED, which
         // is why this happens in onCreate. A picked image goes to handlePickedImage, and a
         // cancelled pick arrives as a null Uri.
-        this.pickMediaLauncher = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), uri -> handlePickedImage((Uri) uri));
+        this.pickMediaLauncher = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), uri -> handlePickedImage(uri));
     }
 
     private void handlePickedImage(Uri uri) {
@@ -1291,13 +1290,13 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         }
     }
 
-    private void showTopNativeAd(NativeAd possibleAd) {
+    private void showTopNativeAd(NativeAd nativeAd) {
         // nativeAdLoaded and loadedNativeAd are static, so the latest ad stays reachable from any
         // instance of this activity. The ad's icon bitmap is shown when it exists. Otherwise
         // adImage's current drawable is started as an AnimationDrawable, and a drawable of another
         // type throws ClassCastException, which is caught.
         nativeAdLoaded = true;
-        Bitmap adBitmap = extractAdBitmap(possibleAd);
+        Bitmap adBitmap = extractAdBitmap(nativeAd);
         if (adBitmap != null) {
             this.adImage.setImageBitmap(adBitmap);
             this.adLoadingText.setVisibility(View.VISIBLE);
@@ -1309,7 +1308,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                 e.printStackTrace();
             }
         }
-        loadedNativeAd = possibleAd;
+        loadedNativeAd = nativeAd;
         this.adOverlayButton.setVisibility(View.GONE);
         // The click handler disables this button; it is enabled again here but stays hidden.
         this.adOverlayButton.setEnabled(true);
@@ -1319,7 +1318,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The update flow ended neither confirmed nor cancelled, so check again
-        if (requestCode == 123 && resultCode != 0 && resultCode != -1) {
+        if (requestCode == 123 && resultCode != RESULT_CANCELED && resultCode != RESULT_OK) {
             checkForUpdate();
         }
     }
@@ -1467,9 +1466,9 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                 }
             });
         } else if (id == R.id.share_layout) {
-            Animation animation2 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.button_scale_anim);
-            shareLayout.startAnimation(animation2);
-            animation2.setAnimationListener(new Animation.AnimationListener() {
+            Animation shareAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.button_scale_anim);
+            shareLayout.startAnimation(shareAnimation);
+            shareAnimation.setAnimationListener(new Animation.AnimationListener() {
 
                 @Override
                 public void onAnimationStart(Animation animation) {
@@ -1499,9 +1498,9 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                 }
             });
         } else if (id == R.id.rate_us_layout) {
-            Animation animation3 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.button_scale_anim);
-            rateLayout.startAnimation(animation3);
-            animation3.setAnimationListener(new Animation.AnimationListener() {
+            Animation rateAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.button_scale_anim);
+            rateLayout.startAnimation(rateAnimation);
+            rateAnimation.setAnimationListener(new Animation.AnimationListener() {
 
                 @Override
                 public void onAnimationStart(Animation animation) {
@@ -1565,10 +1564,10 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                         // opening anything. Once JsonFetchTask has stored the value, the next tap
                         // opens it as a VIEW intent.
                         if (moreAppsPackage != null) {
-                            Uri moreAlsoLaunch = Uri.parse(moreAppsPackage);
-                            Intent intentLaunch = new Intent("android.intent.action.VIEW");
-                            intentLaunch.setData(moreAlsoLaunch);
-                            startActivity(intentLaunch);
+                            Uri moreAppsUri = Uri.parse(moreAppsPackage);
+                            Intent moreAppsIntent = new Intent("android.intent.action.VIEW");
+                            moreAppsIntent.setData(moreAppsUri);
+                            startActivity(moreAppsIntent);
                         } else {
                             if (isNetworkAvailable(StartActivity.this)) {
                                 new JsonFetchTask(moreAppsUrl).execute(new String[0]);
@@ -1598,9 +1597,9 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is KEYCODE_BACK. Only the first, non-repeated Back event is handled here.
+        // Only the first, non-repeated Back event is handled here.
         // Every other key, and held-down repeats, return false without reaching super.
-        if (keyCode != 4 || event.getRepeatCount() != 0) {
+        if (keyCode != KeyEvent.KEYCODE_BACK || event.getRepeatCount() != 0) {
             return false;
         }
         if (this.nativeAdOverlay == null || this.nativeAdOverlay.getVisibility() != View.VISIBLE) {
@@ -1721,7 +1720,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
             intent.addCategory("android.intent.category.DEFAULT");
             intent.setData(Uri.parse("package:" + getPackageName()));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.addFlags(1073741824);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
             intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
             startActivity(intent);
             showCustomToast(getResources().getString(R.string.enable_permissions));
@@ -1855,12 +1854,12 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom_alert_dialouge_layout_save);
         if (dialog.getWindow() != null) {
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
             layoutParams.copyFrom(dialog.getWindow().getAttributes());
-            // A width of -1 is MATCH_PARENT, so the dialog spans the screen width. The transparent
+            // MATCH_PARENT makes the dialog span the screen width. The transparent
             // window background above lets only the layout's own shape show.
-            layoutParams.width = -1;
+            layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
             dialog.getWindow().setAttributes(layoutParams);
         }
 
@@ -2138,17 +2137,17 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     }
 
     /**
-     * Replaces whatever the container holds with a compact ad for nativeAd1 and hides the
+     * Replaces whatever the container holds with a compact ad for nativeAd and hides the
      * placeholder. An inflation or binding error is caught before removeAllViews runs, so the
      * container keeps its previous content.
      */
-    public void showCompactAd(FrameLayout adContainer, NativeAd nativeAd1) {
+    public void showCompactAd(FrameLayout adContainer, NativeAd nativeAd) {
         try {
             // Inflate the ad layout
             View adLayout = getLayoutInflater().inflate(R.layout.ad_compact_native_ad, null);
 
             // Populate the ad views
-            populateCompactNativeAd(nativeAd1, (NativeAdView) adLayout.findViewById(R.id.ad_view));
+            populateCompactNativeAd(nativeAd, adLayout.findViewById(R.id.ad_view));
 
             // Replace any existing views in the container with the ad layout
             adContainer.removeAllViews();
@@ -2243,7 +2242,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 
     private void checkForUpdate() {
         // The result arrives asynchronously and is handled in handleAppUpdateInfo.
-        this.appUpdateManager.getAppUpdateInfo().addOnSuccessListener(info -> handleAppUpdateInfo((AppUpdateInfo) info));
+        this.appUpdateManager.getAppUpdateInfo().addOnSuccessListener(info -> handleAppUpdateInfo(info));
     }
 
     private void handleAppUpdateInfo(AppUpdateInfo appUpdateInfo) {
