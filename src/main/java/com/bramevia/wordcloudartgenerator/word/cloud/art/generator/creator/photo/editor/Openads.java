@@ -76,15 +76,15 @@ public class Openads implements LifecycleObserver, Application.ActivityLifecycle
                             // make that reload return at once.
                             interstitialAd = null;
                             isAdShowing = false;
-                            SplashScreenActivity.unusedCounter++;
+                            SplashScreenActivity.adShowCount++;
                             SplashScreenActivity.splashTimer.start();
                             loadAd();
                         }
                     };
-            // The ad shows when timerFinished is false and unusedCounter is 0, or when timerFinished
-            // is true and unusedCounter is above 0. For example, false with a count of 1 does not
+            // The ad shows when timerFinished is false and adShowCount is 0, or when timerFinished
+            // is true and adShowCount is above 0. For example, false with a count of 1 does not
             // show.
-            if (((SplashScreenActivity.timerFinished == false && SplashScreenActivity.unusedCounter == 0) || (SplashScreenActivity.timerFinished == true && SplashScreenActivity.unusedCounter > 0))) {
+            if (((SplashScreenActivity.timerFinished == false && SplashScreenActivity.adShowCount == 0) || (SplashScreenActivity.timerFinished == true && SplashScreenActivity.adShowCount > 0))) {
                 interstitialAd.show(currentActivity);
                 interstitialAd.setFullScreenContentCallback(fullScreenContentCallback);
             } else {

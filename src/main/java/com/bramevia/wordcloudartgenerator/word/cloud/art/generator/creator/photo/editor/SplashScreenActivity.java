@@ -52,7 +52,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 
     public static AdRequest adRequest;
     public static InterstitialAd interstitialAd = null;
-    public static int unusedCounter = 0;
+    public static int adShowCount = 0;
     NativeAdHolder firstAdHolder, secondAdHolder, thirdAdHolder, fourthAdHolder;
     HomeKeyWatcher homeKeyWatcher;
     DisplayMetrics displayMetrics;

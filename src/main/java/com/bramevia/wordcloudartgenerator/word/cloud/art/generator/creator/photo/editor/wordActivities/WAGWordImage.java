@@ -219,7 +219,7 @@ public class WAGWordImage extends AppCompatActivity implements View.OnClickListe
                 @Override
                 public void onAdDismissedFullScreenContent() {
                     Openads.isAdShowing = false;
-                    SplashScreenActivity.unusedCounter++;
+                    SplashScreenActivity.adShowCount++;
                     SplashScreenActivity.splashTimer.start();
                     loadInterstitialAdInstance();
                     openPhotoShareScreen();
@@ -227,7 +227,7 @@ public class WAGWordImage extends AppCompatActivity implements View.OnClickListe
 
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
-                    SplashScreenActivity.unusedCounter++;
+                    SplashScreenActivity.adShowCount++;
                     SplashScreenActivity.splashTimer.start();
                     loadInterstitialAdInstance();
                     openPhotoShareScreen();
@@ -241,8 +241,8 @@ public class WAGWordImage extends AppCompatActivity implements View.OnClickListe
         }
 
         // Whether this save shows an interstitial depends on timerFinished and how many were shown already
-        if ((!SplashScreenActivity.timerFinished && SplashScreenActivity.unusedCounter == 0)
-                || (SplashScreenActivity.timerFinished && SplashScreenActivity.unusedCounter > 0)) {
+        if ((!SplashScreenActivity.timerFinished && SplashScreenActivity.adShowCount == 0)
+                || (SplashScreenActivity.timerFinished && SplashScreenActivity.adShowCount > 0)) {
             // Reached for the first save when timerFinished is false (count still 0), or for any
             // save once the count is 1 or more when it is true. When an ad is shown here, the
             // share screen is opened by the callback attached above, so this branch must not open

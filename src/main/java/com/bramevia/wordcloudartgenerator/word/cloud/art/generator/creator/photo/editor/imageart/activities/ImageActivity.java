@@ -180,7 +180,7 @@ public class ImageActivity extends AppCompatActivity {
                     @Override
                     public void onAdDismissedFullScreenContent() {
                         Openads.isAdShowing = false;
-                        SplashScreenActivity.unusedCounter++;
+                        SplashScreenActivity.adShowCount++;
                         SplashScreenActivity.splashTimer.start();
                         loadInterstitialAd();
                         openEditor();
@@ -190,7 +190,7 @@ public class ImageActivity extends AppCompatActivity {
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         Openads.isAdShowing = false;
-                        SplashScreenActivity.unusedCounter++;
+                        SplashScreenActivity.adShowCount++;
                         SplashScreenActivity.splashTimer.start();
                         loadInterstitialAd();
                         openEditor();
@@ -207,7 +207,7 @@ public class ImageActivity extends AppCompatActivity {
             // Show an ad before the timer finishes only if none has been shown yet, or after the
             // timer finishes once at least one has been shown. Every other state skips straight to
             // the editor.
-            if ((!SplashScreenActivity.timerFinished && SplashScreenActivity.unusedCounter == 0) || ((SplashScreenActivity.timerFinished && SplashScreenActivity.unusedCounter > 0))) {
+            if ((!SplashScreenActivity.timerFinished && SplashScreenActivity.adShowCount == 0) || ((SplashScreenActivity.timerFinished && SplashScreenActivity.adShowCount > 0))) {
 
                 if (SplashScreenActivity.interstitialAd != null) {
 

@@ -1848,7 +1848,7 @@ public class TextonPhoto_Editpage extends AppCompatActivity implements View.OnCl
                                 @Override
                                 public void onAdDismissedFullScreenContent() {
                                     Openads.isAdShowing = false;
-                                    SplashScreenActivity.unusedCounter++;
+                                    SplashScreenActivity.adShowCount++;
 
                                     SplashScreenActivity.splashTimer.start();
                                     loadInterstitial();
@@ -1861,7 +1861,7 @@ public class TextonPhoto_Editpage extends AppCompatActivity implements View.OnCl
 
                                 @Override
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                    SplashScreenActivity.unusedCounter++;
+                                    SplashScreenActivity.adShowCount++;
 
                                     SplashScreenActivity.splashTimer.start();
                                     loadInterstitial();
@@ -1882,10 +1882,10 @@ public class TextonPhoto_Editpage extends AppCompatActivity implements View.OnCl
                         }
 
                         // && binds tighter than ||. With timerFinished false, this branch runs only
-                        // while unusedCounter is 0. With timerFinished true, it runs only once
-                        // unusedCounter is above 0. The counter grows only in the dismissed and
+                        // while adShowCount is 0. With timerFinished true, it runs only once
+                        // adShowCount is above 0. The counter grows only in the dismissed and
                         // failed-to-show callbacks.
-                        if (!SplashScreenActivity.timerFinished && SplashScreenActivity.unusedCounter == 0 || SplashScreenActivity.timerFinished && SplashScreenActivity.unusedCounter > 0) {
+                        if (!SplashScreenActivity.timerFinished && SplashScreenActivity.adShowCount == 0 || SplashScreenActivity.timerFinished && SplashScreenActivity.adShowCount > 0) {
                             if (SplashScreenActivity.interstitialAd != null) {
                                 SplashScreenActivity.interstitialAd.show(TextonPhoto_Editpage.this);
                                 Openads.isAdShowing = true;
@@ -2389,7 +2389,7 @@ public class TextonPhoto_Editpage extends AppCompatActivity implements View.OnCl
                             @Override
                             public void onAdDismissedFullScreenContent() {
                                 Openads.isAdShowing = false;
-                                SplashScreenActivity.unusedCounter++;
+                                SplashScreenActivity.adShowCount++;
 
                                 SplashScreenActivity.splashTimer.start();
                                 loadInterstitial();
@@ -2400,7 +2400,7 @@ public class TextonPhoto_Editpage extends AppCompatActivity implements View.OnCl
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                SplashScreenActivity.unusedCounter++;
+                                SplashScreenActivity.adShowCount++;
 
                                 SplashScreenActivity.splashTimer.start();
                                 loadInterstitial();
@@ -2420,7 +2420,7 @@ public class TextonPhoto_Editpage extends AppCompatActivity implements View.OnCl
 
                     // Same condition as in SaveImageTask: the first time only when timerFinished is
                     // false, or from the second time on when it is true.
-                    if (!SplashScreenActivity.timerFinished && SplashScreenActivity.unusedCounter == 0 || SplashScreenActivity.timerFinished && SplashScreenActivity.unusedCounter > 0) {
+                    if (!SplashScreenActivity.timerFinished && SplashScreenActivity.adShowCount == 0 || SplashScreenActivity.timerFinished && SplashScreenActivity.adShowCount > 0) {
                         if (SplashScreenActivity.interstitialAd != null) {
                             SplashScreenActivity.interstitialAd.show(TextonPhoto_Editpage.this);
                             Openads.isAdShowing = true;

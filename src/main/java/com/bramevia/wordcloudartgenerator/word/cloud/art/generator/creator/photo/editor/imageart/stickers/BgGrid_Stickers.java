@@ -266,7 +266,7 @@ public class BgGrid_Stickers extends AppCompatActivity
                             public void onAdDismissedFullScreenContent() {
                                 // Called when ad is dismissed.
                                 Openads.isAdShowing = false;
-                                SplashScreenActivity.unusedCounter++;
+                                SplashScreenActivity.adShowCount++;
                                 SplashScreenActivity.splashTimer.start();
                                 loadAdOf(BgGrid_Stickers.this);
 
@@ -276,7 +276,7 @@ public class BgGrid_Stickers extends AppCompatActivity
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 // Called when ad fails to show.
-                                SplashScreenActivity.unusedCounter++;
+                                SplashScreenActivity.adShowCount++;
                                 SplashScreenActivity.splashTimer.start();
                                 loadAdOf(BgGrid_Stickers.this);
 
@@ -294,8 +294,8 @@ public class BgGrid_Stickers extends AppCompatActivity
 
 
             // checking whether the ad should show on this click
-            if (!SplashScreenActivity.timerFinished && SplashScreenActivity.unusedCounter == 0
-                    || SplashScreenActivity.timerFinished && SplashScreenActivity.unusedCounter > 0) {
+            if (!SplashScreenActivity.timerFinished && SplashScreenActivity.adShowCount == 0
+                    || SplashScreenActivity.timerFinished && SplashScreenActivity.adShowCount > 0) {
 
                 if (SplashScreenActivity.interstitialAd != null) {
                     // The screen stays open until one of the callbacks above runs.

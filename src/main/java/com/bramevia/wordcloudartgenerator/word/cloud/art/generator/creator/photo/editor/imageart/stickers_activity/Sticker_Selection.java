@@ -110,7 +110,7 @@ public class Sticker_Selection extends AppCompatActivity implements StickerGalle
                     public void onAdDismissedFullScreenContent() {
                         // Called when fullscreen content is dismissed.
                         Openads.isAdShowing = false;
-                        SplashScreenActivity.unusedCounter++;
+                        SplashScreenActivity.adShowCount++;
                         SplashScreenActivity.splashTimer.start();
                         loadInterstitial();
                         finishSafely();
@@ -119,7 +119,7 @@ public class Sticker_Selection extends AppCompatActivity implements StickerGalle
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         // Called when fullscreen content failed to show.
-                        SplashScreenActivity.unusedCounter++;
+                        SplashScreenActivity.adShowCount++;
                         SplashScreenActivity.splashTimer.start();
                         loadInterstitial();
                         finishSafely();
@@ -137,7 +137,7 @@ public class Sticker_Selection extends AppCompatActivity implements StickerGalle
             // The ad is shown only when no session is active and nothing has been shown yet, or a
             // session is active and at least one ad has been shown; every other path finishes at
             // once.
-            if ((!SplashScreenActivity.timerFinished && SplashScreenActivity.unusedCounter == 0) || (SplashScreenActivity.timerFinished && SplashScreenActivity.unusedCounter > 0)) {
+            if ((!SplashScreenActivity.timerFinished && SplashScreenActivity.adShowCount == 0) || (SplashScreenActivity.timerFinished && SplashScreenActivity.adShowCount > 0)) {
                 if (SplashScreenActivity.interstitialAd != null) {
 
                     // No finish here; the callbacks set above close the activity.
