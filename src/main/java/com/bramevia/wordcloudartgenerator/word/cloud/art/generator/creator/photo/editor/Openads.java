@@ -23,7 +23,7 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 public class Openads implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
     private final MyApplication application;
     private Activity currentActivity;
-    private AppOpenAd interstitialAd = null;
+    private AppOpenAd appOpenAd = null;
     private AppOpenAd.AppOpenAdLoadCallback loadCallback;
     public static boolean isAdShowing = false;
 
@@ -45,9 +45,9 @@ public class Openads implements LifecycleObserver, Application.ActivityLifecycle
         loadCallback =
                 new AppOpenAd.AppOpenAdLoadCallback() {
                     @Override
-                    public void onAdLoaded(AppOpenAd findAd) {
-                        super.onAdLoaded(findAd);
-                        interstitialAd = findAd;
+                    public void onAdLoaded(AppOpenAd ad) {
+                        super.onAdLoaded(ad);
+                        appOpenAd = ad;
 
                     }
                 };
@@ -62,7 +62,7 @@ public class Openads implements LifecycleObserver, Application.ActivityLifecycle
     }
 
     public boolean isAdLoaded() {
-        return interstitialAd != null;
+        return appOpenAd != null;
     }
 
     public void showAd() {
@@ -74,7 +74,7 @@ public class Openads implements LifecycleObserver, Application.ActivityLifecycle
                             super.onAdDismissedFullScreenContent();
                             // The cached ad is cleared before loadAd, otherwise isAdLoaded would
                             // make that reload return at once.
-                            interstitialAd = null;
+                            appOpenAd = null;
                             isAdShowing = false;
                             SplashScreenActivity.adShowCount++;
                             SplashScreenActivity.splashTimer.start();
@@ -85,8 +85,8 @@ public class Openads implements LifecycleObserver, Application.ActivityLifecycle
             // is true and adShowCount is above 0. For example, false with a count of 1 does not
             // show.
             if (((SplashScreenActivity.timerFinished == false && SplashScreenActivity.adShowCount == 0) || (SplashScreenActivity.timerFinished == true && SplashScreenActivity.adShowCount > 0))) {
-                interstitialAd.show(currentActivity);
-                interstitialAd.setFullScreenContentCallback(fullScreenContentCallback);
+                appOpenAd.show(currentActivity);
+                appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
             } else {
                 loadAd();
             }

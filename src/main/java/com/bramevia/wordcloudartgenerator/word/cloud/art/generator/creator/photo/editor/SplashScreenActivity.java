@@ -124,11 +124,11 @@ public class SplashScreenActivity extends AppCompatActivity {
 
                             }
                         });
-                AdRequest Adrequest = new AdRequest.Builder().build();
+                AdRequest appOpenAdRequest = new AdRequest.Builder().build();
 
                 // The app open ad is shown at 100% only if this callback ran before then. A failed
                 // load leaves appOpenLoaded false, and the flow goes straight to StartActivity.
-                AppOpenAd.load(this, getString(StringResources.app_open_ad_unit_id), Adrequest, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT,
+                AppOpenAd.load(this, getString(StringResources.app_open_ad_unit_id), appOpenAdRequest, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT,
                         new AppOpenAd.AppOpenAdLoadCallback() {
                             @Override
                             public void onAdLoaded(AppOpenAd ad) {
