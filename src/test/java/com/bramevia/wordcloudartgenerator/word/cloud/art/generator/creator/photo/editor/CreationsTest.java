@@ -33,7 +33,7 @@ public class CreationsTest {
         File newer = PhotoShareTest.savedWork("newer.jpg", Color.GREEN);
 
         Creations creations = Robolectric.buildActivity(Creations.class).setup().get();
-        assertEquals(2, Creations.f.size());
+        assertEquals(2, Creations.filePaths.size());
         ImageView first = creations.findViewById(R.id.imageView1);
         assertEquals(android.text.format.DateFormat.format("MMM", newer.lastModified()).toString(),
                 ((TextView) creations.findViewById(R.id.textViewgallewryt)).getText().toString().split(" ")[0]);

@@ -20,19 +20,19 @@ import java.util.List;
  * newest first. A tap opens the image in ImageViewer.
  */
 public class Creations extends AppCompatActivity implements CreationsAdapterOffline.MenuItemViewHolder.ClickListener {
-    public static List<String> f = new ArrayList<>();
+    public static List<String> filePaths = new ArrayList<>();
     CreationsAdapterOffline adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_creations);
-        f = new ArrayList<>();
+        filePaths = new ArrayList<>();
         File[] files = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Word Art Generator").listFiles(File::isFile);
         if (files != null) {
             Arrays.sort(files, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
             for (File file : files) {
-                f.add(file.getAbsolutePath());
+                filePaths.add(file.getAbsolutePath());
             }
         }
         RecyclerView recyclerView = findViewById(R.id.creations_recycler);
@@ -44,7 +44,7 @@ public class Creations extends AppCompatActivity implements CreationsAdapterOffl
     @Override
     public void onItemClicked(int position) {
         Intent intent = new Intent(this, ImageViewer.class);
-        intent.putExtra("filepath", f.get(position));
+        intent.putExtra("filepath", filePaths.get(position));
         startActivity(intent);
     }
 

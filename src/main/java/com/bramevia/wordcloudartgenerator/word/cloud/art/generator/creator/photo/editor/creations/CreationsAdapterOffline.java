@@ -22,7 +22,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Grid adapter over the file paths in Creations.f. Adapter position equals the Creations.f index,
+ * Grid adapter over the file paths in Creations.filePaths. Adapter position equals the Creations.filePaths index,
  * and selection state is keyed by that same index.
  */
 public class CreationsAdapterOffline extends SelectableAdapter<RecyclerView.ViewHolder> {
@@ -51,9 +51,9 @@ public class CreationsAdapterOffline extends SelectableAdapter<RecyclerView.View
 
     @Override
     public int getItemCount() {
-        // Reads Creations.f live, so any change to that list needs a matching notify call to keep
+        // Reads Creations.filePaths live, so any change to that list needs a matching notify call to keep
         // RecyclerView consistent.
-        return Creations.f.size();
+        return Creations.filePaths.size();
     }
 
 
@@ -67,12 +67,12 @@ public class CreationsAdapterOffline extends SelectableAdapter<RecyclerView.View
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             CreationsAdapterOffline.MenuItemViewHolder menuItemholder = (CreationsAdapterOffline.MenuItemViewHolder) holder;
 
-            Glide.with(mContext).load(new File(Creations.f.get(position))).into(menuItemholder.imageView);
+            Glide.with(mContext).load(new File(Creations.filePaths.get(position))).into(menuItemholder.imageView);
 
 
             // File.lastModified returns 0 for a missing file, so the label then shows the epoch in
             // local time.
-            Date lastModDate = new Date(new File(Creations.f.get(position)).lastModified());
+            Date lastModDate = new Date(new File(Creations.filePaths.get(position)).lastModified());
 
             String month = (String) DateFormat.format("MMM", lastModDate); // Jun
 
@@ -121,10 +121,10 @@ public class CreationsAdapterOffline extends SelectableAdapter<RecyclerView.View
             if (selectionFrame != null) {
                 // Square cell of half the screen width minus 10dp. For example, at density 2.0 on
                 // a 1080px-wide screen this gives 540 - 20 = 520px.
-                int maxDraggingHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10,resources.getDisplayMetrics());
+                int margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10,resources.getDisplayMetrics());
                 ViewGroup.LayoutParams params = selectionFrame.getLayoutParams();
-                params.width = displayMetrics.widthPixels/2 - maxDraggingHeight;
-                params.height = displayMetrics.widthPixels/2 - maxDraggingHeight;
+                params.width = displayMetrics.widthPixels/2 - margin;
+                params.height = displayMetrics.widthPixels/2 - margin;
 
                 selectionFrame.setLayoutParams(params);
             }

@@ -31,7 +31,7 @@ import java.util.List;
 
 /**
  * One list mixes creations with UnifiedNativeAd objects. A parallel list maps each adapter
- * position to an index in Creations.f.
+ * position to an index in Creations.filePaths.
  */
 public class CreationsAdapterOnline extends SelectableAdapter<RecyclerView.ViewHolder> {
 
@@ -112,10 +112,10 @@ public class CreationsAdapterOnline extends SelectableAdapter<RecyclerView.ViewH
             int originalPosition = mRecyclerViewItems_positions.get(position);
 
 
-            Glide.with(mContext).load(new File(Creations.f.get(originalPosition))).into(menuItemholder.imageView);
+            Glide.with(mContext).load(new File(Creations.filePaths.get(originalPosition))).into(menuItemholder.imageView);
 
 
-            Date lastModDate = new Date(new File(Creations.f.get(originalPosition)).lastModified());
+            Date lastModDate = new Date(new File(Creations.filePaths.get(originalPosition)).lastModified());
 
             String month = (String) DateFormat.format("MMM", lastModDate); // Jun
 
@@ -126,7 +126,7 @@ public class CreationsAdapterOnline extends SelectableAdapter<RecyclerView.ViewH
             menuItemholder.dateText.setText(month + " " + lastModDate.getDate() + " " + time);
 
 
-            // Selection is keyed by the Creations.f index, matching the index the click callbacks
+            // Selection is keyed by the Creations.filePaths index, matching the index the click callbacks
             // report.
             if (isSelected(originalPosition)) {
                 menuItemholder.selectionFrame.setBackgroundResource(R.drawable.boarder_crations);
@@ -245,10 +245,10 @@ public class CreationsAdapterOnline extends SelectableAdapter<RecyclerView.ViewH
             if (selectionFrame != null) {
                 // Same sizing as the offline grid: half the screen width minus 10dp. Reads the
                 // static metrics set by the adapter constructor.
-                int maxDraggingHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10,resources.getDisplayMetrics());
+                int margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10,resources.getDisplayMetrics());
                 ViewGroup.LayoutParams params = selectionFrame.getLayoutParams();
-                params.width = displayMetrics.widthPixels/2 - maxDraggingHeight;
-                params.height = displayMetrics.widthPixels/2 - maxDraggingHeight;
+                params.width = displayMetrics.widthPixels/2 - margin;
+                params.height = displayMetrics.widthPixels/2 - margin;
 
                 selectionFrame.setLayoutParams(params);
             }
@@ -265,7 +265,7 @@ public class CreationsAdapterOnline extends SelectableAdapter<RecyclerView.ViewH
         public void onClick(View v) {
 
             if (listener != null) {
-                // The listener receives the Creations.f index, not the adapter position.
+                // The listener receives the Creations.filePaths index, not the adapter position.
                 listener.onItemClicked(CreationsAdapterOnline.mRecyclerViewItems_positions.get(getLayoutPosition()));
             }
         }

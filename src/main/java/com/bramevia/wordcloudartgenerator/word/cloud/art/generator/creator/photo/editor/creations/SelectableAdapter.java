@@ -5,7 +5,7 @@ import android.util.SparseBooleanArray;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * An adapter that keeps which creations (by their Creations.f index) are selected.
+ * An adapter that keeps which creations (by their Creations.filePaths index) are selected.
  */
 public abstract class SelectableAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
     private final SparseBooleanArray selectedItems = new SparseBooleanArray();
