@@ -11,6 +11,7 @@ import promo.PromoAd;
 
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -159,9 +160,9 @@ public class PhotoShare extends AppCompatActivity {
     private void openHome(View v) {
         try {
             Intent i = new Intent(getApplicationContext(), StartActivity.class);
-            // 67108864 is FLAG_ACTIVITY_CLEAR_TOP. An existing StartActivity in the task is
+            // An existing StartActivity in the task is
             // brought forward and everything above it is closed; finish() also closes this screen.
-            i.addFlags(67108864);
+            i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(i);
             finish();
         } catch (Exception e) {
@@ -309,18 +310,18 @@ public class PhotoShare extends AppCompatActivity {
             // package so any handler can take it. The outer catch tries once more with a bare VIEW
             // intent and silently gives up if that fails too.
             try {
-                Uri marketucrUri = Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName());
-                Intent marketIntent = new Intent("android.intent.action.VIEW", marketucrUri);
+                Uri marketUri = Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName());
+                Intent marketIntent = new Intent("android.intent.action.VIEW", marketUri);
                 marketIntent.setPackage("com.android.vending");
                 if (marketIntent.resolveActivity(getPackageManager()) == null) {
-                    startActivity(new Intent("android.intent.action.VIEW", marketucrUri));
+                    startActivity(new Intent("android.intent.action.VIEW", marketUri));
                     return;
                 }
                 try {
                     startActivity(marketIntent);
                     return;
                 } catch (ActivityNotFoundException e) {
-                    startActivity(new Intent("android.intent.action.VIEW", marketucrUri));
+                    startActivity(new Intent("android.intent.action.VIEW", marketUri));
                     return;
                 }
             } catch (Exception e2) {
@@ -337,18 +338,18 @@ public class PhotoShare extends AppCompatActivity {
         }
         if (this.ratingBar.getRating() == 5.0f) {
             try {
-                Uri marketucrUri2 = Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName());
-                Intent marketIntent2 = new Intent("android.intent.action.VIEW", marketucrUri2);
+                Uri marketUri = Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName());
+                Intent marketIntent2 = new Intent("android.intent.action.VIEW", marketUri);
                 marketIntent2.setPackage("com.android.vending");
                 if (marketIntent2.resolveActivity(getPackageManager()) == null) {
-                    startActivity(new Intent("android.intent.action.VIEW", marketucrUri2));
+                    startActivity(new Intent("android.intent.action.VIEW", marketUri));
                     return;
                 }
                 try {
                     startActivity(marketIntent2);
                     return;
                 } catch (ActivityNotFoundException e3) {
-                    startActivity(new Intent("android.intent.action.VIEW", marketucrUri2));
+                    startActivity(new Intent("android.intent.action.VIEW", marketUri));
                     return;
                 }
             } catch (Exception e4) {
@@ -448,7 +449,6 @@ public class PhotoShare extends AppCompatActivity {
 
     public void showFeedbackDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        ViewGroup viewGroup = (ViewGroup) findViewById(16908290);
         View dialogView = LayoutInflater.from(this).inflate(LayoutIds.dialog_feedback, (ViewGroup) null, false);
         builder.setView(dialogView);
         final AlertDialog showDialog = builder.create();
@@ -462,7 +462,7 @@ public class PhotoShare extends AppCompatActivity {
         final Animation cancelAnim = AnimationUtils.loadAnimation(getApplicationContext(), AnimRes.click_anim);
         final Animation sendAnim = AnimationUtils.loadAnimation(getApplicationContext(), AnimRes.click_anim);
         final CardView sendFeedback = (CardView) dialogView.findViewById(ViewIds.send_feedback);
-        final TextView cancleFeedback = (TextView) dialogView.findViewById(ViewIds.cancel_feedback);
+        final TextView cancelFeedback = (TextView) dialogView.findViewById(ViewIds.cancel_feedback);
         final EditText feedbackText = (EditText) dialogView.findViewById(ViewIds.feedback_text);
         feedbackText.setHint("Suggest us what went wrong and we'll work on it...");
         feedbackText.setOnTouchListener(new View.OnTouchListener() {
@@ -471,10 +471,10 @@ public class PhotoShare extends AppCompatActivity {
                 return PhotoShare.clearHintOnTouch(feedbackText, view, motionEvent);
             }
         });
-        cancleFeedback.setOnClickListener(new View.OnClickListener() {
+        cancelFeedback.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                PhotoShare.this.startFeedbackCloseAnimation(cancleFeedback, cancelAnim, showDialog, view);
+                PhotoShare.this.startFeedbackCloseAnimation(cancelFeedback, cancelAnim, showDialog, view);
             }
         });
         sendFeedback.setOnClickListener(new View.OnClickListener() {
@@ -537,17 +537,17 @@ public class PhotoShare extends AppCompatActivity {
                     // Only the icon is clickable. The link tries the store app first, then any
                     // VIEW handler, and swallows a final failure.
                     try {
-                        Uri marketucrUri = Uri.parse(promoAd.getLink());
-                        Intent marketIntent = new Intent("android.intent.action.VIEW", marketucrUri);
+                        Uri marketUri = Uri.parse(promoAd.getLink());
+                        Intent marketIntent = new Intent("android.intent.action.VIEW", marketUri);
                         marketIntent.setPackage("com.android.vending");
                         if (marketIntent.resolveActivity(PhotoShare.this.getPackageManager()) != null) {
                             try {
                                 PhotoShare.this.startActivity(marketIntent);
                             } catch (ActivityNotFoundException e) {
-                                PhotoShare.this.startActivity(new Intent("android.intent.action.VIEW", marketucrUri));
+                                PhotoShare.this.startActivity(new Intent("android.intent.action.VIEW", marketUri));
                             }
                         } else {
-                            PhotoShare.this.startActivity(new Intent("android.intent.action.VIEW", marketucrUri));
+                            PhotoShare.this.startActivity(new Intent("android.intent.action.VIEW", marketUri));
                         }
                     } catch (Exception e2) {
                         try {
@@ -589,7 +589,7 @@ public class PhotoShare extends AppCompatActivity {
      * throws partway through the loop, leaving allAds partly filled. Every exception is logged and
      * swallowed, so the recycler then keeps whatever adapter it already had.
      */
-    public void loadPromoAds(String prefValue) {
+    public void loadPromoAds(String sectionKey) {
         try {
             this.allAds = new ArrayList();
             File adsFile = new File(this.adsFilePath);
@@ -609,18 +609,18 @@ public class PhotoShare extends AppCompatActivity {
                         String num = jAdd.getString("app_number");
                         String name = jAdd.getString("app_name");
                         String icon = jAdd.getString("app_icon_link");
-                        String pressing = jAdd.getString("app_play_store_link");
+                        String storeLink = jAdd.getString("app_play_store_link");
                         PromoAd promoAd = new PromoAd();
                         promoAd.setName(name);
                         promoAd.setIconUrl(icon);
                         promoAd.setNumber(num);
-                        promoAd.setLink(pressing);
+                        promoAd.setLink(storeLink);
                         this.allAds.add(promoAd);
                     }
-                    // The key passed in as prefValue must name a top-level object in the same JSON
+                    // The key passed in as sectionKey must name a top-level object in the same JSON
                     // text holding an "app_numbers" string. If that key is missing, getJSONObject
                     // throws, and shareAds and the adapter keep their previous values.
-                    String appnums = new JSONObject(adsData.toString()).getJSONObject(prefValue).getString("app_numbers");
+                    String appnums = new JSONObject(adsData.toString()).getJSONObject(sectionKey).getString("app_numbers");
                     String[] nums = appnums.split(",");
                     this.shareAds = new ArrayList();
                     // shareAds follows the order of app_numbers, not the order of all_ads. Numbers
@@ -780,7 +780,7 @@ public class PhotoShare extends AppCompatActivity {
             setupClickListeners();
             this.facebookShareButton = (ImageView) findViewById(ViewIds.facebook_share_button);
             this.whatsappShareButton = (ImageView) findViewById(ViewIds.whatsapp_share_button);
-            NetworkInfo activeNetworkInfo = ((ConnectivityManager) getApplicationContext().getSystemService("connectivity")).getActiveNetworkInfo();
+            NetworkInfo activeNetworkInfo = ((ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             // An ad is shown only when there is an active or connecting network and the
             // application allows ads. Otherwise the whole ad container is GONE. In the branches
             // below, activeNetworkInfo is therefore never null.
@@ -887,8 +887,8 @@ public class PhotoShare extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        // 16908332 is android.R.id.home, the toolbar's navigation icon, which acts as back.
-        if (id == 16908332) {
+        // android.R.id.home is the toolbar's navigation icon, which acts as back.
+        if (id == android.R.id.home) {
             onBackPressed();
         }
         return super.onOptionsItemSelected(item);
