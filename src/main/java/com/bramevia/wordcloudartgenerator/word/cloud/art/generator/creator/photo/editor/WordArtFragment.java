@@ -121,8 +121,7 @@ public class WordArtFragment extends Fragment {
                 if (WordArtGlobals.wordCount == 0) {
                     Intent intent = new Intent(getActivity(), WAGWordImage.class);
                     intent.putExtra("from", 1);
-                    // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP (0x04000000).
-                    intent.addFlags(67108864);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
                     getActivity().overridePendingTransition(AnimRes.editorEnter, AnimRes.editorExit);
                 } else {
@@ -140,11 +139,10 @@ public class WordArtFragment extends Fragment {
                         WordArtGlobals.selectedWordNames.add(key);
                         WordArtGlobals.selectedWordLists.add(value);
                     }
-                    Intent intent2 = new Intent(getActivity(), WAGWordImage.class);
-                    intent2.putExtra("from", 1);
-                    // 33554432 is Intent.FLAG_ACTIVITY_FORWARD_RESULT (0x02000000).
-                    intent2.addFlags(33554432);
-                    getContext().startActivity(intent2);
+                    Intent intent = new Intent(getActivity(), WAGWordImage.class);
+                    intent.putExtra("from", 1);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
+                    getContext().startActivity(intent);
                     getActivity().overridePendingTransition(AnimRes.editorResumeEnter, AnimRes.editorResumeExit);
                 }
             }
@@ -198,7 +196,7 @@ public class WordArtFragment extends Fragment {
             this.wordItems = new ArrayList();
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
-                WordCloudItem array = new WordCloudItem();
+                WordCloudItem item = new WordCloudItem();
                 String id = jsonObject.getString("id");
                 String thumb = jsonObject.getString("thumburl");
                 ArrayList arrayList = new ArrayList();
@@ -220,19 +218,19 @@ public class WordArtFragment extends Fragment {
                     if (!WordContent.fontNames.contains(name)) {
                         WordContent.fontNames.add(name);
                     }
-                    array.setName(name);
-                    array.setShapeSvg(shapeSvg);
-                    array.setWidth(width);
-                    array.setHeight(height);
-                    array.setCenterX(centerX);
-                    array.setCenterY(centerY);
+                    item.setName(name);
+                    item.setShapeSvg(shapeSvg);
+                    item.setWidth(width);
+                    item.setHeight(height);
+                    item.setCenterX(centerX);
+                    item.setCenterY(centerY);
                 }
-                array.setPaletteId(jsonObject.getInt("selectedPalleteID"));
-                array.setId(id);
-                array.setThumbUrl(thumb);
-                array.setWords(arrayList);
+                item.setPaletteId(jsonObject.getInt("selectedPalleteID"));
+                item.setId(id);
+                item.setThumbUrl(thumb);
+                item.setWords(arrayList);
                 System.out.println("dddddddddddddddddddd: " + id + "  " + thumb);
-                this.wordItems.add(array);
+                this.wordItems.add(item);
             }
             WordSetAdapter adapter = new WordSetAdapter(category1, this.wordItems, getContext());
             this.recyclerView.setAdapter(adapter);
@@ -257,11 +255,11 @@ public class WordArtFragment extends Fragment {
         private String category;
         DisplayMetrics displayMetrics;
 
-        public WordSetAdapter(String category2, ArrayList items2, Context context2) {
-            this.items = items2;
-            this.context = context2;
-            this.category = category2;
-            this.displayMetrics = context2.getResources().getDisplayMetrics();
+        public WordSetAdapter(String category, ArrayList items, Context context) {
+            this.items = items;
+            this.context = context;
+            this.category = category;
+            this.displayMetrics = context.getResources().getDisplayMetrics();
         }
 
         @Override
