@@ -34,15 +34,15 @@ public class TrendingAdapter extends RecyclerView.Adapter {
     private ArrayList items;
     private Context context;
     private String category;
-    private com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.WordCategoryFragment.WordClickListener listener;
+    private WordCategoryFragment.WordClickListener listener;
     private DatabaseReference dbRef;
 
-    public TrendingAdapter(Context context2, DatabaseReference dbRef2, String category2, ArrayList items2, com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.WordCategoryFragment.WordClickListener listener2) {
-        this.context = context2;
-        this.category = category2;
-        this.items = items2;
-        this.listener = listener2;
-        this.dbRef = dbRef2;
+    public TrendingAdapter(Context context, DatabaseReference dbRef, String category, ArrayList items, WordCategoryFragment.WordClickListener listener) {
+        this.context = context;
+        this.category = category;
+        this.items = items;
+        this.listener = listener;
+        this.dbRef = dbRef;
     }
 
     @Override

@@ -48,7 +48,7 @@ public class WordCategoryFragment extends RecyclerView.Adapter {
     }
 
     public interface WordClickListener {
-        void onWordClick(int position, String name, ArrayList words, int count);
+        void onWordClick(int position, String category, ArrayList words, int paletteId);
     }
 
 

@@ -36,7 +36,7 @@ public class WordGroupAdapter extends RecyclerView.Adapter {
     public interface GroupActionListener {
         void onGroupSelected(String name);
 
-        void onWordClicked(int position, String name, ArrayList words, int count);
+        void onWordClicked(int position, String category, ArrayList words, int paletteId);
     }
 
     public WordGroupAdapter(Context context, ArrayList groups, DatabaseReference databaseReference, GroupActionListener actionListener) {
@@ -91,8 +91,8 @@ public class WordGroupAdapter extends RecyclerView.Adapter {
         // created last. Word clicks pass unchanged to the action listener.
         currentCategoryAdapter = new WordCategoryFragment(context, this.database, category.getName(), category.getItems(), new WordCategoryFragment.WordClickListener() {
             @Override
-            public void onWordClick(int position, String category, ArrayList words, int count) {
-                actionListener.onWordClicked(position, category, words, count);
+            public void onWordClick(int position, String category, ArrayList words, int paletteId) {
+                actionListener.onWordClicked(position, category, words, paletteId);
             }
         });
         holder.list.setAdapter(currentCategoryAdapter);
