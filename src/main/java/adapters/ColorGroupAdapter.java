@@ -80,9 +80,9 @@ public class ColorGroupAdapter extends RecyclerView.Adapter<ColorGroupAdapter.Gr
         // A fresh grid manager and SwatchAdapter are built on every bind.
         groupViewHolder.colorList.setLayoutManager(new GridLayoutManager(context, 2));
         groupViewHolder.colorList.setAdapter(new SwatchAdapter(context, (ArrayList) groups.get(position)));
-        // The background is the last color of the palette at the same index in recentWords. groups
-        // and recentWords must therefore align by index, and each list must be non-empty.
-        groupViewHolder.colorList.setBackgroundColor( ((ColorItem)((ArrayList)WordArtGlobals.recentWords.get(position)).get( ((ArrayList)WordArtGlobals.recentWords.get(position)).size()-1)).getColor());
+        // The background is the last color of the palette at the same index in palettes. groups
+        // and palettes must therefore align by index, and each list must be non-empty.
+        groupViewHolder.colorList.setBackgroundColor( ((ColorItem)((ArrayList)WordArtGlobals.palettes.get(position)).get( ((ArrayList)WordArtGlobals.palettes.get(position)).size()-1)).getColor());
 
         groupViewHolder.selectButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -113,7 +113,7 @@ public class ColorGroupAdapter extends RecyclerView.Adapter<ColorGroupAdapter.Gr
                 intent.putExtra("position",position);
                 WordArtGlobals.selectedPaletteId = position;
                 // This is the palette's last index, so 6 entries give 5.
-                WordArtGlobals.lastColorIndex=((ArrayList)WordArtGlobals.recentWords.get(position)).size()-1;
+                WordArtGlobals.lastColorIndex=((ArrayList)WordArtGlobals.palettes.get(position)).size()-1;
 
 
                 System.out.println("oooooooooooooooooooooo "+position+" "+WordArtGlobals.lastColorIndex);

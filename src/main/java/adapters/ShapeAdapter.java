@@ -93,7 +93,7 @@ public class ShapeAdapter extends RecyclerView.Adapter<ShapeAdapter.ImageViewHol
 
                         WordCloudRenderer.defaultColor = (Integer) WordArtGlobals.thumbnails.get(position);
                         // The renderer outlines the shape with the palette's third-to-last colour.
-                        WordArtGlobals.recentWords.get(WordArtGlobals.selectedPaletteId).set(WordArtGlobals.recentWords.get(WordArtGlobals.selectedPaletteId).size() - 3, new ColorItem(WordCloudRenderer.defaultColor));
+                        WordArtGlobals.palettes.get(WordArtGlobals.selectedPaletteId).set(WordArtGlobals.palettes.get(WordArtGlobals.selectedPaletteId).size() - 3, new ColorItem(WordCloudRenderer.defaultColor));
                     }
                 }
 

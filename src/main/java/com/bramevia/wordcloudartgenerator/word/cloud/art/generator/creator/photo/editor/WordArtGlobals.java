@@ -52,7 +52,7 @@ public abstract class WordArtGlobals {
     public static String[] wordsArray;
     public static String currentCategory = null;
     static ArrayList selectedWords = new ArrayList();
-    public static ArrayList<ArrayList<WordColor>> recentWords;
+    public static ArrayList<ArrayList<WordColor>> palettes;
     public static ArrayList wordHistory = new ArrayList();
 
     /**

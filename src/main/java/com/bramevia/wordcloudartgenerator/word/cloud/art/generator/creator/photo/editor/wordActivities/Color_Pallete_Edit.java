@@ -125,26 +125,26 @@ public class Color_Pallete_Edit extends AppCompatActivity implements View.OnClic
             // The position defaults to 0 when the intent carries no extra.
             position = getIntent().getIntExtra("position", 0);
             colorRecycler.setLayoutManager(new LinearLayoutManager(Color_Pallete_Edit.this, LinearLayoutManager.HORIZONTAL, false));
-            colorAdapter = new ColorEditAdapter(Color_Pallete_Edit.this, WordArtGlobals.recentWords.get(position), new ColorPickerView.OnColorChangedListener() {
+            colorAdapter = new ColorEditAdapter(Color_Pallete_Edit.this, WordArtGlobals.palettes.get(position), new ColorPickerView.OnColorChangedListener() {
                 @Override
                 public void onColorChanged(int selectedColor) {
                 }
             });
 
 
-            System.out.println("oooooooooooooooooooooo: " + WordArtGlobals.recentWords.get(position).size());
+            System.out.println("oooooooooooooooooooooo: " + WordArtGlobals.palettes.get(position).size());
             // 99, 98 and 97 select the last, second-to-last and third-to-last colour of the palette
             if (WordArtGlobals.selectedIndex == 99) {
                 // The index comes from the size of the palette at position: a size of 5 reads
                 // index 4.
-                colorPickerView.setColor(WordArtGlobals.recentWords.get(position).get(WordArtGlobals.recentWords.get(position).size() - 1).getColor(), false);
+                colorPickerView.setColor(WordArtGlobals.palettes.get(position).get(WordArtGlobals.palettes.get(position).size() - 1).getColor(), false);
             } else if (WordArtGlobals.selectedIndex == 98) {
-                colorPickerView.setColor(WordArtGlobals.recentWords.get(position).get(WordArtGlobals.recentWords.get(position).size() - 2).getColor(), false);
+                colorPickerView.setColor(WordArtGlobals.palettes.get(position).get(WordArtGlobals.palettes.get(position).size() - 2).getColor(), false);
             } else if (WordArtGlobals.selectedIndex == 97) {
-                colorPickerView.setColor(WordArtGlobals.recentWords.get(position).get(WordArtGlobals.recentWords.get(position).size() - 3).getColor(), false);
+                colorPickerView.setColor(WordArtGlobals.palettes.get(position).get(WordArtGlobals.palettes.get(position).size() - 3).getColor(), false);
             } else {
                 // Any other value is used directly as an index into the palette.
-                colorPickerView.setColor(WordArtGlobals.recentWords.get(position).get(WordArtGlobals.selectedIndex).getColor(), false);
+                colorPickerView.setColor(WordArtGlobals.palettes.get(position).get(WordArtGlobals.selectedIndex).getColor(), false);
             }
             colorRecycler.setAdapter(colorAdapter);
 
@@ -156,9 +156,9 @@ public class Color_Pallete_Edit extends AppCompatActivity implements View.OnClic
             // Slots one to three show the last, second-to-last and third-to-last colours, matching
             // 99, 98 and 97. The palette needs at least three colours, or get throws and the outer
             // catch ends the setup here.
-            colorSlotOne.setBackgroundColor(WordArtGlobals.recentWords.get(position).get(WordArtGlobals.recentWords.get(position).size() - 1).getColor());
-            colorSlotTwo.setBackgroundColor(WordArtGlobals.recentWords.get(position).get(WordArtGlobals.recentWords.get(position).size() - 2).getColor());
-            colorSlotThree.setBackgroundColor(WordArtGlobals.recentWords.get(position).get(WordArtGlobals.recentWords.get(position).size() - 3).getColor());
+            colorSlotOne.setBackgroundColor(WordArtGlobals.palettes.get(position).get(WordArtGlobals.palettes.get(position).size() - 1).getColor());
+            colorSlotTwo.setBackgroundColor(WordArtGlobals.palettes.get(position).get(WordArtGlobals.palettes.get(position).size() - 2).getColor());
+            colorSlotThree.setBackgroundColor(WordArtGlobals.palettes.get(position).get(WordArtGlobals.palettes.get(position).size() - 3).getColor());
 
             thirdRow.setOnClickListener(new CloseActivityListener());
             closeArea.setOnClickListener(new View.OnClickListener() {
@@ -182,9 +182,9 @@ public class Color_Pallete_Edit extends AppCompatActivity implements View.OnClic
                 // Storing the sentinel makes onCreate preselect this same slot the next time the
                 // screen opens.
                 WordArtGlobals.selectedIndex = 99;
-                System.out.println("yyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyy: pallet_edit 1  " + WordArtGlobals.recentWords.get(position).get(WordArtGlobals.recentWords.get(position).size() - 1).getColor());
+                System.out.println("yyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyy: pallet_edit 1  " + WordArtGlobals.palettes.get(position).get(WordArtGlobals.palettes.get(position).size() - 1).getColor());
 
-                colorPickerView.setColor(WordArtGlobals.recentWords.get(position).get(WordArtGlobals.recentWords.get(position).size() - 1).getColor(), false);
+                colorPickerView.setColor(WordArtGlobals.palettes.get(position).get(WordArtGlobals.palettes.get(position).size() - 1).getColor(), false);
                 // The list rebinds after the global selection changes.
                 colorAdapter.notifyDataSetChanged();
                 // Only the tapped slot keeps the highlight; the other two are cleared to
@@ -207,7 +207,7 @@ public class Color_Pallete_Edit extends AppCompatActivity implements View.OnClic
         public void onClick(View view) {
             try {
                 WordArtGlobals.selectedIndex = 98;
-                colorPickerView.setColor(WordArtGlobals.recentWords.get(position).get(WordArtGlobals.recentWords.get(position).size() - 2).getColor(), false);
+                colorPickerView.setColor(WordArtGlobals.palettes.get(position).get(WordArtGlobals.palettes.get(position).size() - 2).getColor(), false);
                 colorAdapter.notifyDataSetChanged();
                 slotTwoBackground.setBackgroundResource(DrawableResources.selectedBackground);
                 slotOneBackground.setBackgroundColor(0);
@@ -227,7 +227,7 @@ public class Color_Pallete_Edit extends AppCompatActivity implements View.OnClic
         public void onClick(View view) {
             try {
                 WordArtGlobals.selectedIndex = 97;
-                colorPickerView.setColor(WordArtGlobals.recentWords.get(position).get(WordArtGlobals.recentWords.get(position).size() - 3).getColor(), false);
+                colorPickerView.setColor(WordArtGlobals.palettes.get(position).get(WordArtGlobals.palettes.get(position).size() - 3).getColor(), false);
                 colorAdapter.notifyDataSetChanged();
                 slotThreeBackground.setBackgroundResource(DrawableResources.selectedBackground);
                 slotOneBackground.setBackgroundColor(0);

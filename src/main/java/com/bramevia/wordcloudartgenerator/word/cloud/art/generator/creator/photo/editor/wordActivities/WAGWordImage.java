@@ -1249,10 +1249,10 @@ public class WAGWordImage extends AppCompatActivity implements View.OnClickListe
             WordArtGlobals.thumbnails.add(Integer.valueOf(Color.parseColor("#ff9900")));
             WordArtGlobals.thumbnails.add(Integer.valueOf(Color.parseColor("#fc11c0")));
 
-            // recentWords ends up as five palettes of seven ColorItems each. categories is pointed
+            // palettes ends up as five lists of seven ColorItems each. categories is pointed
             // at a new list before each palette, so afterwards it refers to the fifth one.
             WordArtGlobals.categories = new ArrayList();
-            WordArtGlobals.recentWords = new ArrayList();
+            WordArtGlobals.palettes = new ArrayList();
 
             WordArtGlobals.categories.add(new ColorItem(Color.parseColor("#ffeeae")));
             WordArtGlobals.categories.add(new ColorItem(Color.parseColor("#ff706a")));
@@ -1261,7 +1261,7 @@ public class WAGWordImage extends AppCompatActivity implements View.OnClickListe
             WordArtGlobals.categories.add(new ColorItem(Color.parseColor("#D60A4A")));
             WordArtGlobals.categories.add(new ColorItem(Color.parseColor("#D60A4A")));
             WordArtGlobals.categories.add(new ColorItem(Color.parseColor("#000000")));
-            WordArtGlobals.recentWords.add(WordArtGlobals.categories);
+            WordArtGlobals.palettes.add(WordArtGlobals.categories);
 
             WordArtGlobals.categories = new ArrayList();
             WordArtGlobals.categories.add(new ColorItem(Color.parseColor("#910e3f")));
@@ -1271,7 +1271,7 @@ public class WAGWordImage extends AppCompatActivity implements View.OnClickListe
             WordArtGlobals.categories.add(new ColorItem(Color.parseColor("#06BC91")));
             WordArtGlobals.categories.add(new ColorItem(Color.parseColor("#06BC91")));
             WordArtGlobals.categories.add(new ColorItem(Color.parseColor("#d1798b")));
-            WordArtGlobals.recentWords.add(WordArtGlobals.categories);
+            WordArtGlobals.palettes.add(WordArtGlobals.categories);
 
             WordArtGlobals.categories = new ArrayList();
             WordArtGlobals.categories.add(new ColorItem(Color.parseColor("#FFFF00")));
@@ -1281,7 +1281,7 @@ public class WAGWordImage extends AppCompatActivity implements View.OnClickListe
             WordArtGlobals.categories.add(new ColorItem(Color.parseColor("#F115ED")));
             WordArtGlobals.categories.add(new ColorItem(Color.parseColor("#F115ED")));
             WordArtGlobals.categories.add(new ColorItem(Color.parseColor("#5E5C5C")));
-            WordArtGlobals.recentWords.add(WordArtGlobals.categories);
+            WordArtGlobals.palettes.add(WordArtGlobals.categories);
 
             WordArtGlobals.categories = new ArrayList();
             WordArtGlobals.categories.add(new ColorItem(Color.parseColor("#18617e")));
@@ -1291,7 +1291,7 @@ public class WAGWordImage extends AppCompatActivity implements View.OnClickListe
             WordArtGlobals.categories.add(new ColorItem(Color.parseColor("#D19C09")));
             WordArtGlobals.categories.add(new ColorItem(Color.parseColor("#D19C09")));
             WordArtGlobals.categories.add(new ColorItem(Color.parseColor("#65b5c1")));
-            WordArtGlobals.recentWords.add(WordArtGlobals.categories);
+            WordArtGlobals.palettes.add(WordArtGlobals.categories);
 
             WordArtGlobals.categories = new ArrayList();
             WordArtGlobals.categories.add(new ColorItem(Color.parseColor("#3DED6F")));
@@ -1301,7 +1301,7 @@ public class WAGWordImage extends AppCompatActivity implements View.OnClickListe
             WordArtGlobals.categories.add(new ColorItem(Color.parseColor("#466BF2")));
             WordArtGlobals.categories.add(new ColorItem(Color.parseColor("#466BF2")));
             WordArtGlobals.categories.add(new ColorItem(Color.parseColor("#89d8b1")));
-            WordArtGlobals.recentWords.add(WordArtGlobals.categories);
+            WordArtGlobals.palettes.add(WordArtGlobals.categories);
 
             wordCloudView = (WordView) findViewById(ViewIds.wordView);
             fontLoader = new TypefaceFactory(getApplicationContext().getAssets());
@@ -1443,7 +1443,7 @@ public class WAGWordImage extends AppCompatActivity implements View.OnClickListe
                 fontAdapter = new ShapeAdapter(lastTabIndex, this, colorResIds);
             }
 
-            colorAdapter = new ColorGroupAdapter(this, WordArtGlobals.recentWords, new ColorPickerView.OnColorChangedListener() {
+            colorAdapter = new ColorGroupAdapter(this, WordArtGlobals.palettes, new ColorPickerView.OnColorChangedListener() {
                 @Override
                 public void onColorChanged(int newColor) {
                 }

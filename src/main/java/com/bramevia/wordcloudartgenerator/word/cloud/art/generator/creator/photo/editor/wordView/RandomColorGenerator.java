@@ -33,7 +33,7 @@ public class RandomColorGenerator implements IColorProvider {
         this.colors.clear();
         // Replaces colors with a copy of the shared WordArtGlobals list for selectedPaletteId, so the
         // clear above never empties the shared palette.
-        this.colors = new ArrayList<>(WordArtGlobals.recentWords.get(WordArtGlobals.selectedPaletteId));
+        this.colors = new ArrayList<>(WordArtGlobals.palettes.get(WordArtGlobals.selectedPaletteId));
     }
 
 

@@ -83,8 +83,8 @@ public class WAGWordImageTest {
     }
 
     private static int paletteColor(int palette, int fromEnd) {
-        ArrayList colors = WordArtGlobals.recentWords.get(palette);
-        return WordArtGlobals.recentWords.get(palette).get(colors.size() - fromEnd).getColor();
+        ArrayList colors = WordArtGlobals.palettes.get(palette);
+        return WordArtGlobals.palettes.get(palette).get(colors.size() - fromEnd).getColor();
     }
 
     private ArrayList<View> find(int parent, String text) {
@@ -99,8 +99,8 @@ public class WAGWordImageTest {
 
     private static Set<Integer> textColours(int palette) {
         Set<Integer> colours = new HashSet<>();
-        for (int i = 0; i < WordArtGlobals.recentWords.get(palette).size() - 3; i++) {
-            colours.add(WordArtGlobals.recentWords.get(palette).get(i).getColor());
+        for (int i = 0; i < WordArtGlobals.palettes.get(palette).size() - 3; i++) {
+            colours.add(WordArtGlobals.palettes.get(palette).get(i).getColor());
         }
         return colours;
     }
@@ -142,8 +142,8 @@ public class WAGWordImageTest {
 
     private static List<Integer> argb(int palette) {
         List<Integer> colours = new ArrayList<>();
-        for (int i = 0; i < WordArtGlobals.recentWords.get(palette).size(); i++) {
-            colours.add(WordArtGlobals.recentWords.get(palette).get(i).getColor());
+        for (int i = 0; i < WordArtGlobals.palettes.get(palette).size(); i++) {
+            colours.add(WordArtGlobals.palettes.get(palette).get(i).getColor());
         }
         return colours;
     }
@@ -167,10 +167,10 @@ public class WAGWordImageTest {
             }
         }
         assertEquals("Use Atleast One Color", ShadowToast.getTextOfLatestToast());
-        assertEquals(4, WordArtGlobals.recentWords.get(2).size());
+        assertEquals(4, WordArtGlobals.palettes.get(2).size());
         int outline = paletteColor(2, 3);
         button(editor, "Add colour").performClick();
-        assertEquals(5, WordArtGlobals.recentWords.get(2).size());
+        assertEquals(5, WordArtGlobals.palettes.get(2).size());
         assertEquals(outline, paletteColor(2, 3));
         button(editor, "Text colour").performClick();
         assertEquals(pick(0.5f, 10), paletteColor(2, 5));

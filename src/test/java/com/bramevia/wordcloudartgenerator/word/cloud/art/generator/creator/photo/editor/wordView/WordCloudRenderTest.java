@@ -48,8 +48,8 @@ public class WordCloudRenderTest {
     }
 
     private static void onePalette() {
-        WordArtGlobals.recentWords = new ArrayList<>();
-        WordArtGlobals.recentWords.add(new ArrayList<>(Arrays.asList(new WordColor(Color.RED), new WordColor(Color.GREEN),
+        WordArtGlobals.palettes = new ArrayList<>();
+        WordArtGlobals.palettes.add(new ArrayList<>(Arrays.asList(new WordColor(Color.RED), new WordColor(Color.GREEN),
                 new WordColor(Color.BLUE), new WordColor(Color.BLACK))));
         WordArtGlobals.selectedPaletteId = 0;
     }
@@ -70,7 +70,7 @@ public class WordCloudRenderTest {
         WordContent content = new WordContent(new ArrayList<>(Arrays.asList("Love")), null);
         content.layoutWords();
         content.layoutWords();
-        assertEquals(4, WordArtGlobals.recentWords.get(0).size());
+        assertEquals(4, WordArtGlobals.palettes.get(0).size());
     }
 
     @Test
