@@ -25,8 +25,6 @@ import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo
 import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.wordActivities.Color_Pallete_Edit;
 import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.wordActivities.WAGWordImage;
 
-import model.ColorItem;
-
 import java.util.ArrayList;
 
 /**
@@ -82,7 +80,7 @@ public class ColorGroupAdapter extends RecyclerView.Adapter<ColorGroupAdapter.Gr
         groupViewHolder.colorList.setAdapter(new SwatchAdapter(context, (ArrayList) groups.get(position)));
         // The background is the last color of the palette at the same index in palettes. groups
         // and palettes must therefore align by index, and each list must be non-empty.
-        groupViewHolder.colorList.setBackgroundColor( ((ColorItem)((ArrayList)WordArtGlobals.palettes.get(position)).get( ((ArrayList)WordArtGlobals.palettes.get(position)).size()-1)).getColor());
+        groupViewHolder.colorList.setBackgroundColor(WordArtGlobals.palettes.get(position).get(WordArtGlobals.palettes.get(position).size()-1).getColor());
 
         groupViewHolder.selectButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -91,7 +89,6 @@ public class ColorGroupAdapter extends RecyclerView.Adapter<ColorGroupAdapter.Gr
                 if (WAGWordImage.initialized) {
                     WAGWordImage.initialized = false;
                 }
-                String prefsName = WordArtGlobals.prefsName;
                 if (position == 0) {
                     WordArtGlobals.isLoading = false;
                 } else {
@@ -113,7 +110,7 @@ public class ColorGroupAdapter extends RecyclerView.Adapter<ColorGroupAdapter.Gr
                 intent.putExtra("position",position);
                 WordArtGlobals.selectedPaletteId = position;
                 // This is the palette's last index, so 6 entries give 5.
-                WordArtGlobals.lastColorIndex=((ArrayList)WordArtGlobals.palettes.get(position)).size()-1;
+                WordArtGlobals.lastColorIndex=WordArtGlobals.palettes.get(position).size()-1;
 
 
                 System.out.println("oooooooooooooooooooooo "+position+" "+WordArtGlobals.lastColorIndex);

@@ -16,8 +16,6 @@ import app.geometry.PathShape;
 import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.WordArtGlobals;
 import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.wordActivities.WAGWordImage;
 
-import java.util.ArrayList;
-
 /**
  * Draws a WordContent's words into an offscreen bitmap. The View superclass only supplies the app
  * context.
@@ -93,8 +91,8 @@ public class WordCloudRenderer extends View {
         this.canvas.drawColor(0, PorterDuff.Mode.CLEAR);
         Paint paint = new Paint(1);
         TextView textView = new TextView(WAGWordImage.appContext);
-        paint.setColor(((WordColor) ((ArrayList) WordArtGlobals.palettes.get(WordArtGlobals.selectedPaletteId))
-                .get(((ArrayList) WordArtGlobals.palettes.get(WordArtGlobals.selectedPaletteId)).size() - 1)).getColor());
+        paint.setColor(WordArtGlobals.palettes.get(WordArtGlobals.selectedPaletteId)
+                .get(WordArtGlobals.palettes.get(WordArtGlobals.selectedPaletteId).size() - 1).getColor());
         Rect bbox = this.canvas.getClipBounds();
         System.out.println("llllllllllllllllllllllllll: bbox "+bbox.left+"  "+bbox.top+"   "+bbox.right+"   "+bbox.bottom);
         this.canvas.drawRect(bbox, paint);
@@ -104,14 +102,14 @@ public class WordCloudRenderer extends View {
         if (this.content.getMaxAttempts() > 0 && this.content.getCanvasSize() instanceof PathShape) {
             Paint outlinePaint = new Paint(1);
             outlinePaint.setStrokeWidth((float) this.content.getMaxAttempts());
-            outlinePaint.setColor(((WordColor) ((ArrayList) WordArtGlobals.palettes.get(WordArtGlobals.selectedPaletteId))
-                    .get(((ArrayList) WordArtGlobals.palettes.get(WordArtGlobals.selectedPaletteId)).size() - 3)).getColor());
+            outlinePaint.setColor(WordArtGlobals.palettes.get(WordArtGlobals.selectedPaletteId)
+                    .get(WordArtGlobals.palettes.get(WordArtGlobals.selectedPaletteId).size() - 3).getColor());
             outlinePaint.setStyle(Paint.Style.STROKE);
             for (Path path : ((PathShape) this.content.getCanvasSize()).getPaths()) {
                 System.out.println("eeeeeeeeeeeeeeeeee:   "+path.toString());
                 Paint fillPaint = new Paint();
-                fillPaint.setColor(((WordColor) ((ArrayList) WordArtGlobals.palettes.get(WordArtGlobals.selectedPaletteId))
-                        .get(((ArrayList) WordArtGlobals.palettes.get(WordArtGlobals.selectedPaletteId)).size() - 2)).getColor());
+                fillPaint.setColor(WordArtGlobals.palettes.get(WordArtGlobals.selectedPaletteId)
+                        .get(WordArtGlobals.palettes.get(WordArtGlobals.selectedPaletteId).size() - 2).getColor());
                 fillPaint.setStyle(Paint.Style.FILL);
                 this.canvas.drawPath(path, fillPaint);
                 this.canvas.drawPath(path, outlinePaint);
