@@ -9,7 +9,6 @@ import android.graphics.Point;
 import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.view.View;
-import android.widget.TextView;
 
 import app.geometry.PathShape;
 
@@ -64,10 +63,9 @@ public class WordCloudRenderer extends View {
         if (rotated) {
             this.canvas.rotate((float) wordItem.getRotation());
         }
-        Canvas canvas2 = this.canvas;
         String text = wordItem.getText();
         Point point = placement.position;
-        canvas2.drawText(text, (float) point.x, (float) point.y, paint);
+        this.canvas.drawText(text, (float) point.x, (float) point.y, paint);
         if (rotated) {
             this.canvas.rotate((float) (-wordItem.getRotation()));
         }
@@ -89,8 +87,7 @@ public class WordCloudRenderer extends View {
             e.printStackTrace();
         }
         this.canvas.drawColor(0, PorterDuff.Mode.CLEAR);
-        Paint paint = new Paint(1);
-        TextView textView = new TextView(WAGWordImage.appContext);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(WordArtGlobals.palettes.get(WordArtGlobals.selectedPaletteId)
                 .get(WordArtGlobals.palettes.get(WordArtGlobals.selectedPaletteId).size() - 1).getColor());
         Rect bbox = this.canvas.getClipBounds();
@@ -99,9 +96,9 @@ public class WordCloudRenderer extends View {
         WordCloudPlacer placer = new WordCloudPlacer(true);
         // Only path shapes are drawn: filled with the second-to-last palette color and outlined
         // with the third-to-last.
-        if (this.content.getMaxAttempts() > 0 && this.content.getCanvasSize() instanceof PathShape) {
-            Paint outlinePaint = new Paint(1);
-            outlinePaint.setStrokeWidth((float) this.content.getMaxAttempts());
+        if (this.content.getStrokeWidth() > 0 && this.content.getCanvasSize() instanceof PathShape) {
+            Paint outlinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            outlinePaint.setStrokeWidth((float) this.content.getStrokeWidth());
             outlinePaint.setColor(WordArtGlobals.palettes.get(WordArtGlobals.selectedPaletteId)
                     .get(WordArtGlobals.palettes.get(WordArtGlobals.selectedPaletteId).size() - 3).getColor());
             outlinePaint.setStyle(Paint.Style.STROKE);

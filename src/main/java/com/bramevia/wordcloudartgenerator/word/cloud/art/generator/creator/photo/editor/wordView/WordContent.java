@@ -218,7 +218,7 @@ public class WordContent implements Serializable {
      * The renderer also uses this value as the shape outline stroke width, and a value of 0 or
      * less skips the outline.
      */
-    int getMaxAttempts() {
+    int getStrokeWidth() {
         return 10;
     }
 
