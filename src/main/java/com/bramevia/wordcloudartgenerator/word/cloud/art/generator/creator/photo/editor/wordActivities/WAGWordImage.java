@@ -478,7 +478,7 @@ public class WAGWordImage extends AppCompatActivity implements View.OnClickListe
             wordCloudModel = new WordContent(new ArrayList(Arrays.asList(WordArtGlobals.wordsArray)),
                     getSharedPreferences(WordArtGlobals.prefsName, 0));
             System.out.println("kkkkkkkkkkkkkkkkk: wagwordimage " + wordCloudModel);
-            wordCloudModel.setListener(fontLoader);
+            wordCloudModel.setTypefaceFactory(fontLoader);
             wordCloudView.setContent(wordCloudModel);
             wordCloudView.redraw();
         } catch (Exception e) {

@@ -48,7 +48,7 @@ public class WordCloudRenderer extends View {
      * this draw and then rotated back, so the next word starts unrotated.
      */
     private boolean drawWord(WordItem wordItem, Paint paint, WordCloudPlacer placer, Rect rect, WordsShape canvasShape) {
-        paint.setTypeface(this.content.getListener().getTypeface(wordItem.getFont()));
+        paint.setTypeface(this.content.getTypefaceFactory().getTypeface(wordItem.getFont()));
         // While loading, words get a solid blur glow.
         if(WordArtGlobals.isLoading)
             paint.setMaskFilter(new BlurMaskFilter(75f, BlurMaskFilter.Blur.SOLID));
@@ -80,7 +80,7 @@ public class WordCloudRenderer extends View {
      */
     public void drawAll(IWordDrawerCancel cancellation) {
         this.content.layoutWords();
-        WordsShape canvasShape = this.content.prepareCanvasSize();
+        WordsShape canvasShape = this.content.prepareShape();
         try {
             createBitmap();
         }catch (Exception e){
@@ -96,13 +96,13 @@ public class WordCloudRenderer extends View {
         WordCloudPlacer placer = new WordCloudPlacer(true);
         // Only path shapes are drawn: filled with the second-to-last palette color and outlined
         // with the third-to-last.
-        if (this.content.getStrokeWidth() > 0 && this.content.getCanvasSize() instanceof PathShape) {
+        if (this.content.getStrokeWidth() > 0 && this.content.shape() instanceof PathShape) {
             Paint outlinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             outlinePaint.setStrokeWidth((float) this.content.getStrokeWidth());
             outlinePaint.setColor(WordArtGlobals.palettes.get(WordArtGlobals.selectedPaletteId)
                     .get(WordArtGlobals.palettes.get(WordArtGlobals.selectedPaletteId).size() - 3).getColor());
             outlinePaint.setStyle(Paint.Style.STROKE);
-            for (Path path : ((PathShape) this.content.getCanvasSize()).getPaths()) {
+            for (Path path : ((PathShape) this.content.shape()).getPaths()) {
                 System.out.println("eeeeeeeeeeeeeeeeee:   "+path.toString());
                 Paint fillPaint = new Paint();
                 fillPaint.setColor(WordArtGlobals.palettes.get(WordArtGlobals.selectedPaletteId)
@@ -112,7 +112,7 @@ public class WordCloudRenderer extends View {
                 this.canvas.drawPath(path, outlinePaint);
             }
         }
-        WordProvider layout = this.content.getLayout();
+        WordProvider layout = this.content.getWordProvider();
         while (true) {
             WordItem item = layout.getNextWord(this.content.isAllowFill());
             // Cancellation is checked only between words, so the current word always finishes.
@@ -127,7 +127,7 @@ public class WordCloudRenderer extends View {
     }
 
     public void finishLayout() {
-        this.content.getLayout().printDebug();
+        this.content.getWordProvider().printDebug();
     }
 
     public Bitmap getBitmap() {

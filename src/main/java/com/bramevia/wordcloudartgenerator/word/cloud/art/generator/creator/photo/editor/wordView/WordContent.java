@@ -24,7 +24,7 @@ public class WordContent implements Serializable {
     private static String BIGGEST_SIZE_COUNT_KEY = "BiggestSizeCount";
     private static int DEFAULT_HEIGHT = 1200;
     private static int DEFAULT_WIDTH = 1200;
-    private static String[] FALLBACK_FONTS = new String[]{VerticalRectangleShape.class.getName()};
+    private static String[] FALLBACK_SHAPES = new String[]{VerticalRectangleShape.class.getName()};
     private static String FONTS_KEY = "Fonts";
     public static ArrayList fontNames = new ArrayList();
     private static String PALETTE_KEY = "Palette";
@@ -37,10 +37,10 @@ public class WordContent implements Serializable {
     private static String WORDS_KEY = "Words";
     private boolean allowFill;
     private Bitmap bitmap;
-    private WordsShape canvasSize;
+    private WordsShape shape;
     int count = 0;
-    private WordProvider layout;
-    private TypefaceFactory listener;
+    private WordProvider wordProvider;
+    private TypefaceFactory typefaceFactory;
     private VerticalRotationImpl orientation;
     private FontProviderImpl selection;
     private SizeSequence sizeSequence;
@@ -157,15 +157,15 @@ public class WordContent implements Serializable {
         this.orientation = new VerticalRotationImpl(rotation);
         // A negative selectedShape falls back to VerticalRectangleShape's class name. Otherwise
         // fontNames must have an entry at that index.
-        String shapeName = WordArtGlobals.selectedShape >= 0 ? (String) fontNames.get(WordArtGlobals.selectedShape) : FALLBACK_FONTS[0];
-        System.out.println("ggggggggggggggggggggg:  " + this.canvasSize + "   " + shapeName);
+        String shapeName = WordArtGlobals.selectedShape >= 0 ? (String) fontNames.get(WordArtGlobals.selectedShape) : FALLBACK_SHAPES[0];
+        System.out.println("ggggggggggggggggggggg:  " + this.shape + "   " + shapeName);
 
-        this.canvasSize = ShapeFactory.create(shapeName);
-        System.out.println("ggggggggggggggggggggg:  " + this.canvasSize + "   " + shapeName);
+        this.shape = ShapeFactory.create(shapeName);
+        System.out.println("ggggggggggggggggggggg:  " + this.shape + "   " + shapeName);
 
         // The biggest-size count and the four sizes drive how text sizes are chosen during layout.
         this.sizeSequence = new ColorCycler(biggestSizeCount, size0, size1, size2, size3);
-        this.layout = new WordProvider(this.source, this.selection, this.sizeSequence, this.orientation);
+        this.wordProvider = new WordProvider(this.source, this.selection, this.sizeSequence, this.orientation);
 
 
     }
@@ -205,7 +205,7 @@ public class WordContent implements Serializable {
      */
     void copyFrom(WordContent wordContent) {
         this.prefs = wordContent.prefs;
-        this.listener = wordContent.getListener();
+        this.typefaceFactory = wordContent.getTypefaceFactory();
         loadState(wordContent.getWords());
         this.source.setColorPalette(wordContent.source.getColorPalette());
     }
@@ -227,16 +227,16 @@ public class WordContent implements Serializable {
      * A shape height of 0 or less falls back to 1200; getWidth does the same for width.
      */
     int getHeight() {
-        return this.canvasSize.getHeight() > 0 ? this.canvasSize.getHeight() : DEFAULT_HEIGHT;
+        return this.shape.getHeight() > 0 ? this.shape.getHeight() : DEFAULT_HEIGHT;
     }
 
     int getWidth() {
-        return this.canvasSize.getWidth() > 0 ? this.canvasSize.getWidth() : DEFAULT_WIDTH;
+        return this.shape.getWidth() > 0 ? this.shape.getWidth() : DEFAULT_WIDTH;
     }
 
 
-    WordProvider getLayout() {
-        return this.layout;
+    WordProvider getWordProvider() {
+        return this.wordProvider;
     }
 
     void setBitmap(Bitmap bitmap) {
@@ -246,13 +246,13 @@ public class WordContent implements Serializable {
     /**
      * The shape is resized to 1200x1200 before each render, so the bitmap sizes match it.
      */
-    WordsShape prepareCanvasSize() {
-        this.canvasSize.initShape(DEFAULT_WIDTH, DEFAULT_HEIGHT);
-        return getCanvasSize();
+    WordsShape prepareShape() {
+        this.shape.initShape(DEFAULT_WIDTH, DEFAULT_HEIGHT);
+        return shape();
     }
 
-    public void setListener(TypefaceFactory provider) {
-        this.listener = provider;
+    public void setTypefaceFactory(TypefaceFactory provider) {
+        this.typefaceFactory = provider;
     }
 
     public boolean isSelected(FontDetails font) {
@@ -260,7 +260,7 @@ public class WordContent implements Serializable {
     }
 
     public void layoutWords() {
-        this.layout.setWords(this.words);
+        this.wordProvider.setWords(this.words);
     }
 
     public void select(FontDetails font) {
@@ -304,12 +304,12 @@ public class WordContent implements Serializable {
         saveWords(this.words);
     }
 
-    public WordsShape getCanvasSize() {
-        return this.canvasSize;
+    public WordsShape shape() {
+        return this.shape;
     }
 
-    TypefaceFactory getListener() {
-        return this.listener;
+    TypefaceFactory getTypefaceFactory() {
+        return this.typefaceFactory;
     }
 
     /**

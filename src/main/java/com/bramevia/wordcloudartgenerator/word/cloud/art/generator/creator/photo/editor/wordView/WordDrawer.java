@@ -39,7 +39,7 @@ public class WordDrawer {
      */
     public void draw(IWordDrawerCancel cancelInterface) {
         mContent.layoutWords();
-        WordsShape shape = mContent.prepareCanvasSize();
+        WordsShape shape = mContent.prepareShape();
 
 
         try {
@@ -62,21 +62,21 @@ public class WordDrawer {
         WordPlacer placer = new WordPlacer(true);
 
         // Only path-based shapes get the 10 px outline.
-        if (mContent.getMaxAttempts() > 0 && mContent.getCanvasSize() instanceof PathWordsShapeBase) {
+        if (mContent.getStrokeWidth() > 0 && mContent.shape() instanceof PathWordsShapeBase) {
             Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-            strokePaint.setStrokeWidth(mContent.getMaxAttempts());
+            strokePaint.setStrokeWidth(mContent.getStrokeWidth());
             if (DEF_COLOR != 0)
                 strokePaint.setColor(DEF_COLOR);
             else
                 strokePaint.setColor(Color.parseColor("#23B8FF"));
             strokePaint.setStyle(Paint.Style.STROKE);
 
-            for (Path path : ((PathWordsShapeBase)mContent.getCanvasSize()).getPath()) {
+            for (Path path : ((PathWordsShapeBase)mContent.shape()).getPath()) {
                 mCanvas.drawPath(path, strokePaint);
             }
         }
 
-        WordProvider wordProvider = mContent.getLayout();
+        WordProvider wordProvider = mContent.getWordProvider();
 
         while (true) {
             Word word = wordProvider.getNextWord(mContent.isAllowFill());
@@ -98,12 +98,12 @@ public class WordDrawer {
     }
 
     public void printDebug() {
-        mContent.getLayout().printDebug();
+        mContent.getWordProvider().printDebug();
     }
 
     private boolean placeWord(Word word, Paint paint, WordPlacer placer, Rect drawingSpace, WordsShape shape) {
 
-        paint.setTypeface(mContent.getListener().getTypeface(word.getFont()));
+        paint.setTypeface(mContent.getTypefaceFactory().getTypeface(word.getFont()));
         if (Utils.glow) {
             BlurMaskFilter bf = new BlurMaskFilter(75, BlurMaskFilter.Blur.SOLID);
             paint.setMaskFilter(bf);

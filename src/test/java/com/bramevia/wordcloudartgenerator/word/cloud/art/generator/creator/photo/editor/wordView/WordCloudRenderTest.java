@@ -61,7 +61,7 @@ public class WordCloudRenderTest {
 
         WordContent content = new WordContent(null, prefs());
         content.layoutWords();
-        assertEquals(Arrays.asList("Love", "Peace"), content.getLayout().words);
+        assertEquals(Arrays.asList("Love", "Peace"), content.getWordProvider().words);
     }
 
     @Test
