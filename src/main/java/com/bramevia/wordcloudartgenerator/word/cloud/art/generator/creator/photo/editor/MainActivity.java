@@ -70,11 +70,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     ImageView closeButton;
 
     /**
-     * Returns the stored "methodsCalled" flag, which is false until saveFirstRun(true) has run.
+     * Returns the stored "methodsCalled" flag, which is false until saveTutorialShown(true) has run.
      * onCreate shows the tutorial only while it is false, so the tutorial appears once per install
      * of the preferences file.
      */
-    private boolean isFirstRun() {
+    private boolean isTutorialShown() {
         SharedPreferences settings = getSharedPreferences("MyPrefs", MODE_PRIVATE);
         return settings.getBoolean("methodsCalled", false);
     }
@@ -216,9 +216,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             // The flag is saved right after the tutorial starts, so leaving mid-tutorial still
             // marks it as shown.
-            if (!isFirstRun()) {
+            if (!isTutorialShown()) {
                 showTutorial();
-                saveFirstRun(true);
+                saveTutorialShown(true);
             }
 
         } catch (Exception e) {
@@ -285,15 +285,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         SharedPreferences.Editor editor = sharedPreferences.edit();
 
         Set<String> set = new HashSet<>();
-        set.addAll((ArrayList) arrayList);
+        set.addAll(arrayList);
         editor.putStringSet("MyVariables", set);
         editor.apply();
     }
 
-    private void saveFirstRun(Boolean firstRun) {
+    private void saveTutorialShown(Boolean shown) {
         SharedPreferences sharedPreferences = getSharedPreferences("MyPrefs", MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putBoolean("methodsCalled", firstRun);
+        editor.putBoolean("methodsCalled", shown);
         editor.apply();
     }
 
@@ -301,8 +301,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void showTutorial() {
-        MainActivity activity = this;
-
         tutorialBuilder =
                 new GuideView.Builder(this)
                         .setTitle("Enter Word").setContentText("Add word (Names, wishes, tags) from here")
@@ -312,7 +310,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         .setTitleTextSize(22)
                         .setDismissType(DismissType.anywhere)
                         .setTargetView(wordInput)
-                        .setGuideListener(view -> activity.onTutorialClicked(view));
+                        .setGuideListener(view -> onTutorialClicked(view));
 
 
         tutorialShowcase = tutorialBuilder.build();
