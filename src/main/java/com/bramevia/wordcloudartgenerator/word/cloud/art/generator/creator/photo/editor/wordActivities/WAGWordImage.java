@@ -51,6 +51,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -270,7 +271,7 @@ public class WAGWordImage extends AppCompatActivity implements View.OnClickListe
     }
 
     private boolean readShapeFlagPref() {
-        return getSharedPreferences("MyPrefs", 0).getBoolean("intentpassshape", false);
+        return getSharedPreferences("MyPrefs", MODE_PRIVATE).getBoolean("intentpassshape", false);
     }
 
     private static void dismissDialog(Dialog dialog, View view) {
@@ -282,7 +283,7 @@ public class WAGWordImage extends AppCompatActivity implements View.OnClickListe
      * closes after the request is issued.
      */
     private void onStoragePermissionConfirmed(Dialog dialog, View view) {
-        if (Build.VERSION.SDK_INT <= 29) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
             storageMode = 0;
             requestStoragePermission();
         } else {
@@ -329,13 +330,13 @@ public class WAGWordImage extends AppCompatActivity implements View.OnClickListe
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_MEDIA_IMAGES")
                 || ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
             Dialog dialog = new Dialog(this);
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(LayoutIds.permissionDialog);
             if (dialog.getWindow() != null) {
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 WindowManager.LayoutParams params = new WindowManager.LayoutParams();
                 params.copyFrom(dialog.getWindow().getAttributes());
-                params.width = -1;
+                params.width = WindowManager.LayoutParams.MATCH_PARENT;
                 dialog.getWindow().setAttributes(params);
             }
 
@@ -356,7 +357,7 @@ public class WAGWordImage extends AppCompatActivity implements View.OnClickListe
      */
     private void requestStoragePermission() {
         try {
-            if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this,
                         new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_MEDIA_IMAGES"},
                         0);
@@ -365,9 +366,9 @@ public class WAGWordImage extends AppCompatActivity implements View.OnClickListe
                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                 intent.addCategory("android.intent.category.DEFAULT");
                 intent.setData(Uri.parse("package:" + getPackageName()));
-                intent.addFlags(268435456);
-                intent.addFlags(1073741824);
-                intent.addFlags(8388608);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                 startActivity(intent);
                 showToast(getResources().getString(StringResources.permissionSettingsMessage));
             }
@@ -418,13 +419,13 @@ public class WAGWordImage extends AppCompatActivity implements View.OnClickListe
      * later.
      */
     private void setShapeFlagPref(boolean shape) {
-        SharedPreferences.Editor editor = getSharedPreferences("MyPrefs", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("MyPrefs", MODE_PRIVATE).edit();
         editor.putBoolean("intentpassshape", shape);
         editor.apply();
     }
 
     private void setMethodsCalledPref(boolean called) {
-        SharedPreferences.Editor editor = getSharedPreferences("MyPrefs", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("MyPrefs", MODE_PRIVATE).edit();
         editor.putBoolean("methodsCalled", called);
         editor.apply();
     }
@@ -476,7 +477,7 @@ public class WAGWordImage extends AppCompatActivity implements View.OnClickListe
         try {
             System.out.println("kkkkkkkkkkkkkkkkk: wagwordimage " + WordArtGlobals.wordsArray.length);
             wordCloudModel = new WordContent(new ArrayList(Arrays.asList(WordArtGlobals.wordsArray)),
-                    getSharedPreferences(WordArtGlobals.prefsName, 0));
+                    getSharedPreferences(WordArtGlobals.prefsName, MODE_PRIVATE));
             System.out.println("kkkkkkkkkkkkkkkkk: wagwordimage " + wordCloudModel);
             wordCloudModel.setTypefaceFactory(fontLoader);
             wordCloudView.setContent(wordCloudModel);
@@ -542,14 +543,14 @@ public class WAGWordImage extends AppCompatActivity implements View.OnClickListe
      */
     public void showPermissionSettingsDialog() {
         Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(LayoutIds.settingsDialog);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCanceledOnTouchOutside(true);
 
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         layoutParams.copyFrom(dialog.getWindow().getAttributes());
-        layoutParams.width = -1;
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         dialog.getWindow().setAttributes(layoutParams);
 
         Button settingsButton = (Button) dialog.findViewById(ViewIds.openSettingsButton);
@@ -713,7 +714,7 @@ public class WAGWordImage extends AppCompatActivity implements View.OnClickListe
         if (id == ViewIds.saveButton) {
             // From API 30 the save runs without a runtime storage check. Up to API 29, READ and
             // WRITE must both be granted first.
-            if (Build.VERSION.SDK_INT > 29) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                 try {
                     // A visible loadingBar marks a generation in progress. The save is then
                     // refused with a toast rather than queued.
@@ -739,8 +740,8 @@ public class WAGWordImage extends AppCompatActivity implements View.OnClickListe
                         e2.printStackTrace();
                     }
                 }
-            } else if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0
-                    || ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            } else if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED
+                    || ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 System.out.println("tgrfddsx33");
                 // permissionPending stops onResume from rebuilding the tabs when the permission
                 // prompt hands control back to this activity. Only a later save with both
@@ -1159,7 +1160,7 @@ public class WAGWordImage extends AppCompatActivity implements View.OnClickListe
         try {
             setContentView(LayoutIds.activityWordImage);
 
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
             } else {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -1305,7 +1306,7 @@ public class WAGWordImage extends AppCompatActivity implements View.OnClickListe
 
             wordCloudView = (WordView) findViewById(ViewIds.wordView);
             fontLoader = new TypefaceFactory(getApplicationContext().getAssets());
-            prefs = getSharedPreferences(WordArtGlobals.prefsName, 0);
+            prefs = getSharedPreferences(WordArtGlobals.prefsName, MODE_PRIVATE);
 
             // Must come after the wordCloudView lookup and the TypefaceFactory creation above, since
             // initWordCloud uses both.
@@ -1499,7 +1500,7 @@ public class WAGWordImage extends AppCompatActivity implements View.OnClickListe
                 e.printStackTrace();
             }
         } else {
-            if (Build.VERSION.SDK_INT < 33) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                 // Below API 33 show the rationale dialog or the app settings dialog
                 showPermissionDialog();
             } else {
