@@ -131,8 +131,8 @@ public class WAGWordImage extends AppCompatActivity implements View.OnClickListe
     RelativeLayout topLayout;
     TextView sizeLabel;
     LinearLayout sizeTab;
-    LinearLayout fontsTabLayout;
-    ImageView backImage;
+    LinearLayout styleTab;
+    ImageView verticalToggle;
     TextView styleLabel;
     Animation showLayoutAnim;
     ShadowLay sizeButton;
@@ -145,7 +145,7 @@ public class WAGWordImage extends AppCompatActivity implements View.OnClickListe
     FrameLayout canvasFrame;
     RecyclerView topRecycler;
     Animation sizeAnim;
-    int colorMode = 0;
+    int verticalMode = 0;
     String messageText;
     RecyclerView fontRecyclerView;
     int lastTabIndex;
@@ -153,7 +153,7 @@ public class WAGWordImage extends AppCompatActivity implements View.OnClickListe
     RelativeLayout adLayout;
     ColorGroupAdapter colorAdapter;
     boolean permissionPending;
-    ShapeAdapter fontAdapter;
+    ShapeAdapter styleAdapter;
     int fromActivity;
     DisplayMetrics displayMetrics;
     RelativeLayout editorLayout;
@@ -184,7 +184,7 @@ public class WAGWordImage extends AppCompatActivity implements View.OnClickListe
     private FrameLayout adFrame;
     private String imagePath;
     private boolean layoutToggle = true;
-    private boolean colorToggle = true;
+    private boolean nextVertical = true;
     private int baseFontSize;
     private int storageMode;
     ShadowLay colorButton;
@@ -1044,7 +1044,7 @@ public class WAGWordImage extends AppCompatActivity implements View.OnClickListe
                     @Override
                     public void onAnimationEnd(Animation animation) {
                         try {
-                            // Toggles the style panel. Opening it reuses the fontAdapter built in
+                            // Toggles the style panel. Opening it reuses the styleAdapter built in
                             // onCreate.
                             if (stylePanel.getVisibility() == View.GONE) {
                                 stylePanel.setVisibility(View.VISIBLE);
@@ -1052,7 +1052,7 @@ public class WAGWordImage extends AppCompatActivity implements View.OnClickListe
                                 styleRecycler.setLayoutManager(new LinearLayoutManager(WAGWordImage.this, LinearLayoutManager.HORIZONTAL, false));
                                 styleRecycler.clearAnimation();
                                 styleRecycler.setLayoutAnimation(styleLayoutAnim);
-                                styleRecycler.setAdapter(fontAdapter);
+                                styleRecycler.setAdapter(styleAdapter);
                                 shapePanel.setVisibility(View.GONE);
                             } else {
                                 styleIcon.setBackgroundResource(DrawableResources.tabBackgroundDefault);
@@ -1130,18 +1130,18 @@ public class WAGWordImage extends AppCompatActivity implements View.OnClickListe
             }
         } else if (id == ViewIds.verticalToggle) {
             try {
-                // Alternates on each tap. The first tap passes true and sets colorMode to 1; the
+                // Alternates on each tap. The first tap passes true and sets verticalMode to 1; the
                 // next passes false and sets it to 0.
-                if (colorToggle) {
-                    colorMode = 1;
-                    wordCloudModel.setVertical(colorToggle);
+                if (nextVertical) {
+                    verticalMode = 1;
+                    wordCloudModel.setVertical(nextVertical);
                     wordCloudView.redraw();
-                    colorToggle = false;
+                    nextVertical = false;
                 } else {
-                    colorMode = 0;
-                    wordCloudModel.setVertical(colorToggle);
+                    verticalMode = 0;
+                    wordCloudModel.setVertical(nextVertical);
                     wordCloudView.redraw();
-                    colorToggle = true;
+                    nextVertical = true;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1317,7 +1317,7 @@ public class WAGWordImage extends AppCompatActivity implements View.OnClickListe
             shapeTab = (LinearLayout) findViewById(ViewIds.shapeTab);
 
             topLayout = (RelativeLayout) findViewById(ViewIds.topLayout);
-            fontsTabLayout = (LinearLayout) findViewById(ViewIds.styleTab);
+            styleTab = (LinearLayout) findViewById(ViewIds.styleTab);
 
             colorTab = (LinearLayout) findViewById(ViewIds.colorTab);
             sizeTab = (LinearLayout) findViewById(ViewIds.sizeTab);
@@ -1350,7 +1350,7 @@ public class WAGWordImage extends AppCompatActivity implements View.OnClickListe
             exitTab.setOnClickListener(this);
             fontsTab.setOnClickListener(this);
             shapeTab.setOnClickListener(this);
-            fontsTabLayout.setOnClickListener(this);
+            styleTab.setOnClickListener(this);
 
             colorTab.setOnClickListener(this);
             sizeTab.setOnClickListener(this);
@@ -1419,8 +1419,8 @@ public class WAGWordImage extends AppCompatActivity implements View.OnClickListe
             canvasFrame.getLayoutParams().width = (int) (displayMetrics.widthPixels * 0.96);
             fontPanel = (LinearLayout) findViewById(ViewIds.fontPanel);
 
-            backImage = (ImageView) findViewById(ViewIds.verticalToggle);
-            backImage.setOnClickListener(this);
+            verticalToggle = (ImageView) findViewById(ViewIds.verticalToggle);
+            verticalToggle.setOnClickListener(this);
 
             shapePanel.setOnClickListener(this);
 
@@ -1439,9 +1439,9 @@ public class WAGWordImage extends AppCompatActivity implements View.OnClickListe
             lastTabIndex = prefs.getInt("last", 3);
 
             if (lastTabIndex == 3) {
-                fontAdapter = new ShapeAdapter(3, this, colorResIds);
+                styleAdapter = new ShapeAdapter(3, this, colorResIds);
             } else {
-                fontAdapter = new ShapeAdapter(lastTabIndex, this, colorResIds);
+                styleAdapter = new ShapeAdapter(lastTabIndex, this, colorResIds);
             }
 
             colorAdapter = new ColorGroupAdapter(this, WordArtGlobals.palettes, new ColorPickerView.OnColorChangedListener() {
@@ -1609,9 +1609,8 @@ public class WAGWordImage extends AppCompatActivity implements View.OnClickListe
                 // canvasFrame is what gets captured, so its square size from onCreate sets the
                 // saved image size, e.g. 1036 x 1036 on a 1080 px wide screen. The bitmap is also
                 // kept in CategoryTitles.savedBitmap.
-                Bitmap captureLayout = this.captured;
-                CategoryTitles.savedBitmap = captureLayout;
-                WAGWordImage.this.imagePath = WAGWordImage.this.saveBitmapToGallery(captureLayout);
+                CategoryTitles.savedBitmap = this.captured;
+                WAGWordImage.this.imagePath = WAGWordImage.this.saveBitmapToGallery(this.captured);
                 return null;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1644,8 +1643,8 @@ public class WAGWordImage extends AppCompatActivity implements View.OnClickListe
             return compareNames((String) o1, (String) o2);
         }
 
-        public int compareNames( String caseInsensitive,  String lowerCase) {
-            return caseInsensitive.compareToIgnoreCase(lowerCase);
+        public int compareNames( String first,  String second) {
+            return first.compareToIgnoreCase(second);
         }
     }
 
@@ -1734,8 +1733,8 @@ public class WAGWordImage extends AppCompatActivity implements View.OnClickListe
             return compareNames((String) o1, (String) o2);
         }
 
-        public int compareNames( String caseInsensitive,  String lowerCase) {
-            return caseInsensitive.compareToIgnoreCase(lowerCase);
+        public int compareNames( String first,  String second) {
+            return first.compareToIgnoreCase(second);
         }
     }
 }
