@@ -107,7 +107,7 @@ public class ColorEditAdapter extends RecyclerView.Adapter<ColorEditAdapter.Colo
 
             colorEditViewHolder.colorSwatch.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View view1) {
+                public void onClick(View view) {
                     WordArtGlobals.selectedIndex = position;
                     if (Color_Pallete_Edit.colorPickerView != null) {
                         Color_Pallete_Edit.colorPickerView.setColor( ((ColorItem)colors.get(WordArtGlobals.selectedIndex)).getColor() ,true );

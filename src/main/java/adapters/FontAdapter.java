@@ -121,7 +121,7 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
         }
 
         @Override
-        public void onClick(View view1) {
+        public void onClick(View view) {
 
             // A new task is needed per tap because an AsyncTask instance can execute only once.
             fontTask = new ApplyFontTask(position);

@@ -49,7 +49,6 @@ class RemoveColorListener implements View.OnClickListener {
             builder.show();
             return;
         }
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(adapter.context, "Use Atleast One Color", 0).show();
+        Toast.makeText(adapter.context, "Use Atleast One Color", Toast.LENGTH_SHORT).show();
     }
 }

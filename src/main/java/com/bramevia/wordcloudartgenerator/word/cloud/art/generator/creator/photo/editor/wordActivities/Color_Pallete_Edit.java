@@ -76,14 +76,14 @@ public class Color_Pallete_Edit extends AppCompatActivity implements View.OnClic
         // slots without listeners or colours.
         try {
             setContentView(LayoutIds.colorPalleteEdit);
-            RelativeLayout containFlay = findViewById(ViewIds.adLayout);
+            RelativeLayout adLayout = findViewById(ViewIds.adLayout);
             // Without a network, or when ads are off, the container is set to GONE so it takes no
             // space.
             if (isNetworkAvailable() && app.canShowAds()) {
                 loadBannerAd();
-                containFlay.setVisibility(View.VISIBLE);
+                adLayout.setVisibility(View.VISIBLE);
             } else {
-                containFlay.setVisibility(View.GONE);
+                adLayout.setVisibility(View.GONE);
             }
             // This static list is rebuilt on every create, so earlier contents are dropped.
             textColorNames = new ArrayList<>();

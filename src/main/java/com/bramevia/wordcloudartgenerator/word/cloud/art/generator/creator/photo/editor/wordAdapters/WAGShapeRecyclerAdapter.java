@@ -45,13 +45,13 @@ public class WAGShapeRecyclerAdapter extends RecyclerView.Adapter<WAGShapeRecycl
     ImageButton shapeButton;
     DisplayMetrics displayMetrics;
 
-    public WAGShapeRecyclerAdapter(Context context, ArrayList<String> shapeNames, RecyclerView ImageRecycle, LinearLayout shapeButtonLyt, ImageButton menuButtom) {
+    public WAGShapeRecyclerAdapter(Context context, ArrayList<String> shapeNames, RecyclerView recyclerView, LinearLayout shapeLayout, ImageButton shapeButton) {
         this.context = context;
         this.shapeNames = shapeNames;
         this.inflater = LayoutInflater.from(context);
-        recyclerView = ImageRecycle;
-        shapeButton = menuButtom;
-        shapeLayout = shapeButtonLyt;
+        this.recyclerView = recyclerView;
+        this.shapeButton = shapeButton;
+        this.shapeLayout = shapeLayout;
         displayMetrics = context.getResources().getDisplayMetrics();
     }
 
