@@ -78,8 +78,7 @@ public abstract class WordArtGlobals {
     }
 
     public static int dpToPx(Context context, float dp) {
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, and the result is truncated. For example, 16 dp
-        // at density 2.0 gives 32 px.
-        return (int) TypedValue.applyDimension(1, dp, context.getResources().getDisplayMetrics());
+        // The result is truncated. For example, 16 dp at density 2.0 gives 32 px.
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 }

@@ -13,14 +13,14 @@ public class RandomColorGenerator implements IColorProvider {
     ArrayList<WordColor> colors;
     Random random = new Random();
 
-    public RandomColorGenerator(ColorPalette colorPalette2) {
-        this.colorPalette = colorPalette2;
+    public RandomColorGenerator(ColorPalette colorPalette) {
+        this.colorPalette = colorPalette;
         this.colors = new ArrayList();
     }
 
 
-    public void setColorPalette(ColorPalette colorPalette2) {
-        this.colorPalette = colorPalette2;
+    public void setColorPalette(ColorPalette colorPalette) {
+        this.colorPalette = colorPalette;
     }
 
 

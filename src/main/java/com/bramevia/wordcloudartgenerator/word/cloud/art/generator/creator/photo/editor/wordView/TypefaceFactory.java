@@ -26,14 +26,14 @@ public class TypefaceFactory {
             // Asset fonts are read from the "fonts/" folder.
             font = Typeface.createFromAsset(this.mAssetManager, "fonts/" + fontDetails.getFontName());
         } else {
-            font =Typeface.create(fontDetails.getFontName(), 0);
+            font =Typeface.create(fontDetails.getFontName(), Typeface.NORMAL);
 
         }
         // The fallback is not stored in the map, so a font that gives null is tried again on every
         // call. The common typeface is created only once.
         if (font == null) {
             if (this.mCommonTypeface == null) {
-                this.mCommonTypeface = Typeface.create(Fonts.getCommonFont().getFontName(), 0);
+                this.mCommonTypeface = Typeface.create(Fonts.getCommonFont().getFontName(), Typeface.NORMAL);
             }
             return this.mCommonTypeface;
         }

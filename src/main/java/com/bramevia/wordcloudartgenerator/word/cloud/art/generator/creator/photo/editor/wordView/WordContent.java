@@ -164,7 +164,7 @@ public class WordContent implements Serializable {
         System.out.println("ggggggggggggggggggggg:  " + this.shape + "   " + shapeName);
 
         // The biggest-size count and the four sizes drive how text sizes are chosen during layout.
-        this.sizeSequence = new ColorCycler(biggestSizeCount, size0, size1, size2, size3);
+        this.sizeSequence = new BiggestFirstSizeSequence(biggestSizeCount, size0, size1, size2, size3);
         this.wordProvider = new WordProvider(this.source, this.selection, this.sizeSequence, this.orientation);
 
 

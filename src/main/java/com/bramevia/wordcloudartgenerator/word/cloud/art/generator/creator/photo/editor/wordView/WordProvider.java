@@ -82,9 +82,7 @@ public class WordProvider {
 			usedCounts.put (word, 1);
 		
 		FontDetails font = fontProvider.getFont ();
-		WordItem Word = new WordItem (word, font, sizeProvider.nextSize (), colorProvider.getColor (word, font), rotationProvider.getAngle (word));
-		
-		return Word;
+		return new WordItem (word, font, sizeProvider.nextSize (), colorProvider.getColor (word, font), rotationProvider.getAngle (word));
 	}
 
 	private void incPos () {
@@ -99,9 +97,9 @@ public class WordProvider {
 	 * Placing resets the failure count, and three misses in a row drop the word. The word must
 	 * still be in remainingCounts, or unboxing the missing count throws.
 	 */
-	public void setWasPlaced(WordItem word, boolean Placed) {
+	public void setWasPlaced(WordItem word, boolean placed) {
 		int iCount = remainingCounts.get (word.getText ());
-		if (!Placed)  {
+		if (!placed)  {
 			iCount ++;
 		} else {
 			iCount = 0;

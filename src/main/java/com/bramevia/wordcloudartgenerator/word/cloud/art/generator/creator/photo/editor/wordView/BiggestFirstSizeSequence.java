@@ -9,13 +9,13 @@ import java.util.Random;
  * sizes[1..3] at random. Example: threshold 3 with sizes 100,60,30,20 gives 100,100,100, then 60,
  * 30 or 20.
  */
-public class ColorCycler implements SizeSequence {
+public class BiggestFirstSizeSequence implements SizeSequence {
     private int index = 0;
     private Random random;
     private int[] sizes;
     private int threshold;
 
-    ColorCycler(int biggestSizeCount, int size0, int size1, int size2, int size3) {
+    BiggestFirstSizeSequence(int biggestSizeCount, int size0, int size1, int size2, int size3) {
         this.threshold = biggestSizeCount;
         this.sizes = new int[]{size0, size1, size2, size3};
         this.random = new Random();
