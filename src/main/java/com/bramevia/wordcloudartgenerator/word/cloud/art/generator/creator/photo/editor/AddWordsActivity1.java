@@ -425,7 +425,7 @@ public class AddWordsActivity1 extends AppCompatActivity implements View.OnClick
         // The banner is added to the container before its size is set; the request is built up
         // front and sent last.
         FrameLayout adContainerView = findViewById(R.id.ad_view_container);
-        // Step 1 - Create an ad view and set the ad unit ID on it.
+        // Create an ad view and set the ad unit ID on it.
         BaseAdView adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.bottomBanner));
         adContainerView.addView(adView);
@@ -437,15 +437,15 @@ public class AddWordsActivity1 extends AppCompatActivity implements View.OnClick
         float widthPixels = outMetrics.widthPixels;
         float density = outMetrics.density;
 
-        // Step 2 - Determine the screen width to use for the ad width.
+        // Determine the screen width to use for the ad width.
         int adWidth = (int) (widthPixels / density);
 
         AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
 
-        // Step 3 - Set the adaptive ad size on the ad view.
+        // Set the adaptive ad size on the ad view.
         adView.setAdSize(adSize);
 
-        // Step 4 - Start loading the ad in the background.
+        // Start loading the ad in the background.
         adView.loadAd(adRequest);
     }
 }
