@@ -8,24 +8,24 @@ public class FontDetails {
     private String mFontName;
     private boolean mIsFromResource;
 
-    public FontDetails(String str, boolean z) {
-        setFontName(str);
-        setIsFromResource(z);
+    public FontDetails(String fontName, boolean isFromResource) {
+        setFontName(fontName);
+        setIsFromResource(isFromResource);
     }
 
     public String getFontName() {
         return this.mFontName;
     }
 
-    public void setFontName(String str) {
-        this.mFontName = str;
+    public void setFontName(String fontName) {
+        this.mFontName = fontName;
     }
 
     public boolean getIsFromResource() {
         return this.mIsFromResource;
     }
 
-    public void setIsFromResource(boolean z) {
-        this.mIsFromResource = z;
+    public void setIsFromResource(boolean isFromResource) {
+        this.mIsFromResource = isFromResource;
     }
 }

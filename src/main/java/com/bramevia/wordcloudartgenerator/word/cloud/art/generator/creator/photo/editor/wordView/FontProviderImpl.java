@@ -16,9 +16,9 @@ public class FontProviderImpl implements IFontProvider {
     private FontDetails mCommonFont;
     private HashSet<FontDetails> mSelectedFonts = new HashSet();
 
-    public FontProviderImpl(FontDetails[] fontDetailsArr, FontDetails fontDetails) {
-        this.mFonts = fontDetailsArr;
-        this.mCommonFont = fontDetails;
+    public FontProviderImpl(FontDetails[] fonts, FontDetails commonFont) {
+        this.mFonts = fonts;
+        this.mCommonFont = commonFont;
     }
 
     public boolean isFontSelected(FontDetails fontDetails) {

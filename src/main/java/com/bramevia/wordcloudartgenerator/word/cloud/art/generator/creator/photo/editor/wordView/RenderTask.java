@@ -76,9 +76,8 @@ public class RenderTask extends AsyncTask implements IWordDrawerCancel {
      */
     protected Bitmap renderBitmap(Void... voids) {
         try {
-            WordCloudRenderer renderer = this.renderer;
-            if (renderer != null) {
-                renderer.drawAll(this);
+            if (this.renderer != null) {
+                this.renderer.drawAll(this);
                 this.content.setBitmap(this.renderer.getBitmap());
                 return this.renderer.getBitmap();
             }
@@ -109,9 +108,8 @@ public class RenderTask extends AsyncTask implements IWordDrawerCancel {
                 }
             }
             this.progressTimer.cancel();
-            ProgressBar progressBar = this.progressBar;
-            if (progressBar != null) {
-                progressBar.setVisibility(View.INVISIBLE);
+            if (this.progressBar != null) {
+                this.progressBar.setVisibility(View.INVISIBLE);
             }
             this.renderer.finishLayout();
         } catch (Exception e) {

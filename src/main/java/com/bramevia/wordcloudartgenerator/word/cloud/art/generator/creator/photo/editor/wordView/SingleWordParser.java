@@ -7,16 +7,16 @@ import java.util.ArrayList;
 class SingleWordParser {
     static String emptyText = "";
 
-    static ArrayList<String> parseWords(String str) {
-        return parseWordsWithDelimiters(str, WordParser.separator);
+    static ArrayList<String> parseWords(String text) {
+        return parseWordsWithDelimiters(text, WordParser.separator);
     }
 
     @SuppressLint({"NewApi"})
-    static ArrayList<String> parseWordsWithDelimiters(String text, String str2) {
+    static ArrayList<String> parseWordsWithDelimiters(String text, String delimiters) {
         ArrayList<String> arrayList = new ArrayList<>();
         StringBuilder sb = new StringBuilder("");
-        if (!(str2 == null || str2.isEmpty())) {
-            sb.append(str2);
+        if (!(delimiters == null || delimiters.isEmpty())) {
+            sb.append(delimiters);
         }
         String[] split = text.split("[" + sb.toString() + "]");
         int length = split.length;
