@@ -416,7 +416,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
             DeviceUtils.tabIconUrls = new ArrayList();
             DeviceUtils.tabIconUrls2 = new ArrayList();
             shapeStickers = new ArrayList();
-            WordContent.fontNames = new ArrayList();
+            WordContent.shapeNames = new ArrayList();
             while (keys.hasNext()) {
                 String key = (String) keys.next();
                 if (!key.equals("stickers") && !key.equals("stickers_tab_icons")) {
@@ -499,7 +499,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                             // parsed as floats and centerX and centerY as ints, so "12.5" is
                             // accepted for width but not for centerX. Each shape is recorded
                             // twice: as fields on the WordCloudItem, and as a StickerItem appended
-                            // to shapeStickers with its name appended to WordContent.fontNames.
+                            // to shapeStickers with its name appended to WordContent.shapeNames.
                             if (key.equals("Shape AI Art")) {
                                 String name = jSONObject.getString("name");
                                 String shapeSvg = jSONObject.getString("shape_svg");
@@ -507,7 +507,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                                 float height = Float.parseFloat(jSONObject.getString("height"));
                                 int centerX = Integer.parseInt(jSONObject.getString("centerX"));
                                 int centerY = Integer.parseInt(jSONObject.getString("centerY"));
-                                WordContent.fontNames.add(name);
+                                WordContent.shapeNames.add(name);
                                 wg.setName(name);
                                 wg.setShapeSvg(shapeSvg);
                                 wg.setWidth(width);

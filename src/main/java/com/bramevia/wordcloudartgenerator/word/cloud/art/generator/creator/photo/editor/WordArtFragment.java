@@ -217,8 +217,8 @@ public class WordArtFragment extends Fragment {
                     int centerY = Integer.parseInt(jsonObject.getString("centerY"));
                     // The home screen lists the same names when it parses the categories, so a name
                     // already listed is not added again.
-                    if (!WordContent.fontNames.contains(name)) {
-                        WordContent.fontNames.add(name);
+                    if (!WordContent.shapeNames.contains(name)) {
+                        WordContent.shapeNames.add(name);
                     }
                     array.setName(name);
                     array.setShapeSvg(shapeSvg);

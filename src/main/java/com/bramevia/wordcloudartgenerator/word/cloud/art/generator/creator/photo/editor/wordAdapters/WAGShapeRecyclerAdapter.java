@@ -90,7 +90,7 @@ public class WAGShapeRecyclerAdapter extends RecyclerView.Adapter<WAGShapeRecycl
 
         // The highlight follows WordArtGlobals.selectedShape, an index into the shape names the
         // renderer reads. Other rows get the plain background back because holders are recycled.
-        if (WordArtGlobals.selectedShape == WordContent.fontNames.indexOf(shapeNames.get(position))) {
+        if (WordArtGlobals.selectedShape == WordContent.shapeNames.indexOf(shapeNames.get(position))) {
             holder.shadow_layt.setBackground(ContextCompat.getDrawable(context, R.drawable.shape_selected_background));
         } else {
             holder.shadow_layt.setBackground(ContextCompat.getDrawable(context, R.drawable.shape_default_background));
@@ -102,7 +102,7 @@ public class WAGShapeRecyclerAdapter extends RecyclerView.Adapter<WAGShapeRecycl
                 // selectedShape and shapeIndex are both set to the tapped shape's index before
                 // redraw. notifyDataSetChanged then moves the highlight.
                 WAGWordImage.shapeArtSelected = true;
-                WordArtGlobals.selectedShape = WordArtGlobals.shapeIndex = WordContent.fontNames.indexOf(shapeNames.get(position));
+                WordArtGlobals.selectedShape = WordArtGlobals.shapeIndex = WordContent.shapeNames.indexOf(shapeNames.get(position));
                 WAGWordImage.wordCloudView.redraw();
                 notifyDataSetChanged();
             }

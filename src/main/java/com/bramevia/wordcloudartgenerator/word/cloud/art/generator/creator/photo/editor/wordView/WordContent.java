@@ -26,7 +26,7 @@ public class WordContent implements Serializable {
     private static int DEFAULT_WIDTH = 1200;
     private static String[] FALLBACK_SHAPES = new String[]{VerticalRectangleShape.class.getName()};
     private static String FONTS_KEY = "Fonts";
-    public static ArrayList fontNames = new ArrayList();
+    public static ArrayList shapeNames = new ArrayList();
     private static String PALETTE_KEY = "Palette";
     private static String SIZE0_KEY = "Size0";
     private static String SIZE1_KEY = "Size1";
@@ -156,8 +156,8 @@ public class WordContent implements Serializable {
         restoreSelection(fonts);
         this.orientation = new VerticalRotationImpl(rotation);
         // A negative selectedShape falls back to VerticalRectangleShape's class name. Otherwise
-        // fontNames must have an entry at that index.
-        String shapeName = WordArtGlobals.selectedShape >= 0 ? (String) fontNames.get(WordArtGlobals.selectedShape) : FALLBACK_SHAPES[0];
+        // shapeNames must have an entry at that index.
+        String shapeName = WordArtGlobals.selectedShape >= 0 ? (String) shapeNames.get(WordArtGlobals.selectedShape) : FALLBACK_SHAPES[0];
         System.out.println("ggggggggggggggggggggg:  " + this.shape + "   " + shapeName);
 
         this.shape = ShapeFactory.create(shapeName);

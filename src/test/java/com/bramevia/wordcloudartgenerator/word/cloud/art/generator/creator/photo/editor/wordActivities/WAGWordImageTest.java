@@ -292,7 +292,7 @@ public class WAGWordImageTest {
         shapes.get(1).performClick();
         idle();
 
-        assertEquals("Star", WordContent.fontNames.get(WordArtGlobals.selectedShape));
+        assertEquals("Star", WordContent.shapeNames.get(WordArtGlobals.selectedShape));
         assertWordsInside("Star");
     }
 
