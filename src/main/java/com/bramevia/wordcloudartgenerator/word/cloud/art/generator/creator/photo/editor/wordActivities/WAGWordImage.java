@@ -51,6 +51,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -130,8 +131,8 @@ public class WAGWordImage extends AppCompatActivity implements View.OnClickListe
     RelativeLayout topLayout;
     TextView sizeLabel;
     LinearLayout sizeTab;
-    LinearLayout fontsTabLayout;
-    ImageView backImage;
+    LinearLayout styleTab;
+    ImageView verticalToggle;
     TextView styleLabel;
     Animation showLayoutAnim;
     ShadowLay sizeButton;
@@ -144,7 +145,7 @@ public class WAGWordImage extends AppCompatActivity implements View.OnClickListe
     FrameLayout canvasFrame;
     RecyclerView topRecycler;
     Animation sizeAnim;
-    int colorMode = 0;
+    int verticalMode = 0;
     String messageText;
     RecyclerView fontRecyclerView;
     int lastTabIndex;
@@ -152,7 +153,7 @@ public class WAGWordImage extends AppCompatActivity implements View.OnClickListe
     RelativeLayout adLayout;
     ColorGroupAdapter colorAdapter;
     boolean permissionPending;
-    ShapeAdapter fontAdapter;
+    ShapeAdapter styleAdapter;
     int fromActivity;
     DisplayMetrics displayMetrics;
     RelativeLayout editorLayout;
@@ -183,7 +184,7 @@ public class WAGWordImage extends AppCompatActivity implements View.OnClickListe
     private FrameLayout adFrame;
     private String imagePath;
     private boolean layoutToggle = true;
-    private boolean colorToggle = true;
+    private boolean nextVertical = true;
     private int baseFontSize;
     private int storageMode;
     ShadowLay colorButton;
@@ -270,7 +271,7 @@ public class WAGWordImage extends AppCompatActivity implements View.OnClickListe
     }
 
     private boolean readShapeFlagPref() {
-        return getSharedPreferences("MyPrefs", 0).getBoolean("intentpassshape", false);
+        return getSharedPreferences("MyPrefs", MODE_PRIVATE).getBoolean("intentpassshape", false);
     }
 
     private static void dismissDialog(Dialog dialog, View view) {
@@ -282,7 +283,7 @@ public class WAGWordImage extends AppCompatActivity implements View.OnClickListe
      * closes after the request is issued.
      */
     private void onStoragePermissionConfirmed(Dialog dialog, View view) {
-        if (Build.VERSION.SDK_INT <= 29) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
             storageMode = 0;
             requestStoragePermission();
         } else {
@@ -329,13 +330,13 @@ public class WAGWordImage extends AppCompatActivity implements View.OnClickListe
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_MEDIA_IMAGES")
                 || ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
             Dialog dialog = new Dialog(this);
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(LayoutIds.permissionDialog);
             if (dialog.getWindow() != null) {
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 WindowManager.LayoutParams params = new WindowManager.LayoutParams();
                 params.copyFrom(dialog.getWindow().getAttributes());
-                params.width = -1;
+                params.width = WindowManager.LayoutParams.MATCH_PARENT;
                 dialog.getWindow().setAttributes(params);
             }
 
@@ -356,7 +357,7 @@ public class WAGWordImage extends AppCompatActivity implements View.OnClickListe
      */
     private void requestStoragePermission() {
         try {
-            if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this,
                         new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_MEDIA_IMAGES"},
                         0);
@@ -365,9 +366,9 @@ public class WAGWordImage extends AppCompatActivity implements View.OnClickListe
                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                 intent.addCategory("android.intent.category.DEFAULT");
                 intent.setData(Uri.parse("package:" + getPackageName()));
-                intent.addFlags(268435456);
-                intent.addFlags(1073741824);
-                intent.addFlags(8388608);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                 startActivity(intent);
                 showToast(getResources().getString(StringResources.permissionSettingsMessage));
             }
@@ -418,13 +419,13 @@ public class WAGWordImage extends AppCompatActivity implements View.OnClickListe
      * later.
      */
     private void setShapeFlagPref(boolean shape) {
-        SharedPreferences.Editor editor = getSharedPreferences("MyPrefs", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("MyPrefs", MODE_PRIVATE).edit();
         editor.putBoolean("intentpassshape", shape);
         editor.apply();
     }
 
     private void setMethodsCalledPref(boolean called) {
-        SharedPreferences.Editor editor = getSharedPreferences("MyPrefs", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("MyPrefs", MODE_PRIVATE).edit();
         editor.putBoolean("methodsCalled", called);
         editor.apply();
     }
@@ -476,9 +477,9 @@ public class WAGWordImage extends AppCompatActivity implements View.OnClickListe
         try {
             System.out.println("kkkkkkkkkkkkkkkkk: wagwordimage " + WordArtGlobals.wordsArray.length);
             wordCloudModel = new WordContent(new ArrayList(Arrays.asList(WordArtGlobals.wordsArray)),
-                    getSharedPreferences(WordArtGlobals.prefsName, 0));
+                    getSharedPreferences(WordArtGlobals.prefsName, MODE_PRIVATE));
             System.out.println("kkkkkkkkkkkkkkkkk: wagwordimage " + wordCloudModel);
-            wordCloudModel.setListener(fontLoader);
+            wordCloudModel.setTypefaceFactory(fontLoader);
             wordCloudView.setContent(wordCloudModel);
             wordCloudView.redraw();
         } catch (Exception e) {
@@ -542,14 +543,14 @@ public class WAGWordImage extends AppCompatActivity implements View.OnClickListe
      */
     public void showPermissionSettingsDialog() {
         Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(LayoutIds.settingsDialog);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCanceledOnTouchOutside(true);
 
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         layoutParams.copyFrom(dialog.getWindow().getAttributes());
-        layoutParams.width = -1;
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         dialog.getWindow().setAttributes(layoutParams);
 
         Button settingsButton = (Button) dialog.findViewById(ViewIds.openSettingsButton);
@@ -713,7 +714,7 @@ public class WAGWordImage extends AppCompatActivity implements View.OnClickListe
         if (id == ViewIds.saveButton) {
             // From API 30 the save runs without a runtime storage check. Up to API 29, READ and
             // WRITE must both be granted first.
-            if (Build.VERSION.SDK_INT > 29) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                 try {
                     // A visible loadingBar marks a generation in progress. The save is then
                     // refused with a toast rather than queued.
@@ -739,8 +740,8 @@ public class WAGWordImage extends AppCompatActivity implements View.OnClickListe
                         e2.printStackTrace();
                     }
                 }
-            } else if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0
-                    || ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            } else if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED
+                    || ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 System.out.println("tgrfddsx33");
                 // permissionPending stops onResume from rebuilding the tabs when the permission
                 // prompt hands control back to this activity. Only a later save with both
@@ -1043,7 +1044,7 @@ public class WAGWordImage extends AppCompatActivity implements View.OnClickListe
                     @Override
                     public void onAnimationEnd(Animation animation) {
                         try {
-                            // Toggles the style panel. Opening it reuses the fontAdapter built in
+                            // Toggles the style panel. Opening it reuses the styleAdapter built in
                             // onCreate.
                             if (stylePanel.getVisibility() == View.GONE) {
                                 stylePanel.setVisibility(View.VISIBLE);
@@ -1051,7 +1052,7 @@ public class WAGWordImage extends AppCompatActivity implements View.OnClickListe
                                 styleRecycler.setLayoutManager(new LinearLayoutManager(WAGWordImage.this, LinearLayoutManager.HORIZONTAL, false));
                                 styleRecycler.clearAnimation();
                                 styleRecycler.setLayoutAnimation(styleLayoutAnim);
-                                styleRecycler.setAdapter(fontAdapter);
+                                styleRecycler.setAdapter(styleAdapter);
                                 shapePanel.setVisibility(View.GONE);
                             } else {
                                 styleIcon.setBackgroundResource(DrawableResources.tabBackgroundDefault);
@@ -1129,18 +1130,18 @@ public class WAGWordImage extends AppCompatActivity implements View.OnClickListe
             }
         } else if (id == ViewIds.verticalToggle) {
             try {
-                // Alternates on each tap. The first tap passes true and sets colorMode to 1; the
+                // Alternates on each tap. The first tap passes true and sets verticalMode to 1; the
                 // next passes false and sets it to 0.
-                if (colorToggle) {
-                    colorMode = 1;
-                    wordCloudModel.setVertical(colorToggle);
+                if (nextVertical) {
+                    verticalMode = 1;
+                    wordCloudModel.setVertical(nextVertical);
                     wordCloudView.redraw();
-                    colorToggle = false;
+                    nextVertical = false;
                 } else {
-                    colorMode = 0;
-                    wordCloudModel.setVertical(colorToggle);
+                    verticalMode = 0;
+                    wordCloudModel.setVertical(nextVertical);
                     wordCloudView.redraw();
-                    colorToggle = true;
+                    nextVertical = true;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1159,7 +1160,7 @@ public class WAGWordImage extends AppCompatActivity implements View.OnClickListe
         try {
             setContentView(LayoutIds.activityWordImage);
 
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
             } else {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -1249,10 +1250,10 @@ public class WAGWordImage extends AppCompatActivity implements View.OnClickListe
             WordArtGlobals.thumbnails.add(Integer.valueOf(Color.parseColor("#ff9900")));
             WordArtGlobals.thumbnails.add(Integer.valueOf(Color.parseColor("#fc11c0")));
 
-            // recentWords ends up as five palettes of seven ColorItems each. categories is pointed
+            // palettes ends up as five lists of seven ColorItems each. categories is pointed
             // at a new list before each palette, so afterwards it refers to the fifth one.
             WordArtGlobals.categories = new ArrayList();
-            WordArtGlobals.recentWords = new ArrayList();
+            WordArtGlobals.palettes = new ArrayList();
 
             WordArtGlobals.categories.add(new ColorItem(Color.parseColor("#ffeeae")));
             WordArtGlobals.categories.add(new ColorItem(Color.parseColor("#ff706a")));
@@ -1261,7 +1262,7 @@ public class WAGWordImage extends AppCompatActivity implements View.OnClickListe
             WordArtGlobals.categories.add(new ColorItem(Color.parseColor("#D60A4A")));
             WordArtGlobals.categories.add(new ColorItem(Color.parseColor("#D60A4A")));
             WordArtGlobals.categories.add(new ColorItem(Color.parseColor("#000000")));
-            WordArtGlobals.recentWords.add(WordArtGlobals.categories);
+            WordArtGlobals.palettes.add(WordArtGlobals.categories);
 
             WordArtGlobals.categories = new ArrayList();
             WordArtGlobals.categories.add(new ColorItem(Color.parseColor("#910e3f")));
@@ -1271,7 +1272,7 @@ public class WAGWordImage extends AppCompatActivity implements View.OnClickListe
             WordArtGlobals.categories.add(new ColorItem(Color.parseColor("#06BC91")));
             WordArtGlobals.categories.add(new ColorItem(Color.parseColor("#06BC91")));
             WordArtGlobals.categories.add(new ColorItem(Color.parseColor("#d1798b")));
-            WordArtGlobals.recentWords.add(WordArtGlobals.categories);
+            WordArtGlobals.palettes.add(WordArtGlobals.categories);
 
             WordArtGlobals.categories = new ArrayList();
             WordArtGlobals.categories.add(new ColorItem(Color.parseColor("#FFFF00")));
@@ -1281,7 +1282,7 @@ public class WAGWordImage extends AppCompatActivity implements View.OnClickListe
             WordArtGlobals.categories.add(new ColorItem(Color.parseColor("#F115ED")));
             WordArtGlobals.categories.add(new ColorItem(Color.parseColor("#F115ED")));
             WordArtGlobals.categories.add(new ColorItem(Color.parseColor("#5E5C5C")));
-            WordArtGlobals.recentWords.add(WordArtGlobals.categories);
+            WordArtGlobals.palettes.add(WordArtGlobals.categories);
 
             WordArtGlobals.categories = new ArrayList();
             WordArtGlobals.categories.add(new ColorItem(Color.parseColor("#18617e")));
@@ -1291,7 +1292,7 @@ public class WAGWordImage extends AppCompatActivity implements View.OnClickListe
             WordArtGlobals.categories.add(new ColorItem(Color.parseColor("#D19C09")));
             WordArtGlobals.categories.add(new ColorItem(Color.parseColor("#D19C09")));
             WordArtGlobals.categories.add(new ColorItem(Color.parseColor("#65b5c1")));
-            WordArtGlobals.recentWords.add(WordArtGlobals.categories);
+            WordArtGlobals.palettes.add(WordArtGlobals.categories);
 
             WordArtGlobals.categories = new ArrayList();
             WordArtGlobals.categories.add(new ColorItem(Color.parseColor("#3DED6F")));
@@ -1301,11 +1302,11 @@ public class WAGWordImage extends AppCompatActivity implements View.OnClickListe
             WordArtGlobals.categories.add(new ColorItem(Color.parseColor("#466BF2")));
             WordArtGlobals.categories.add(new ColorItem(Color.parseColor("#466BF2")));
             WordArtGlobals.categories.add(new ColorItem(Color.parseColor("#89d8b1")));
-            WordArtGlobals.recentWords.add(WordArtGlobals.categories);
+            WordArtGlobals.palettes.add(WordArtGlobals.categories);
 
             wordCloudView = (WordView) findViewById(ViewIds.wordView);
             fontLoader = new TypefaceFactory(getApplicationContext().getAssets());
-            prefs = getSharedPreferences(WordArtGlobals.prefsName, 0);
+            prefs = getSharedPreferences(WordArtGlobals.prefsName, MODE_PRIVATE);
 
             // Must come after the wordCloudView lookup and the TypefaceFactory creation above, since
             // initWordCloud uses both.
@@ -1316,7 +1317,7 @@ public class WAGWordImage extends AppCompatActivity implements View.OnClickListe
             shapeTab = (LinearLayout) findViewById(ViewIds.shapeTab);
 
             topLayout = (RelativeLayout) findViewById(ViewIds.topLayout);
-            fontsTabLayout = (LinearLayout) findViewById(ViewIds.styleTab);
+            styleTab = (LinearLayout) findViewById(ViewIds.styleTab);
 
             colorTab = (LinearLayout) findViewById(ViewIds.colorTab);
             sizeTab = (LinearLayout) findViewById(ViewIds.sizeTab);
@@ -1349,7 +1350,7 @@ public class WAGWordImage extends AppCompatActivity implements View.OnClickListe
             exitTab.setOnClickListener(this);
             fontsTab.setOnClickListener(this);
             shapeTab.setOnClickListener(this);
-            fontsTabLayout.setOnClickListener(this);
+            styleTab.setOnClickListener(this);
 
             colorTab.setOnClickListener(this);
             sizeTab.setOnClickListener(this);
@@ -1418,8 +1419,8 @@ public class WAGWordImage extends AppCompatActivity implements View.OnClickListe
             canvasFrame.getLayoutParams().width = (int) (displayMetrics.widthPixels * 0.96);
             fontPanel = (LinearLayout) findViewById(ViewIds.fontPanel);
 
-            backImage = (ImageView) findViewById(ViewIds.verticalToggle);
-            backImage.setOnClickListener(this);
+            verticalToggle = (ImageView) findViewById(ViewIds.verticalToggle);
+            verticalToggle.setOnClickListener(this);
 
             shapePanel.setOnClickListener(this);
 
@@ -1438,12 +1439,12 @@ public class WAGWordImage extends AppCompatActivity implements View.OnClickListe
             lastTabIndex = prefs.getInt("last", 3);
 
             if (lastTabIndex == 3) {
-                fontAdapter = new ShapeAdapter(3, this, colorResIds);
+                styleAdapter = new ShapeAdapter(3, this, colorResIds);
             } else {
-                fontAdapter = new ShapeAdapter(lastTabIndex, this, colorResIds);
+                styleAdapter = new ShapeAdapter(lastTabIndex, this, colorResIds);
             }
 
-            colorAdapter = new ColorGroupAdapter(this, WordArtGlobals.recentWords, new ColorPickerView.OnColorChangedListener() {
+            colorAdapter = new ColorGroupAdapter(this, WordArtGlobals.palettes, new ColorPickerView.OnColorChangedListener() {
                 @Override
                 public void onColorChanged(int newColor) {
                 }
@@ -1499,7 +1500,7 @@ public class WAGWordImage extends AppCompatActivity implements View.OnClickListe
                 e.printStackTrace();
             }
         } else {
-            if (Build.VERSION.SDK_INT < 33) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                 // Below API 33 show the rationale dialog or the app settings dialog
                 showPermissionDialog();
             } else {
@@ -1608,9 +1609,8 @@ public class WAGWordImage extends AppCompatActivity implements View.OnClickListe
                 // canvasFrame is what gets captured, so its square size from onCreate sets the
                 // saved image size, e.g. 1036 x 1036 on a 1080 px wide screen. The bitmap is also
                 // kept in CategoryTitles.savedBitmap.
-                Bitmap captureLayout = this.captured;
-                CategoryTitles.savedBitmap = captureLayout;
-                WAGWordImage.this.imagePath = WAGWordImage.this.saveBitmapToGallery(captureLayout);
+                CategoryTitles.savedBitmap = this.captured;
+                WAGWordImage.this.imagePath = WAGWordImage.this.saveBitmapToGallery(this.captured);
                 return null;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1643,8 +1643,8 @@ public class WAGWordImage extends AppCompatActivity implements View.OnClickListe
             return compareNames((String) o1, (String) o2);
         }
 
-        public int compareNames( String caseInsensitive,  String lowerCase) {
-            return caseInsensitive.compareToIgnoreCase(lowerCase);
+        public int compareNames( String first,  String second) {
+            return first.compareToIgnoreCase(second);
         }
     }
 
@@ -1733,8 +1733,8 @@ public class WAGWordImage extends AppCompatActivity implements View.OnClickListe
             return compareNames((String) o1, (String) o2);
         }
 
-        public int compareNames( String caseInsensitive,  String lowerCase) {
-            return caseInsensitive.compareToIgnoreCase(lowerCase);
+        public int compareNames( String first,  String second) {
+            return first.compareToIgnoreCase(second);
         }
     }
 }

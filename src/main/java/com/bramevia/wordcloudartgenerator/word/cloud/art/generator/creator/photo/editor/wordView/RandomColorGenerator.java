@@ -13,14 +13,14 @@ public class RandomColorGenerator implements IColorProvider {
     ArrayList<WordColor> colors;
     Random random = new Random();
 
-    public RandomColorGenerator(ColorPalette colorPalette2) {
-        this.colorPalette = colorPalette2;
+    public RandomColorGenerator(ColorPalette colorPalette) {
+        this.colorPalette = colorPalette;
         this.colors = new ArrayList();
     }
 
 
-    public void setColorPalette(ColorPalette colorPalette2) {
-        this.colorPalette = colorPalette2;
+    public void setColorPalette(ColorPalette colorPalette) {
+        this.colorPalette = colorPalette;
     }
 
 
@@ -33,7 +33,7 @@ public class RandomColorGenerator implements IColorProvider {
         this.colors.clear();
         // Replaces colors with a copy of the shared WordArtGlobals list for selectedPaletteId, so the
         // clear above never empties the shared palette.
-        this.colors = new ArrayList<>(WordArtGlobals.recentWords.get(WordArtGlobals.selectedPaletteId));
+        this.colors = new ArrayList<>(WordArtGlobals.palettes.get(WordArtGlobals.selectedPaletteId));
     }
 
 

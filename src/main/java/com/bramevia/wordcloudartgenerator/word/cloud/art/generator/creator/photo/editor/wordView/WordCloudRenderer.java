@@ -9,14 +9,11 @@ import android.graphics.Point;
 import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.view.View;
-import android.widget.TextView;
 
 import app.geometry.PathShape;
 
 import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.WordArtGlobals;
 import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.wordActivities.WAGWordImage;
-
-import java.util.ArrayList;
 
 /**
  * Draws a WordContent's words into an offscreen bitmap. The View superclass only supplies the app
@@ -51,7 +48,7 @@ public class WordCloudRenderer extends View {
      * this draw and then rotated back, so the next word starts unrotated.
      */
     private boolean drawWord(WordItem wordItem, Paint paint, WordCloudPlacer placer, Rect rect, WordsShape canvasShape) {
-        paint.setTypeface(this.content.getListener().getTypeface(wordItem.getFont()));
+        paint.setTypeface(this.content.getTypefaceFactory().getTypeface(wordItem.getFont()));
         // While loading, words get a solid blur glow.
         if(WordArtGlobals.isLoading)
             paint.setMaskFilter(new BlurMaskFilter(75f, BlurMaskFilter.Blur.SOLID));
@@ -66,10 +63,9 @@ public class WordCloudRenderer extends View {
         if (rotated) {
             this.canvas.rotate((float) wordItem.getRotation());
         }
-        Canvas canvas2 = this.canvas;
         String text = wordItem.getText();
         Point point = placement.position;
-        canvas2.drawText(text, (float) point.x, (float) point.y, paint);
+        this.canvas.drawText(text, (float) point.x, (float) point.y, paint);
         if (rotated) {
             this.canvas.rotate((float) (-wordItem.getRotation()));
         }
@@ -84,40 +80,39 @@ public class WordCloudRenderer extends View {
      */
     public void drawAll(IWordDrawerCancel cancellation) {
         this.content.layoutWords();
-        WordsShape canvasShape = this.content.prepareCanvasSize();
+        WordsShape canvasShape = this.content.prepareShape();
         try {
             createBitmap();
         }catch (Exception e){
             e.printStackTrace();
         }
         this.canvas.drawColor(0, PorterDuff.Mode.CLEAR);
-        Paint paint = new Paint(1);
-        TextView textView = new TextView(WAGWordImage.appContext);
-        paint.setColor(((WordColor) ((ArrayList) WordArtGlobals.recentWords.get(WordArtGlobals.selectedPaletteId))
-                .get(((ArrayList) WordArtGlobals.recentWords.get(WordArtGlobals.selectedPaletteId)).size() - 1)).getColor());
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(WordArtGlobals.palettes.get(WordArtGlobals.selectedPaletteId)
+                .get(WordArtGlobals.palettes.get(WordArtGlobals.selectedPaletteId).size() - 1).getColor());
         Rect bbox = this.canvas.getClipBounds();
         System.out.println("llllllllllllllllllllllllll: bbox "+bbox.left+"  "+bbox.top+"   "+bbox.right+"   "+bbox.bottom);
         this.canvas.drawRect(bbox, paint);
         WordCloudPlacer placer = new WordCloudPlacer(true);
         // Only path shapes are drawn: filled with the second-to-last palette color and outlined
         // with the third-to-last.
-        if (this.content.getMaxAttempts() > 0 && this.content.getCanvasSize() instanceof PathShape) {
-            Paint outlinePaint = new Paint(1);
-            outlinePaint.setStrokeWidth((float) this.content.getMaxAttempts());
-            outlinePaint.setColor(((WordColor) ((ArrayList) WordArtGlobals.recentWords.get(WordArtGlobals.selectedPaletteId))
-                    .get(((ArrayList) WordArtGlobals.recentWords.get(WordArtGlobals.selectedPaletteId)).size() - 3)).getColor());
+        if (this.content.getStrokeWidth() > 0 && this.content.shape() instanceof PathShape) {
+            Paint outlinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            outlinePaint.setStrokeWidth((float) this.content.getStrokeWidth());
+            outlinePaint.setColor(WordArtGlobals.palettes.get(WordArtGlobals.selectedPaletteId)
+                    .get(WordArtGlobals.palettes.get(WordArtGlobals.selectedPaletteId).size() - 3).getColor());
             outlinePaint.setStyle(Paint.Style.STROKE);
-            for (Path path : ((PathShape) this.content.getCanvasSize()).getPaths()) {
+            for (Path path : ((PathShape) this.content.shape()).getPaths()) {
                 System.out.println("eeeeeeeeeeeeeeeeee:   "+path.toString());
                 Paint fillPaint = new Paint();
-                fillPaint.setColor(((WordColor) ((ArrayList) WordArtGlobals.recentWords.get(WordArtGlobals.selectedPaletteId))
-                        .get(((ArrayList) WordArtGlobals.recentWords.get(WordArtGlobals.selectedPaletteId)).size() - 2)).getColor());
+                fillPaint.setColor(WordArtGlobals.palettes.get(WordArtGlobals.selectedPaletteId)
+                        .get(WordArtGlobals.palettes.get(WordArtGlobals.selectedPaletteId).size() - 2).getColor());
                 fillPaint.setStyle(Paint.Style.FILL);
                 this.canvas.drawPath(path, fillPaint);
                 this.canvas.drawPath(path, outlinePaint);
             }
         }
-        WordProvider layout = this.content.getLayout();
+        WordProvider layout = this.content.getWordProvider();
         while (true) {
             WordItem item = layout.getNextWord(this.content.isAllowFill());
             // Cancellation is checked only between words, so the current word always finishes.
@@ -132,7 +127,7 @@ public class WordCloudRenderer extends View {
     }
 
     public void finishLayout() {
-        this.content.getLayout().printDebug();
+        this.content.getWordProvider().printDebug();
     }
 
     public Bitmap getBitmap() {
