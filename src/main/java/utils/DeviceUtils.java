@@ -54,14 +54,14 @@ public class DeviceUtils {
             "#404040", "#202020", "#000000"};
 
     /**
-     * Nine shades of solidColors[i], from a light tint through the colour itself to a dark one.
+     * Nine shades of solidColors[colorIndex], from a light tint through the colour itself to a dark one.
      * An index outside the list (1000 = nothing chosen) has no shades.
      */
-    public static String[] getShades(int i) {
-        if (i < 0 || i >= solidColors.length) {
+    public static String[] getShades(int colorIndex) {
+        if (colorIndex < 0 || colorIndex >= solidColors.length) {
             return new String[0];
         }
-        int color = Color.parseColor(solidColors[i]);
+        int color = Color.parseColor(solidColors[colorIndex]);
         String[] shades = new String[9];
         for (int k = 0; k < 9; k++) {
             // k 0..3 blend towards white, 4 is the colour, 5..8 blend towards black.
