@@ -226,7 +226,7 @@ private void initProgressDialog() {
 
 
         @Override
-        protected Void doInBackground(Void... voidArr) {
+        protected Void doInBackground(Void... params) {
 
             return null;
         }
@@ -608,7 +608,7 @@ private void initProgressDialog() {
                             // The authority is package name plus ".provider" and has to match the
                             // app's declared FileProvider. If building the URI fails, the capture
                             // intent is still sent without an output extra.
-                            intent.putExtra("output", FileProvider.getUriForFile(StartActivity.this, "" +
+                            intent.putExtra("output", FileProvider.getUriForFile(StartActivity.this,
                                     getPackageName() +
                                     ".provider", StartActivity.this.cameraImageFile));
                         } catch (Exception e) {
