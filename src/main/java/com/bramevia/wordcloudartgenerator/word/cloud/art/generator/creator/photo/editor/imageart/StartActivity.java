@@ -12,6 +12,7 @@ import utils.DeviceUtils;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -21,6 +22,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
@@ -586,7 +588,7 @@ private void initProgressDialog() {
                 public void onAnimationEnd(Animation animation) {
                     Intent getImageFromGalleryintent = new Intent();
                     getImageFromGalleryintent.setType("image/*");
-                    getImageFromGalleryintent.setAction("android.intent.action.GET_CONTENT");
+                    getImageFromGalleryintent.setAction(Intent.ACTION_GET_CONTENT);
                     startActivityForResult(Intent.createChooser(getImageFromGalleryintent, "Select Picture"),
                             11);
                 }
@@ -602,13 +604,13 @@ private void initProgressDialog() {
 
                 public void onAnimationEnd(Animation animation) {
                     // Without a camera feature the tap does nothing beyond the animation.
-                    if (getPackageManager().hasSystemFeature("android.hardware.camera")) {
-                        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                    if (getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA)) {
+                        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         try {
                             // The authority is package name plus ".provider" and has to match the
                             // app's declared FileProvider. If building the URI fails, the capture
                             // intent is still sent without an output extra.
-                            intent.putExtra("output", FileProvider.getUriForFile(StartActivity.this,
+                            intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(StartActivity.this,
                                     getPackageName() +
                                     ".provider", StartActivity.this.cameraImageFile));
                         } catch (Exception e) {
