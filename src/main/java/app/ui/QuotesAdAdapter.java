@@ -86,8 +86,8 @@ public class QuotesAdAdapter extends RecyclerView.Adapter {
 
                     Intent intent = new Intent();
                     intent.putExtra("POSITION_KEY", selectedText);
-                    getActivity(QuotesAdAdapter.this).setResult(Activity.RESULT_OK, intent);
-                    getActivity(QuotesAdAdapter.this).finish();
+                    activity.setResult(Activity.RESULT_OK, intent);
+                    activity.finish();
                 }
             });
 
@@ -111,10 +111,6 @@ public class QuotesAdAdapter extends RecyclerView.Adapter {
                     .inflate(LayoutIds.nativeAdItem, parent, false);
             return new NativeAdViewHolder(adLayout);
         }
-    }
-
-    static Quotes_retriving getActivity(QuotesAdAdapter adapter) {
-        return adapter.activity;
     }
 
     public class MixedQuoteViewHolder extends RecyclerView.ViewHolder {

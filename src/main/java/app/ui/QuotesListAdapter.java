@@ -60,9 +60,6 @@ private LayoutInflater inflater;
         bindQuote((QuoteViewHolder)holder,position);
 
     }
-    static Quotes_retriving getActivity(QuotesListAdapter adapter) {
-        return adapter.activity;
-    }
     @Override
     public QuoteViewHolder onCreateViewHolder(ViewGroup parent, int viewType)  {
         // Inflated against the parent without attaching, so the item layout's root parameters apply.
@@ -92,8 +89,8 @@ private LayoutInflater inflater;
 
                 Intent intent = new Intent();
                 intent.putExtra("POSITION_KEY", selectedText);
-                getActivity(QuotesListAdapter.this).setResult(Activity.RESULT_OK, intent);
-                getActivity(QuotesListAdapter.this).finish();
+                activity.setResult(Activity.RESULT_OK, intent);
+                activity.finish();
             }
         });
     }
