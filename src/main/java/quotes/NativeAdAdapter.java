@@ -57,18 +57,6 @@ public class NativeAdAdapter extends RecyclerView.Adapter {
         this.databaseRef = databaseRef;
     }
 
-    static DatabaseReference getDatabaseRef(NativeAdAdapter adapter) {
-        return adapter.databaseRef;
-    }
-
-    static StickerGalleryFragment getFragment(NativeAdAdapter adapter) {
-        return adapter.fragment;
-    }
-
-    static String formatCountFor(NativeAdAdapter adapter, Double count) {
-        return adapter.formatCount(count);
-    }
-
     /**
      * Same rules as QuotesAdapter. Under 1000 it returns the raw double text; otherwise it adds a
      * suffix per power of 1000, with one decimal only for K or M when the remainder is at least
@@ -137,7 +125,7 @@ public class NativeAdAdapter extends RecyclerView.Adapter {
                                 viewer = viewer / 1000.0;
                             }
                             // Format the viewer count as needed
-                            String viewCountText = formatCountFor(NativeAdAdapter.this, viewer);
+                            String viewCountText = formatCount(viewer);
 
                             // Remove trailing zeros and dot using regex
                             viewCountText = viewCountText.replaceAll("\\.0+$", ""); // Removes trailing zeros
@@ -160,9 +148,9 @@ public class NativeAdAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     if (NetworkUtils.isConnected(v.getContext())) {
-                        DatabaseReference categoryRef = getDatabaseRef(NativeAdAdapter.this).child("Quotes Art/" + category);
+                        DatabaseReference categoryRef = databaseRef.child("Quotes Art/" + category);
                         categoryRef.child("view_count" + quoteIndex).setValue(ServerValue.increment(1L));
-                        getFragment(NativeAdAdapter.this).requestImage(((QuoteItem) quotes.get(quoteIndex)).getImageUrl());
+                        fragment.requestImage(((QuoteItem) quotes.get(quoteIndex)).getImageUrl());
                     } else {
                         Toast.makeText(v.getContext(), "Please provide Internet Connection...", Toast.LENGTH_SHORT).show();
 
@@ -257,10 +245,6 @@ public class NativeAdAdapter extends RecyclerView.Adapter {
 
             viewCountText = this.itemView.findViewById(ViewIds.viewCount);
             container = this.itemView.findViewById(ViewIds.container);
-        }
-
-        static ImageView getImageView(QuoteViewHolder holder) {
-            return holder.imageView;
         }
 
     }

@@ -50,26 +50,6 @@ public class QuotesAdapter extends RecyclerView.Adapter {
         this.databaseRef = databaseRef;
     }
 
-    static StickerGalleryFragment getFragment(QuotesAdapter adapter) {
-        return adapter.fragment;
-    }
-
-    static DatabaseReference getDatabaseRef(QuotesAdapter adapter) {
-        return adapter.databaseRef;
-    }
-
-    /**
-     * These static accessors let the anonymous listeners in bindItem reach the adapter's private
-     * state.
-     */
-    static void setSelectedIndex(QuotesAdapter adapter, int selectedIndex) {
-        adapter.selectedIndex = selectedIndex;
-    }
-
-    static String formatCountFor(QuotesAdapter adapter, Double count) {
-        return adapter.formatCount(count);
-    }
-
     /**
      * Below 1000 this returns the raw double text, e.g. 5.0 gives "5.0", which the caller trims to
      * "5". Otherwise value is the power of 1000 that picks the suffix. 1500 gives 1.5K and 1050
@@ -94,13 +74,13 @@ public class QuotesAdapter extends RecyclerView.Adapter {
 
     public void bindItem(final WordViewHolder holder, final int position) {
         final QuoteItem quoteItem = (QuoteItem) items.get(position);
-        WordViewHolder.getImageView(holder).setContentDescription("Art Words" + position);
+        holder.imageView.setContentDescription("Art Words" + position);
         // The cell is half the screen width wide and a third of it tall: 540 x 360 on a 1080 px
         // screen.
-        WordViewHolder.getImageView(holder).getLayoutParams().width = displayMetrics.widthPixels / 2;
-        WordViewHolder.getImageView(holder).getLayoutParams().height = (int) (displayMetrics.widthPixels / 3.f);
+        holder.imageView.getLayoutParams().width = displayMetrics.widthPixels / 2;
+        holder.imageView.getLayoutParams().height = (int) (displayMetrics.widthPixels / 3.f);
 
-        Glide.with(fragment).load(quoteItem.getImageUrl()).placeholder(DrawableResources.placeholder).into(WordViewHolder.getImageView(holder));
+        Glide.with(fragment).load(quoteItem.getImageUrl()).placeholder(DrawableResources.placeholder).into(holder.imageView);
 
         try {
             DatabaseReference categoryRef = databaseRef.child("Quotes Art/" + category);
@@ -124,7 +104,7 @@ public class QuotesAdapter extends RecyclerView.Adapter {
                             viewer = viewer / 1000.0;
                         }
                         // Format the viewer count as needed
-                        String viewCountText = formatCountFor(QuotesAdapter.this, viewer);
+                        String viewCountText = formatCount(viewer);
 
                         // Remove trailing zeros and dot using regex
                         viewCountText = viewCountText.replaceAll("\\.0+$", ""); // Removes trailing zeros
@@ -145,14 +125,14 @@ public class QuotesAdapter extends RecyclerView.Adapter {
         // Offline taps show a toast and neither record a view nor pick the image. Online, the
         // count write is issued before the fragment receives the URL, and the selection is stored
         // last.
-        WordViewHolder.getImageView(holder).setOnClickListener(new View.OnClickListener() {
+        holder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (NetworkUtils.isConnected(v.getContext())) {
-                    DatabaseReference categoryRef = getDatabaseRef(QuotesAdapter.this).child("Quotes Art/" + category);
+                    DatabaseReference categoryRef = databaseRef.child("Quotes Art/" + category);
                     categoryRef.child("view_count" + position).setValue(ServerValue.increment(1L));
-                    getFragment(QuotesAdapter.this).finishWithUrl(((QuoteItem) items.get(position)).imageUrl);
-                    setSelectedIndex(QuotesAdapter.this, position);
+                    fragment.finishWithUrl(((QuoteItem) items.get(position)).imageUrl);
+                    selectedIndex = position;
                 } else {
                     Toast.makeText(v.getContext(), "Please provide Internet Connection...", Toast.LENGTH_SHORT).show();
 
@@ -200,10 +180,6 @@ public class QuotesAdapter extends RecyclerView.Adapter {
             titleText.setVisibility(View.GONE);
             viewCountText = itemView.findViewById(ViewIds.viewCount);
             container = itemView.findViewById(ViewIds.container);
-        }
-
-        static ImageView getImageView(WordViewHolder holder) {
-            return holder.imageView;
         }
     }
 }
