@@ -14,7 +14,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -121,8 +120,6 @@ public class Quotes_retriving extends AppCompatActivity {
             dbHelper = new DatabaseHelper(this, DeviceUtils.databaseName);
             database = dbHelper.openDatabase();
             quotes = loadQuotes(type);
-            DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-            int width = displayMetrics.widthPixels;
             recyclerView = findViewById(ViewIds.quotesList);
             NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting() && myApplication.canShowAds()) {
