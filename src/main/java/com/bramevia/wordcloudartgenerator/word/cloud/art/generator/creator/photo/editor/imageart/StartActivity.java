@@ -223,9 +223,6 @@ private void initProgressDialog() {
      * write, or when saving fails.
      */
     private class LoadImageTask extends AsyncTask<Void, Void, Void> {
-        private LoadImageTask() {
-        }
-
 
         @Override
         protected Void doInBackground(Void... params) {
