@@ -1142,11 +1142,11 @@ public class TextonPhoto_Editpage extends AppCompatActivity implements View.OnCl
             });
             textOpacitySeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
-                public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+                public void onProgressChanged(SeekBar seekBar, int value, boolean fromUser) {
 
                     textOpacityProgress = seekBar.getProgress();
                     // Example: progress 128 gives 128 / 255, about 0.50 view alpha.
-                    textOpacity = i / 255.0f;
+                    textOpacity = value / 255.0f;
 
                     if (colorTarget == 1) {
                         overlayMainView.setAlpha(textOpacity);
@@ -1171,9 +1171,9 @@ public class TextonPhoto_Editpage extends AppCompatActivity implements View.OnCl
             bgOpacitySeek.setProgress(0);
             bgOpacitySeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
-                public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+                public void onProgressChanged(SeekBar seekBar, int value, boolean fromUser) {
 
-                    bgOpacity = i;
+                    bgOpacity = value;
 
                     int progress = seekBar.getProgress();
 
@@ -1203,13 +1203,13 @@ public class TextonPhoto_Editpage extends AppCompatActivity implements View.OnCl
             borderOpacitySeek.setProgress(0);
             borderOpacitySeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
-                public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+                public void onProgressChanged(SeekBar seekBar, int value, boolean fromUser) {
 
                     int progress = seekBar.getProgress();
 
                     System.out.println("bbbbbbbbbbbbbbb " + progress);
 
-                    borderOpacity = i;
+                    borderOpacity = value;
 
                     if (colorTarget == 3) {
                         overlayOuterView.setImageAlpha(borderOpacity);
@@ -1248,9 +1248,9 @@ public class TextonPhoto_Editpage extends AppCompatActivity implements View.OnCl
 
             blurSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
-                public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+                public void onProgressChanged(SeekBar seekBar, int value, boolean fromUser) {
 
-                    int level = i + 1;
+                    int level = value + 1;
                     blurRadius = level;
                     blurLevel = level;
                     if (level <= 0) {
