@@ -6,7 +6,7 @@ package adapters;
 public class ShadeAdapter extends SolidColorAdapter {
 
     public interface OnShadeSelectListener {
-        void onShadeSelected(int i);
+        void onShadeSelected(int position);
     }
 
     public static String[] shadeColors;

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public class SolidColorAdapter extends RecyclerView.Adapter<SolidColorAdapter.Holder> {
 
     public interface OnSolidColorSelectListener {
-        void onSolidColorSelected(int i);
+        void onSolidColorSelected(int position);
     }
 
     private final String[] colors;

@@ -225,23 +225,23 @@ public class TextonPhoto_Editpage extends AppCompatActivity implements View.OnCl
 
     /**
      * A pick from the solid list sets the text color, also writes DeviceUtils.bgColor, and swaps
-     * the shade list to the shades of color i.
+     * the shade list to the shades of that color.
      */
     @Override
-    public void onSolidColorSelected(int i) {
+    public void onSolidColorSelected(int position) {
 
-        DeviceUtils.bgColor = Color.parseColor(DeviceUtils.solidColors[i]);
-        applyTextColor(Color.parseColor(DeviceUtils.solidColors[i]));
-        swatchRecycler.setAdapter(new ShadeAdapter(DeviceUtils.getShades(i), this));
+        DeviceUtils.bgColor = Color.parseColor(DeviceUtils.solidColors[position]);
+        applyTextColor(Color.parseColor(DeviceUtils.solidColors[position]));
+        swatchRecycler.setAdapter(new ShadeAdapter(DeviceUtils.getShades(position), this));
     }
 
     /**
-     * ShadeAdapter.shadeColors holds the shades currently listed, so i indexes that list.
+     * ShadeAdapter.shadeColors holds the shades currently listed, so position indexes that list.
      */
     @Override
-    public void onShadeSelected(int i) {
+    public void onShadeSelected(int position) {
 
-        applyTextColor(Color.parseColor(ShadeAdapter.shadeColors[i]));
+        applyTextColor(Color.parseColor(ShadeAdapter.shadeColors[position]));
     }
 
     /**
@@ -760,16 +760,16 @@ public class TextonPhoto_Editpage extends AppCompatActivity implements View.OnCl
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-            bindColor((ColorViewHolder) viewHolder, i);
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+            bindColor((ColorViewHolder) viewHolder, position);
         }
 
         @Override
-        public ColorViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public ColorViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new ColorViewHolder(inflater.inflate(LayoutIds.colorItem, null));
         }
 
-        public void bindColor(ColorViewHolder colorViewHolder, final int i) {
+        public void bindColor(ColorViewHolder colorViewHolder, final int position) {
             try {
                 // Swatches are square, one tenth of the screen width: 108 px on a 1080 px wide
                 // screen.
@@ -777,11 +777,11 @@ public class TextonPhoto_Editpage extends AppCompatActivity implements View.OnCl
                 colorViewHolder.swatch.getLayoutParams().height = displayMetrics.widthPixels / 10;
                 colorViewHolder.border.getLayoutParams().width = displayMetrics.widthPixels / 10;
                 colorViewHolder.border.getLayoutParams().height = displayMetrics.widthPixels / 10;
-                colorViewHolder.swatch.setColorFilter(Color.parseColor(this.colors[i]), PorterDuff.Mode.SRC_ATOP);
+                colorViewHolder.swatch.setColorFilter(Color.parseColor(this.colors[position]), PorterDuff.Mode.SRC_ATOP);
                 colorViewHolder.swatch.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        TextonPhoto_Editpage.this.selectedSolidColorIndex = i;
+                        TextonPhoto_Editpage.this.selectedSolidColorIndex = position;
                         // backgroundMode 3 marks a solid color background. onBackgroundClicked
                         // sets 1 and onGradientClicked sets 2.
                         DeviceUtils.backgroundMode = 3;
@@ -789,23 +789,23 @@ public class TextonPhoto_Editpage extends AppCompatActivity implements View.OnCl
                         // to 0. This matches the SubColorAdapter created below with position 0.
                         TextonPhoto_Editpage.this.prefsEditor.putInt("Normal", 1000).commit();
                         TextonPhoto_Editpage.this.prefsEditor.putInt("Gradient", 1000).commit();
-                        TextonPhoto_Editpage.this.prefsEditor.putInt("Color", i).commit();
+                        TextonPhoto_Editpage.this.prefsEditor.putInt("Color", position).commit();
                         TextonPhoto_Editpage.this.prefsEditor.putInt("Subcolor", 0).commit();
-                        ColorAdapter.this.selectedPosition = i;
+                        ColorAdapter.this.selectedPosition = position;
                         // Rebinding all rows clears the check mark from the previous choice.
                         ColorAdapter.this.notifyDataSetChanged();
-                        DeviceUtils.bgColor = Color.parseColor(DeviceUtils.solidColors[i]);
+                        DeviceUtils.bgColor = Color.parseColor(DeviceUtils.solidColors[position]);
 
                         TextonPhoto_Editpage.this.applyBackgroundColor(DeviceUtils.bgColor);
 
                         TextonPhoto_Editpage.this.previewImage.setImageBitmap(null);
                         TextonPhoto_Editpage.this.previewImage.setBackgroundColor(DeviceUtils.bgColor);
-                        TextonPhoto_Editpage.this.subColorRecycler.setAdapter(new SubColorAdapter(DeviceUtils.getShades(i), 0));
+                        TextonPhoto_Editpage.this.subColorRecycler.setAdapter(new SubColorAdapter(DeviceUtils.getShades(position), 0));
                     }
                 });
                 // Both the selected and unselected states are set on every bind, because recycled
                 // holders may still show another row's state.
-                if (this.selectedPosition == i) {
+                if (this.selectedPosition == position) {
                     colorViewHolder.checkMark.setVisibility(View.VISIBLE);
                     colorViewHolder.border.setVisibility(View.VISIBLE);
                     colorViewHolder.border.setBackgroundResource(DrawableResources.colorSelectedBorder);
@@ -853,18 +853,18 @@ public class TextonPhoto_Editpage extends AppCompatActivity implements View.OnCl
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-            bindSubColor((SubColorViewHolder) viewHolder, i);
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+            bindSubColor((SubColorViewHolder) viewHolder, position);
         }
 
         @Override
-        public SubColorViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public SubColorViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new SubColorViewHolder(inflater.inflate(LayoutIds.subColorItem, null));
         }
 
-        public void bindSubColor(SubColorViewHolder subColorViewHolder, final int i) {
+        public void bindSubColor(SubColorViewHolder subColorViewHolder, final int position) {
             try {
-                subColorViewHolder.swatch.setColorFilter(Color.parseColor(colors[i]), PorterDuff.Mode.SRC_ATOP);
+                subColorViewHolder.swatch.setColorFilter(Color.parseColor(colors[position]), PorterDuff.Mode.SRC_ATOP);
                 subColorViewHolder.swatch.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -874,15 +874,15 @@ public class TextonPhoto_Editpage extends AppCompatActivity implements View.OnCl
                         // clicks set. That keeps the stored shade paired with the color whose
                         // shades are listed.
                         TextonPhoto_Editpage.this.prefsEditor.putInt("Color", TextonPhoto_Editpage.this.selectedSolidColorIndex).commit();
-                        TextonPhoto_Editpage.this.prefsEditor.putInt("Subcolor", i).commit();
-                        SubColorAdapter.this.selectedPosition = i;
+                        TextonPhoto_Editpage.this.prefsEditor.putInt("Subcolor", position).commit();
+                        SubColorAdapter.this.selectedPosition = position;
                         SubColorAdapter.this.notifyDataSetChanged();
-                        DeviceUtils.bgColor = Color.parseColor(SubColorAdapter.this.colors[i]);
+                        DeviceUtils.bgColor = Color.parseColor(SubColorAdapter.this.colors[position]);
                         TextonPhoto_Editpage.this.applyBackgroundColor(DeviceUtils.bgColor);
                         TextonPhoto_Editpage.this.previewImage.setBackgroundColor(DeviceUtils.bgColor);
                     }
                 });
-                if (this.selectedPosition == i) {
+                if (this.selectedPosition == position) {
                     subColorViewHolder.border.setVisibility(View.VISIBLE);
                     subColorViewHolder.border.setBackgroundResource(DrawableResources.subColorSelectedBorder);
                     return;
