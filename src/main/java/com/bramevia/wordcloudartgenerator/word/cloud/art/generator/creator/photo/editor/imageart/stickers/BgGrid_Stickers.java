@@ -105,10 +105,10 @@ public class BgGrid_Stickers extends AppCompatActivity
                     GridLayoutManager manager = new GridLayoutManager(this.getApplicationContext(), 2);
                     manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                         @Override
-                        public int getSpanSize(int i) {
+                        public int getSpanSize(int position) {
                             // A sticker (type 0) takes one of the two columns. A native ad (type
                             // 1) spans the whole row.
-                            int itemViewType = adapter.getItemViewType(i);
+                            int itemViewType = adapter.getItemViewType(position);
                             if (itemViewType != 0) {
                                 return itemViewType != 1 ? -1 : 2;
                             }
@@ -125,8 +125,8 @@ public class BgGrid_Stickers extends AppCompatActivity
                     GridLayoutManager manager = new GridLayoutManager(this.getApplicationContext(), 2);
                     manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                         @Override
-                        public int getSpanSize(int i) {
-                            int itemViewType = adapter.getItemViewType(i);
+                        public int getSpanSize(int position) {
+                            int itemViewType = adapter.getItemViewType(position);
                             if (itemViewType != 0) {
                                 return itemViewType != 1 ? -1 : 2;
                             }
@@ -194,20 +194,20 @@ public class BgGrid_Stickers extends AppCompatActivity
     }
 
     /**
-     * Here i is already the index into DeviceUtils.stickers.
+     * Here the grid position is already the index into DeviceUtils.stickers.
      */
     @Override
-    public void onStickerClicked(int i) {
+    public void onStickerClicked(int stickerIndex) {
         Intent intent = new Intent();
-        intent.putExtra("sticker_position", i);
+        intent.putExtra("sticker_position", stickerIndex);
         setResult(RESULT_OK, intent);
         finish();
     }
 
     @Override
-    public void onStickerSelected(int i) {
+    public void onStickerSelected(int stickerIndex) {
         Intent intent = new Intent();
-        intent.putExtra("sticker_position", i);
+        intent.putExtra("sticker_position", stickerIndex);
         setResult(RESULT_OK, intent);
         finish();
     }

@@ -33,22 +33,22 @@ public class PlainStickerAdapter extends RecyclerView.Adapter<PlainStickerAdapte
     }
 
     @Override
-    public PlainStickerViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public PlainStickerViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new PlainStickerViewHolder(this.inflater.inflate(LayoutIds.stickerItem, null));
     }
 
     @Override
-    public void onBindViewHolder(PlainStickerViewHolder holder, int i) {
-        bindSticker(holder, i);
+    public void onBindViewHolder(PlainStickerViewHolder holder, int position) {
+        bindSticker(holder, position);
     }
 
-    public void bindSticker(PlainStickerViewHolder holder, final int i) {
-        Glide.with(this.context).load(this.stickerResIds[i]).into(PlainStickerViewHolder.getImageView(holder));
-        PlainStickerViewHolder.getImageView(holder).setContentDescription("Stickers  " + i);
+    public void bindSticker(PlainStickerViewHolder holder, final int position) {
+        Glide.with(this.context).load(this.stickerResIds[position]).into(PlainStickerViewHolder.getImageView(holder));
+        PlainStickerViewHolder.getImageView(holder).setContentDescription("Stickers  " + position);
         PlainStickerViewHolder.getImageView(holder).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((StickerClickListener) PlainStickerAdapter.this.context).onStickerClicked(i);
+                ((StickerClickListener) PlainStickerAdapter.this.context).onStickerClicked(position);
             }
         });
     }
@@ -59,7 +59,7 @@ public class PlainStickerAdapter extends RecyclerView.Adapter<PlainStickerAdapte
     }
 
     public interface StickerClickListener {
-        void onStickerClicked(int i);
+        void onStickerClicked(int stickerIndex);
     }
 
     class PlainStickerViewHolder extends RecyclerView.ViewHolder {

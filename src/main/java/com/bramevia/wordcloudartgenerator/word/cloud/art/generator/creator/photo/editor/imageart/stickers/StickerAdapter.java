@@ -61,19 +61,19 @@ public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     // 1 for a native ad, 0 for a sticker
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         // Anything that is not a NativeAd counts as a sticker.
-        boolean isAd = this.items.get(i) instanceof NativeAd;
+        boolean isAd = this.items.get(position) instanceof NativeAd;
         return isAd ? 1 : 0;
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        if (getItemViewType(i) != 1) {
+        if (getItemViewType(position) != 1) {
             // The index comes from stickerIndexes, never from the position, because ad rows sit
             // between stickers.
-            final int stickerIndex = (Integer) this.stickerIndexes.get(i);
+            final int stickerIndex = (Integer) this.stickerIndexes.get(position);
             StickerViewHolder stickerViewHolder = (StickerViewHolder) holder;
             Glide.with(this.context).load(this.stickerResIds[stickerIndex]).into(StickerViewHolder.getImageView(stickerViewHolder));
             StickerViewHolder.getImageView(stickerViewHolder).setContentDescription("Stickers  " + stickerIndex);
@@ -85,7 +85,7 @@ public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             });
             return;
         }
-        populateAdView((NativeAd) this.items.get(i), ((NativeAdViewHolder) holder).getAdView());
+        populateAdView((NativeAd) this.items.get(position), ((NativeAdViewHolder) holder).getAdView());
     }
 
     public class StickerViewHolder extends RecyclerView.ViewHolder {
@@ -107,7 +107,7 @@ public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     public interface StickerSelectListener {
-        void onStickerSelected(int i);
+        void onStickerSelected(int stickerIndex);
     }
 
 
