@@ -546,12 +546,12 @@ public class Sticker_Selection extends AppCompatActivity implements StickerGalle
         });
     }
 
-    public void showCustomToast(String str) {
+    public void showCustomToast(String message) {
         try {
             LayoutInflater layoutInflater = getLayoutInflater();
             View toastView = layoutInflater.inflate(LayoutIds.custom_toast, (ViewGroup) findViewById(ViewIds.toast_container));
             TextView toastText = toastView.findViewById(ViewIds.toast_text);
-            toastText.setText(str);
+            toastText.setText(message);
             Toast toast = new Toast(Sticker_Selection.this);
             // The toast sits 200 px above the bottom edge.
             toast.setGravity(Gravity.BOTTOM, 0, 200);
