@@ -90,8 +90,8 @@ abstract class StickerView extends View {
         if (!borderVisible) {
             return DRAG;
         }
-        float d = handleRadius * 2;
-        boolean left = x < d, right = x > getWidth() - d, top = y < d, bottom = y > getHeight() - d;
+        float reach = handleRadius * 2;
+        boolean left = x < reach, right = x > getWidth() - reach, top = y < reach, bottom = y > getHeight() - reach;
         if (left && top) {
             return DELETE;
         } else if (left && bottom && canEdit()) {
@@ -147,9 +147,9 @@ abstract class StickerView extends View {
                 } else if (mode == ROTATE) {
                     setRotation(startRotation + angle(rawX, rawY) - startAngle);
                 } else if (mode == SCALE) {
-                    float f = (float) Math.hypot(rawX - centerX, rawY - centerY) / startDistance;
-                    int w = Math.max((int) (4 * handleRadius), (int) (startWidth * f));
-                    int h = Math.max((int) (4 * handleRadius), (int) (startHeight * f));
+                    float scale = (float) Math.hypot(rawX - centerX, rawY - centerY) / startDistance;
+                    int w = Math.max((int) (4 * handleRadius), (int) (startWidth * scale));
+                    int h = Math.max((int) (4 * handleRadius), (int) (startHeight * scale));
                     place(startX + (startWidth - w) / 2f, startY + (startHeight - h) / 2f, w, h, getRotation());
                 }
                 if (mode != EDIT) {
