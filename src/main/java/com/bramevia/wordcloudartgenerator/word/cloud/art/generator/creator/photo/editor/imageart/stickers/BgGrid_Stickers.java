@@ -266,9 +266,9 @@ public class BgGrid_Stickers extends AppCompatActivity
                                 Openads.isAdShowing = false;
                                 SplashScreenActivity.adShowCount++;
                                 SplashScreenActivity.splashTimer.start();
-                                loadAdOf(BgGrid_Stickers.this);
+                                loadInterstitialAd();
 
-                                finishOf(BgGrid_Stickers.this);
+                                finishSafely();
                             }
 
                             @Override
@@ -276,9 +276,9 @@ public class BgGrid_Stickers extends AppCompatActivity
                                 // Called when ad fails to show.
                                 SplashScreenActivity.adShowCount++;
                                 SplashScreenActivity.splashTimer.start();
-                                loadAdOf(BgGrid_Stickers.this);
+                                loadInterstitialAd();
 
-                                finishOf(BgGrid_Stickers.this);
+                                finishSafely();
                             }
 
                             @Override
@@ -330,16 +330,5 @@ public class BgGrid_Stickers extends AppCompatActivity
         } catch (Exception e) {
             e.printStackTrace();
         }
-    }
-
-    /**
-     * Static helpers that let the ad callbacks reach this activity's private methods.
-     */
-    static void loadAdOf(BgGrid_Stickers bgGrid_stickers) {
-        bgGrid_stickers.loadInterstitialAd();
-    }
-
-    static void finishOf(BgGrid_Stickers bgGrid_stickers) {
-        bgGrid_stickers.finishSafely();
     }
 }

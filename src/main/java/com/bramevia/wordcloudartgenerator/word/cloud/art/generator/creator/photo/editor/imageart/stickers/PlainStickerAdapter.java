@@ -43,9 +43,9 @@ public class PlainStickerAdapter extends RecyclerView.Adapter<PlainStickerAdapte
     }
 
     public void bindSticker(PlainStickerViewHolder holder, final int position) {
-        Glide.with(this.context).load(this.stickerResIds[position]).into(PlainStickerViewHolder.getImageView(holder));
-        PlainStickerViewHolder.getImageView(holder).setContentDescription("Stickers  " + position);
-        PlainStickerViewHolder.getImageView(holder).setOnClickListener(new View.OnClickListener() {
+        Glide.with(this.context).load(this.stickerResIds[position]).into(holder.imageView);
+        holder.imageView.setContentDescription("Stickers  " + position);
+        holder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ((StickerClickListener) PlainStickerAdapter.this.context).onStickerClicked(position);
@@ -73,10 +73,6 @@ public class PlainStickerAdapter extends RecyclerView.Adapter<PlainStickerAdapte
             // Square cell half the screen width, the same size as in StickerAdapter.
             this.imageView.getLayoutParams().width = PlainStickerAdapter.this.displayMetrics.widthPixels / 2;
             this.imageView.getLayoutParams().height = PlainStickerAdapter.this.displayMetrics.widthPixels / 2;
-        }
-
-        static ImageView getImageView(PlainStickerViewHolder holder) {
-            return holder.imageView;
         }
     }
 }

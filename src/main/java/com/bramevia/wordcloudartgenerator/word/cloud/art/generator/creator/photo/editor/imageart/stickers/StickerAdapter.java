@@ -75,9 +75,9 @@ public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // between stickers.
             final int stickerIndex = (Integer) this.stickerIndexes.get(position);
             StickerViewHolder stickerViewHolder = (StickerViewHolder) holder;
-            Glide.with(this.context).load(this.stickerResIds[stickerIndex]).into(StickerViewHolder.getImageView(stickerViewHolder));
-            StickerViewHolder.getImageView(stickerViewHolder).setContentDescription("Stickers  " + stickerIndex);
-            StickerViewHolder.getImageView(stickerViewHolder).setOnClickListener(new View.OnClickListener() {
+            Glide.with(this.context).load(this.stickerResIds[stickerIndex]).into(stickerViewHolder.imageView);
+            stickerViewHolder.imageView.setContentDescription("Stickers  " + stickerIndex);
+            stickerViewHolder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     ((StickerSelectListener) context).onStickerSelected(stickerIndex);
@@ -99,10 +99,6 @@ public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // Square cell half the screen width, e.g. 540 by 540 on a screen 1080 pixels wide.
             this.imageView.getLayoutParams().width = StickerAdapter.this.displayMetrics.widthPixels / 2;
             this.imageView.getLayoutParams().height = StickerAdapter.this.displayMetrics.widthPixels / 2;
-        }
-
-        static ImageView getImageView(StickerViewHolder stickerViewHolder) {
-            return stickerViewHolder.imageView;
         }
     }
 
