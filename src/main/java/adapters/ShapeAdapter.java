@@ -70,7 +70,7 @@ public class ShapeAdapter extends RecyclerView.Adapter<ShapeAdapter.ImageViewHol
                 // isTrial and isPurchased are checked separately, so when both are set, both
                 // branches run.
                 if (WordArtGlobals.isTrial) {
-                    WordArtGlobals.defaultColor = (Integer) WordArtGlobals.thumbnails.get(position);
+                    WordArtGlobals.defaultColor = (Integer) WordArtGlobals.styleColors.get(position);
                     WAGWordImage.wordCloudView.refresh();
                 }
                 if (WordArtGlobals.isPurchased) {
@@ -91,7 +91,7 @@ public class ShapeAdapter extends RecyclerView.Adapter<ShapeAdapter.ImageViewHol
                         // appears.
                         notifyDataSetChanged();
 
-                        WordCloudRenderer.defaultColor = (Integer) WordArtGlobals.thumbnails.get(position);
+                        WordCloudRenderer.defaultColor = (Integer) WordArtGlobals.styleColors.get(position);
                         // The renderer outlines the shape with the palette's third-to-last colour.
                         WordArtGlobals.palettes.get(WordArtGlobals.selectedPaletteId).set(WordArtGlobals.palettes.get(WordArtGlobals.selectedPaletteId).size() - 3, new ColorItem(WordCloudRenderer.defaultColor));
                     }

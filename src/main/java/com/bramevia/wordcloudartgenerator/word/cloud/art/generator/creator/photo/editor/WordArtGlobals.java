@@ -20,7 +20,7 @@ import java.util.Iterator;
  * WordArtFragment.
  */
 public abstract class WordArtGlobals {
-    public static ArrayList categories;
+    public static ArrayList palette;
     public static int defaultColor = Color.parseColor("#ffffff");
     public static boolean isLoading;
     public static boolean isPurchased = false;
@@ -48,7 +48,7 @@ public abstract class WordArtGlobals {
     public static String pendingWord = null;
     public static int maxWords = 999;
     public static String prefsName = "PREFERENCES";
-    public static ArrayList thumbnails;
+    public static ArrayList styleColors;
     public static String[] wordsArray;
     public static String currentCategory = null;
     static ArrayList selectedWords = new ArrayList();
