@@ -90,9 +90,9 @@ public class ColorGroupAdapter extends RecyclerView.Adapter<ColorGroupAdapter.Gr
                     WAGWordImage.initialized = false;
                 }
                 if (position == 0) {
-                    WordArtGlobals.isLoading = false;
+                    WordArtGlobals.glowWords = false;
                 } else {
-                    WordArtGlobals.isLoading = false;
+                    WordArtGlobals.glowWords = false;
                 }
                 // The palette is recorded before the refresh and rebind so that both see the new
                 // selection.

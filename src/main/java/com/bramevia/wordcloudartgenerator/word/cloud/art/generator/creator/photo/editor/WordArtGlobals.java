@@ -22,7 +22,7 @@ import java.util.Iterator;
 public abstract class WordArtGlobals {
     public static ArrayList palette;
     public static int defaultColor = Color.parseColor("#ffffff");
-    public static boolean isLoading;
+    public static boolean glowWords;
     public static boolean isPurchased = false;
     public static boolean isRated = false;
     public static boolean isShowingAd = false;

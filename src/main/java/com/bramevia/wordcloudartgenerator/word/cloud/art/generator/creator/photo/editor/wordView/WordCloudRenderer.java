@@ -49,8 +49,8 @@ public class WordCloudRenderer extends View {
      */
     private boolean drawWord(WordItem wordItem, Paint paint, WordCloudPlacer placer, Rect rect, WordsShape canvasShape) {
         paint.setTypeface(this.content.getTypefaceFactory().getTypeface(wordItem.getFont()));
-        // While loading, words get a solid blur glow.
-        if(WordArtGlobals.isLoading)
+        // While glowWords is set, words get a solid blur glow.
+        if(WordArtGlobals.glowWords)
             paint.setMaskFilter(new BlurMaskFilter(75f, BlurMaskFilter.Blur.SOLID));
         else paint.setMaskFilter(null);
         paint.setTextSize((float) wordItem.getSize());
