@@ -13,23 +13,21 @@ public class CircleShape extends WordsShape {
     private int mWidth;
 
     @Override
-    public void initShape(int i, int i2) {
+    public void initShape(int width, int height) {
         // Example: a 1000x800 view gives width 800, diameter (int)(800*0.96) = 768, radius 384 and
         // center (500, 400).
-        this.mWidth = Math.min(i, i2);
-        int i3 = (int) (((double) this.mWidth) * 0.96d);
-        double d = (double) i3;
-        Double.isNaN(d);
-        this.mRadius = i3 / 2;
-        this.mCenterX = (float) (i / 2);
-        this.mCenterY = (float) (i2 / 2);
+        this.mWidth = Math.min(width, height);
+        int diameter = (int) (((double) this.mWidth) * 0.96d);
+        this.mRadius = diameter / 2;
+        this.mCenterX = (float) (width / 2);
+        this.mCenterY = (float) (height / 2);
     }
 
     @Override
-    public boolean isWordWithin(int i, int i2, int i3, int i4) {
-        // A word fits only if all four corners, built from x values i and i3 and y values i2 and
-        // i4, lie strictly inside the circle; a corner exactly on the edge rejects it.
-        if (Math.pow((double) (((float) i) - this.mCenterX), 2.0d) + Math.pow((double) (((float) i2) - this.mCenterY), 2.0d) >= Math.pow((double) this.mRadius, 2.0d) || Math.pow((double) (((float) i) - this.mCenterX), 2.0d) + Math.pow((double) (((float) i4) - this.mCenterY), 2.0d) >= Math.pow((double) this.mRadius, 2.0d) || Math.pow((double) (((float) i3) - this.mCenterX), 2.0d) + Math.pow((double) (((float) i4) - this.mCenterY), 2.0d) >= Math.pow((double) this.mRadius, 2.0d) || Math.pow((double) (((float) i3) - this.mCenterX), 2.0d) + Math.pow((double) (((float) i2) - this.mCenterY), 2.0d) >= Math.pow((double) this.mRadius, 2.0d)) {
+    public boolean isWordWithin(int left, int top, int right, int bottom) {
+        // A word fits only if all four corners, built from x values left and right and y values
+        // top and bottom, lie strictly inside the circle; a corner exactly on the edge rejects it.
+        if (Math.pow((double) (((float) left) - this.mCenterX), 2.0d) + Math.pow((double) (((float) top) - this.mCenterY), 2.0d) >= Math.pow((double) this.mRadius, 2.0d) || Math.pow((double) (((float) left) - this.mCenterX), 2.0d) + Math.pow((double) (((float) bottom) - this.mCenterY), 2.0d) >= Math.pow((double) this.mRadius, 2.0d) || Math.pow((double) (((float) right) - this.mCenterX), 2.0d) + Math.pow((double) (((float) bottom) - this.mCenterY), 2.0d) >= Math.pow((double) this.mRadius, 2.0d) || Math.pow((double) (((float) right) - this.mCenterX), 2.0d) + Math.pow((double) (((float) top) - this.mCenterY), 2.0d) >= Math.pow((double) this.mRadius, 2.0d)) {
             return false;
         }
         return true;

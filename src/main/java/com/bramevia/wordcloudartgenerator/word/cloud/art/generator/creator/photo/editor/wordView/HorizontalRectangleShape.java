@@ -2,13 +2,11 @@ package com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.phot
 
 public class HorizontalRectangleShape extends RectangleShapeBase {
     @Override
-    public void initShape(int i, int i2) {
-        this.width = i;
+    public void initShape(int width, int height) {
+        this.width = width;
         this.height = (this.width * 2) / 3;
         double d = (double) this.height;
         double d2 = (double) this.height;
-        Double.isNaN(d2);
-        Double.isNaN(d);
         this.marginY = (int) ((d - (d2 * 0.96d)) / 2.0d);
         this.marginX = this.marginY;
         this.centerPosX = this.width / 2;

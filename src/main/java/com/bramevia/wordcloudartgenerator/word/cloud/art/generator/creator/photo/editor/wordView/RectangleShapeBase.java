@@ -14,8 +14,8 @@ public abstract class RectangleShapeBase extends WordsShape {
     /**
      * A word fits only if both x values and both y values lie strictly inside the margins.
      */
-    public boolean isWordWithin(int i, int i2, int i3, int i4) {
-        return isXWithin(i) && isXWithin(i3) && isYWithin(i2) && isYWithin(i4);
+    public boolean isWordWithin(int left, int top, int right, int bottom) {
+        return isXWithin(left) && isXWithin(right) && isYWithin(top) && isYWithin(bottom);
     }
 
     public float centerX() {
@@ -34,18 +34,18 @@ public abstract class RectangleShapeBase extends WordsShape {
         return this.height;
     }
 
-    private boolean isXWithin(int i) {
-        int i2 = this.marginX;
+    private boolean isXWithin(int x) {
+        int margin = this.marginX;
         // Open interval: x equal to marginX or width - marginX is outside.
-        if (i <= i2 || i >= this.width - i2) {
+        if (x <= margin || x >= this.width - margin) {
             return false;
         }
         return true;
     }
 
-    private boolean isYWithin(int i) {
-        int i2 = this.marginY;
-        if (i <= i2 || i >= this.height - i2) {
+    private boolean isYWithin(int y) {
+        int margin = this.marginY;
+        if (y <= margin || y >= this.height - margin) {
             return false;
         }
         return true;

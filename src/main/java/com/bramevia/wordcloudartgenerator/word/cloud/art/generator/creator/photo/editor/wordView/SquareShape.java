@@ -2,13 +2,12 @@ package com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.phot
 
 public class SquareShape extends RectangleShapeBase {
     @Override
-    public void initShape(int i, int i2) {
+    public void initShape(int width, int height) {
         // Uses the smaller side for both dimensions. Example: 1000x800 gives an 800 square
         // centered at (400, 400) with a margin of 16.
-        this.width = Math.min(i, i2);
+        this.width = Math.min(width, height);
         this.height = this.width;
         double d = (double) this.width;
-        Double.isNaN(d);
         this.marginX = (this.width - ((int) (d * 0.96d))) / 2;
         this.marginY = this.marginX;
         this.centerPosX = this.width / 2;

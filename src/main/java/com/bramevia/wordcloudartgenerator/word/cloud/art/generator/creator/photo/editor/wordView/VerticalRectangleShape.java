@@ -2,15 +2,13 @@ package com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.phot
 
 public class VerticalRectangleShape extends RectangleShapeBase {
     @Override
-    public void initShape(int i, int i2) {
-        // Uses the full height and two-thirds of it as width, and ignores i. Example: height 900
+    public void initShape(int width, int height) {
+        // Uses the full height and two-thirds of it as width, and ignores width. Example: height 900
         // gives width 600, margin 12 and center (300, 450).
-        this.height = i2;
+        this.height = height;
         this.width = (this.height * 2) / 3;
         double d = (double) this.width;
         double d2 = (double) this.width;
-        Double.isNaN(d2);
-        Double.isNaN(d);
         this.marginX = (int) ((d - (d2 * 0.96d)) / 2.0d);
         this.marginY = this.marginX;
         this.centerPosX = this.width / 2;
