@@ -9,11 +9,9 @@ public class ColorPalettes {
 
     /**
      * Builds new palette objects on each call, so changing one result does not affect later calls.
-     * Backgrounds are packed ARGB ints: -1 is opaque white, -16777216 opaque black, 0 fully
-     * transparent.
      */
     public static ColorPalette[] getPalettes() {
-        return new ColorPalette[]{new ColorPalette(getBlack(), -1), new ColorPalette(getBreakfastey(), -1), new ColorPalette(getYellowOnBlack(), -16777216), new ColorPalette(getRetro(), -1), new ColorPalette(getBeigeCyan(), 0), new ColorPalette(getBlueishButterfly(), -1), new ColorPalette(getGreenPinkBlue(), 0)};
+        return new ColorPalette[]{new ColorPalette(getBlack(), Color.WHITE), new ColorPalette(getBreakfastey(), Color.WHITE), new ColorPalette(getYellowOnBlack(), Color.BLACK), new ColorPalette(getRetro(), Color.WHITE), new ColorPalette(getBeigeCyan(), Color.TRANSPARENT), new ColorPalette(getBlueishButterfly(), Color.WHITE), new ColorPalette(getGreenPinkBlue(), Color.TRANSPARENT)};
     }
 
     public static int[] getBreakfastey() {
@@ -21,8 +19,7 @@ public class ColorPalettes {
     }
 
     public static int[] getYellowOnBlack() {
-        // -256 is 0xFFFFFF00, opaque yellow.
-        return new int[]{-256, Color.parseColor("#D8FCC7")};
+        return new int[]{Color.YELLOW, Color.parseColor("#D8FCC7")};
     }
 
     public static int[] getBeigeCyan() {
@@ -30,7 +27,7 @@ public class ColorPalettes {
     }
 
     public static int[] getBlack() {
-        return new int[]{-16777216};
+        return new int[]{Color.BLACK};
     }
 
     public static int[] getBlueishButterfly() {
@@ -61,10 +58,10 @@ public class ColorPalettes {
     }
 
     /**
-     * When z is true the alpha is random too, so the color can be partly or fully transparent.
+     * When randomAlpha is true the alpha is random too, so the color can be partly or fully transparent.
      * Otherwise alpha is 255.
      */
-    public static int getRandomColor(boolean z) {
-        return Color.argb(z ? getRandomColorComponent() : 255, getRandomColorComponent(), getRandomColorComponent(), getRandomColorComponent());
+    public static int getRandomColor(boolean randomAlpha) {
+        return Color.argb(randomAlpha ? getRandomColorComponent() : 255, getRandomColorComponent(), getRandomColorComponent(), getRandomColorComponent());
     }
 }

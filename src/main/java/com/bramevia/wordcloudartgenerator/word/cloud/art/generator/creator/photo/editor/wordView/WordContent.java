@@ -2,6 +2,7 @@ package com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.phot
 
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.text.TextUtils;
 
 import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.WordArtGlobals;
@@ -86,7 +87,7 @@ public class WordContent implements Serializable {
         if (palettePrefs != null) {
             palettePrefs.getString(PALETTE_KEY, null);
         }
-        ColorPalette colorPalette = new ColorPalette(ColorPalettes.getBlack(), -1);
+        ColorPalette colorPalette = new ColorPalette(ColorPalettes.getBlack(), Color.WHITE);
         SharedPreferences verticalPrefs = this.prefs;
         int rotation = verticalPrefs == null ? VerticalRotationImpl.DEFAULT_HORIZONTAL_TO_VERTICAL_RATIO : verticalPrefs.getInt(VERTICAL_KEY, VerticalRotationImpl.DEFAULT_HORIZONTAL_TO_VERTICAL_RATIO);
 
