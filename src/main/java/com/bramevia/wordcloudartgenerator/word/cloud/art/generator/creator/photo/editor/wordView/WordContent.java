@@ -88,18 +88,13 @@ public class WordContent implements Serializable {
             palettePrefs.getString(PALETTE_KEY, null);
         }
         ColorPalette colorPalette = new ColorPalette(ColorPalettes.getBlack(), Color.WHITE);
-        SharedPreferences verticalPrefs = this.prefs;
-        int rotation = verticalPrefs == null ? VerticalRotationImpl.DEFAULT_HORIZONTAL_TO_VERTICAL_RATIO : verticalPrefs.getInt(VERTICAL_KEY, VerticalRotationImpl.DEFAULT_HORIZONTAL_TO_VERTICAL_RATIO);
+        int rotation = this.prefs == null ? VerticalRotationImpl.DEFAULT_HORIZONTAL_TO_VERTICAL_RATIO : this.prefs.getInt(VERTICAL_KEY, VerticalRotationImpl.DEFAULT_HORIZONTAL_TO_VERTICAL_RATIO);
 
-        SharedPreferences size0Prefs = this.prefs;
-        int size0 = size0Prefs != null ? this.prefs.getInt(SIZE0_KEY, 100) : 100;
-        SharedPreferences size1Prefs = this.prefs;
-        int size1 = size1Prefs == null ? 60 : size1Prefs.getInt(SIZE1_KEY, 60);
+        int size0 = this.prefs != null ? this.prefs.getInt(SIZE0_KEY, 100) : 100;
+        int size1 = this.prefs == null ? 60 : this.prefs.getInt(SIZE1_KEY, 60);
 
-        SharedPreferences size2Prefs = this.prefs;
-        int size2 = size2Prefs == null ? 30 : size2Prefs.getInt(SIZE2_KEY, 30);
-        SharedPreferences size3Prefs = this.prefs;
-        int size3 = size3Prefs == null ? 20 : size3Prefs.getInt(SIZE3_KEY, 20);
+        int size2 = this.prefs == null ? 30 : this.prefs.getInt(SIZE2_KEY, 30);
+        int size3 = this.prefs == null ? 20 : this.prefs.getInt(SIZE3_KEY, 20);
 
         SharedPreferences fontPrefs = this.prefs;
         if (fontPrefs == null) {
@@ -114,14 +109,11 @@ public class WordContent implements Serializable {
             fonts.add(Fonts.getInterestingFont2().getFontName());
             fonts.add(Fonts.getInterestingFont3().getFontName());
         }
-        SharedPreferences countPrefs = this.prefs;
-        int biggestSizeCount = countPrefs == null ? 3 : countPrefs.getInt(BIGGEST_SIZE_COUNT_KEY, 3);
+        int biggestSizeCount = this.prefs == null ? 3 : this.prefs.getInt(BIGGEST_SIZE_COUNT_KEY, 3);
 
-        SharedPreferences fillPrefs = this.prefs;
-        this.allowFill = fillPrefs != null ? fillPrefs.getBoolean(ALLOW_FILL_KEY, true) : true;
+        this.allowFill = this.prefs != null ? this.prefs.getBoolean(ALLOW_FILL_KEY, true) : true;
 
-        SharedPreferences wordPrefs = this.prefs;
-        String savedWords = wordPrefs == null ? null : wordPrefs.getString(WORDS_KEY, null);
+        String savedWords = this.prefs == null ? null : this.prefs.getString(WORDS_KEY, null);
         if (savedWords != null) {
             if (savedWords.isEmpty()) {
                 this.words = new ArrayList();
