@@ -14,6 +14,7 @@ import com.google.android.gms.ads.BaseAdView;
 import adapters.ColorEditAdapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -104,9 +105,9 @@ public class Color_Pallete_Edit extends AppCompatActivity implements View.OnClic
             slotOneBackground = findViewById(ViewIds.slotOneBackground);
             slotTwoBackground = findViewById(ViewIds.slotTwoBackground);
             slotThreeBackground = findViewById(ViewIds.slotThreeBackground);
-            slotOneBackground.setBackgroundColor(0);
-            slotTwoBackground.setBackgroundColor(0);
-            slotThreeBackground.setBackgroundColor(0);
+            slotOneBackground.setBackgroundColor(Color.TRANSPARENT);
+            slotTwoBackground.setBackgroundColor(Color.TRANSPARENT);
+            slotThreeBackground.setBackgroundColor(Color.TRANSPARENT);
             // Each slot is 12% of the screen width wide and 16% tall, so 1080 px gives 129 x 172
             // px.
             colorSlotOne.getLayoutParams().width = (int) (metrics.widthPixels * .12);
@@ -190,8 +191,8 @@ public class Color_Pallete_Edit extends AppCompatActivity implements View.OnClic
                 // Only the tapped slot keeps the highlight; the other two are cleared to
                 // transparent.
                 slotOneBackground.setBackgroundResource(DrawableResources.selectedBackground);
-                slotTwoBackground.setBackgroundColor(0);
-                slotThreeBackground.setBackgroundColor(0);
+                slotTwoBackground.setBackgroundColor(Color.TRANSPARENT);
+                slotThreeBackground.setBackgroundColor(Color.TRANSPARENT);
 
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -210,8 +211,8 @@ public class Color_Pallete_Edit extends AppCompatActivity implements View.OnClic
                 colorPickerView.setColor(WordArtGlobals.palettes.get(position).get(WordArtGlobals.palettes.get(position).size() - 2).getColor(), false);
                 colorAdapter.notifyDataSetChanged();
                 slotTwoBackground.setBackgroundResource(DrawableResources.selectedBackground);
-                slotOneBackground.setBackgroundColor(0);
-                slotThreeBackground.setBackgroundColor(0);
+                slotOneBackground.setBackgroundColor(Color.TRANSPARENT);
+                slotThreeBackground.setBackgroundColor(Color.TRANSPARENT);
 
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -230,8 +231,8 @@ public class Color_Pallete_Edit extends AppCompatActivity implements View.OnClic
                 colorPickerView.setColor(WordArtGlobals.palettes.get(position).get(WordArtGlobals.palettes.get(position).size() - 3).getColor(), false);
                 colorAdapter.notifyDataSetChanged();
                 slotThreeBackground.setBackgroundResource(DrawableResources.selectedBackground);
-                slotOneBackground.setBackgroundColor(0);
-                slotTwoBackground.setBackgroundColor(0);
+                slotOneBackground.setBackgroundColor(Color.TRANSPARENT);
+                slotTwoBackground.setBackgroundColor(Color.TRANSPARENT);
 
             } catch (Exception ex) {
                 ex.printStackTrace();
