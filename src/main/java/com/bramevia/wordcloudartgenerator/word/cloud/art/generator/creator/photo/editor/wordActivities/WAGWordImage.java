@@ -720,7 +720,7 @@ public class WAGWordImage extends AppCompatActivity implements View.OnClickListe
                     // refused with a toast rather than queued.
                     if (loadingBar.getVisibility() != View.VISIBLE) {
                         try {
-                            new SaveImageTask().execute(new Void[0]);
+                            new SaveImageTask().execute();
                             if (stylePanel.getVisibility() == View.VISIBLE) {
                                 stylePanel.setVisibility(View.GONE);
                                 styleIcon.setBackgroundResource(DrawableResources.tabBackgroundDefault);
@@ -754,7 +754,7 @@ public class WAGWordImage extends AppCompatActivity implements View.OnClickListe
                 try {
                     if (loadingBar.getVisibility() != View.VISIBLE) {
                         try {
-                            new SaveImageTask().execute(new Void[0]);
+                            new SaveImageTask().execute();
                             if (stylePanel.getVisibility() == View.VISIBLE) {
                                 stylePanel.setVisibility(View.GONE);
                                 styleIcon.setBackgroundResource(DrawableResources.tabBackgroundDefault);
@@ -1720,7 +1720,7 @@ public class WAGWordImage extends AppCompatActivity implements View.OnClickListe
 
         public void onStopTrackingTouch(SeekBar seekBar) {
             this.fontTask = new FontResizeTask(this.baseSize, seekBar.getProgress());
-            this.fontTask.execute(new Void[0]);
+            this.fontTask.execute();
         }
     }
 
