@@ -720,7 +720,7 @@ public class WAGWordImage extends AppCompatActivity implements View.OnClickListe
                     // refused with a toast rather than queued.
                     if (loadingBar.getVisibility() != View.VISIBLE) {
                         try {
-                            new SaveImageTask().execute(new Void[0]);
+                            new SaveImageTask().execute();
                             if (stylePanel.getVisibility() == View.VISIBLE) {
                                 stylePanel.setVisibility(View.GONE);
                                 styleIcon.setBackgroundResource(DrawableResources.tabBackgroundDefault);
@@ -754,7 +754,7 @@ public class WAGWordImage extends AppCompatActivity implements View.OnClickListe
                 try {
                     if (loadingBar.getVisibility() != View.VISIBLE) {
                         try {
-                            new SaveImageTask().execute(new Void[0]);
+                            new SaveImageTask().execute();
                             if (stylePanel.getVisibility() == View.VISIBLE) {
                                 stylePanel.setVisibility(View.GONE);
                                 styleIcon.setBackgroundResource(DrawableResources.tabBackgroundDefault);
@@ -1237,72 +1237,72 @@ public class WAGWordImage extends AppCompatActivity implements View.OnClickListe
             colorResIds.add(Integer.valueOf(DrawableResources.styleItem10));
             colorResIds.add(Integer.valueOf(DrawableResources.styleItem11));
 
-            WordArtGlobals.thumbnails = new ArrayList();
-            WordArtGlobals.thumbnails.add(Integer.valueOf(Color.parseColor("#00000000")));
-            WordArtGlobals.thumbnails.add(Integer.valueOf(Color.parseColor("#00ffffff")));
-            WordArtGlobals.thumbnails.add(Integer.valueOf(Color.parseColor("#000000")));
-            WordArtGlobals.thumbnails.add(Integer.valueOf(Color.parseColor("#ffffff")));
-            WordArtGlobals.thumbnails.add(Integer.valueOf(Color.parseColor("#ff0202")));
-            WordArtGlobals.thumbnails.add(Integer.valueOf(Color.parseColor("#0202ff")));
-            WordArtGlobals.thumbnails.add(Integer.valueOf(Color.parseColor("#02ffff")));
-            WordArtGlobals.thumbnails.add(Integer.valueOf(Color.parseColor("#818181")));
-            WordArtGlobals.thumbnails.add(Integer.valueOf(Color.parseColor("#ffff02")));
-            WordArtGlobals.thumbnails.add(Integer.valueOf(Color.parseColor("#ff9900")));
-            WordArtGlobals.thumbnails.add(Integer.valueOf(Color.parseColor("#fc11c0")));
+            WordArtGlobals.styleColors = new ArrayList();
+            WordArtGlobals.styleColors.add(Integer.valueOf(Color.parseColor("#00000000")));
+            WordArtGlobals.styleColors.add(Integer.valueOf(Color.parseColor("#00ffffff")));
+            WordArtGlobals.styleColors.add(Integer.valueOf(Color.parseColor("#000000")));
+            WordArtGlobals.styleColors.add(Integer.valueOf(Color.parseColor("#ffffff")));
+            WordArtGlobals.styleColors.add(Integer.valueOf(Color.parseColor("#ff0202")));
+            WordArtGlobals.styleColors.add(Integer.valueOf(Color.parseColor("#0202ff")));
+            WordArtGlobals.styleColors.add(Integer.valueOf(Color.parseColor("#02ffff")));
+            WordArtGlobals.styleColors.add(Integer.valueOf(Color.parseColor("#818181")));
+            WordArtGlobals.styleColors.add(Integer.valueOf(Color.parseColor("#ffff02")));
+            WordArtGlobals.styleColors.add(Integer.valueOf(Color.parseColor("#ff9900")));
+            WordArtGlobals.styleColors.add(Integer.valueOf(Color.parseColor("#fc11c0")));
 
-            // palettes ends up as five lists of seven ColorItems each. categories is pointed
+            // palettes ends up as five lists of seven ColorItems each. palette is pointed
             // at a new list before each palette, so afterwards it refers to the fifth one.
-            WordArtGlobals.categories = new ArrayList();
+            WordArtGlobals.palette = new ArrayList();
             WordArtGlobals.palettes = new ArrayList();
 
-            WordArtGlobals.categories.add(new ColorItem(Color.parseColor("#ffeeae")));
-            WordArtGlobals.categories.add(new ColorItem(Color.parseColor("#ff706a")));
-            WordArtGlobals.categories.add(new ColorItem(Color.parseColor("#ffcc5d")));
-            WordArtGlobals.categories.add(new ColorItem(Color.parseColor("#89d8b1")));
-            WordArtGlobals.categories.add(new ColorItem(Color.parseColor("#D60A4A")));
-            WordArtGlobals.categories.add(new ColorItem(Color.parseColor("#D60A4A")));
-            WordArtGlobals.categories.add(new ColorItem(Color.parseColor("#000000")));
-            WordArtGlobals.palettes.add(WordArtGlobals.categories);
+            WordArtGlobals.palette.add(new ColorItem(Color.parseColor("#ffeeae")));
+            WordArtGlobals.palette.add(new ColorItem(Color.parseColor("#ff706a")));
+            WordArtGlobals.palette.add(new ColorItem(Color.parseColor("#ffcc5d")));
+            WordArtGlobals.palette.add(new ColorItem(Color.parseColor("#89d8b1")));
+            WordArtGlobals.palette.add(new ColorItem(Color.parseColor("#D60A4A")));
+            WordArtGlobals.palette.add(new ColorItem(Color.parseColor("#D60A4A")));
+            WordArtGlobals.palette.add(new ColorItem(Color.parseColor("#000000")));
+            WordArtGlobals.palettes.add(WordArtGlobals.palette);
 
-            WordArtGlobals.categories = new ArrayList();
-            WordArtGlobals.categories.add(new ColorItem(Color.parseColor("#910e3f")));
-            WordArtGlobals.categories.add(new ColorItem(Color.parseColor("#c7023a")));
-            WordArtGlobals.categories.add(new ColorItem(Color.parseColor("#206E0A")));
-            WordArtGlobals.categories.add(new ColorItem(Color.parseColor("#ffc302")));
-            WordArtGlobals.categories.add(new ColorItem(Color.parseColor("#06BC91")));
-            WordArtGlobals.categories.add(new ColorItem(Color.parseColor("#06BC91")));
-            WordArtGlobals.categories.add(new ColorItem(Color.parseColor("#d1798b")));
-            WordArtGlobals.palettes.add(WordArtGlobals.categories);
+            WordArtGlobals.palette = new ArrayList();
+            WordArtGlobals.palette.add(new ColorItem(Color.parseColor("#910e3f")));
+            WordArtGlobals.palette.add(new ColorItem(Color.parseColor("#c7023a")));
+            WordArtGlobals.palette.add(new ColorItem(Color.parseColor("#206E0A")));
+            WordArtGlobals.palette.add(new ColorItem(Color.parseColor("#ffc302")));
+            WordArtGlobals.palette.add(new ColorItem(Color.parseColor("#06BC91")));
+            WordArtGlobals.palette.add(new ColorItem(Color.parseColor("#06BC91")));
+            WordArtGlobals.palette.add(new ColorItem(Color.parseColor("#d1798b")));
+            WordArtGlobals.palettes.add(WordArtGlobals.palette);
 
-            WordArtGlobals.categories = new ArrayList();
-            WordArtGlobals.categories.add(new ColorItem(Color.parseColor("#FFFF00")));
-            WordArtGlobals.categories.add(new ColorItem(Color.parseColor("#afcd38")));
-            WordArtGlobals.categories.add(new ColorItem(Color.parseColor("#00FFFF")));
-            WordArtGlobals.categories.add(new ColorItem(Color.parseColor("#8DEE8A")));
-            WordArtGlobals.categories.add(new ColorItem(Color.parseColor("#F115ED")));
-            WordArtGlobals.categories.add(new ColorItem(Color.parseColor("#F115ED")));
-            WordArtGlobals.categories.add(new ColorItem(Color.parseColor("#5E5C5C")));
-            WordArtGlobals.palettes.add(WordArtGlobals.categories);
+            WordArtGlobals.palette = new ArrayList();
+            WordArtGlobals.palette.add(new ColorItem(Color.parseColor("#FFFF00")));
+            WordArtGlobals.palette.add(new ColorItem(Color.parseColor("#afcd38")));
+            WordArtGlobals.palette.add(new ColorItem(Color.parseColor("#00FFFF")));
+            WordArtGlobals.palette.add(new ColorItem(Color.parseColor("#8DEE8A")));
+            WordArtGlobals.palette.add(new ColorItem(Color.parseColor("#F115ED")));
+            WordArtGlobals.palette.add(new ColorItem(Color.parseColor("#F115ED")));
+            WordArtGlobals.palette.add(new ColorItem(Color.parseColor("#5E5C5C")));
+            WordArtGlobals.palettes.add(WordArtGlobals.palette);
 
-            WordArtGlobals.categories = new ArrayList();
-            WordArtGlobals.categories.add(new ColorItem(Color.parseColor("#18617e")));
-            WordArtGlobals.categories.add(new ColorItem(Color.parseColor("#fff1ce")));
-            WordArtGlobals.categories.add(new ColorItem(Color.parseColor("#BB6705")));
-            WordArtGlobals.categories.add(new ColorItem(Color.parseColor("#103205")));
-            WordArtGlobals.categories.add(new ColorItem(Color.parseColor("#D19C09")));
-            WordArtGlobals.categories.add(new ColorItem(Color.parseColor("#D19C09")));
-            WordArtGlobals.categories.add(new ColorItem(Color.parseColor("#65b5c1")));
-            WordArtGlobals.palettes.add(WordArtGlobals.categories);
+            WordArtGlobals.palette = new ArrayList();
+            WordArtGlobals.palette.add(new ColorItem(Color.parseColor("#18617e")));
+            WordArtGlobals.palette.add(new ColorItem(Color.parseColor("#fff1ce")));
+            WordArtGlobals.palette.add(new ColorItem(Color.parseColor("#BB6705")));
+            WordArtGlobals.palette.add(new ColorItem(Color.parseColor("#103205")));
+            WordArtGlobals.palette.add(new ColorItem(Color.parseColor("#D19C09")));
+            WordArtGlobals.palette.add(new ColorItem(Color.parseColor("#D19C09")));
+            WordArtGlobals.palette.add(new ColorItem(Color.parseColor("#65b5c1")));
+            WordArtGlobals.palettes.add(WordArtGlobals.palette);
 
-            WordArtGlobals.categories = new ArrayList();
-            WordArtGlobals.categories.add(new ColorItem(Color.parseColor("#3DED6F")));
-            WordArtGlobals.categories.add(new ColorItem(Color.parseColor("#DB79F4")));
-            WordArtGlobals.categories.add(new ColorItem(Color.parseColor("#7A0691")));
-            WordArtGlobals.categories.add(new ColorItem(Color.parseColor("#DE1212")));
-            WordArtGlobals.categories.add(new ColorItem(Color.parseColor("#466BF2")));
-            WordArtGlobals.categories.add(new ColorItem(Color.parseColor("#466BF2")));
-            WordArtGlobals.categories.add(new ColorItem(Color.parseColor("#89d8b1")));
-            WordArtGlobals.palettes.add(WordArtGlobals.categories);
+            WordArtGlobals.palette = new ArrayList();
+            WordArtGlobals.palette.add(new ColorItem(Color.parseColor("#3DED6F")));
+            WordArtGlobals.palette.add(new ColorItem(Color.parseColor("#DB79F4")));
+            WordArtGlobals.palette.add(new ColorItem(Color.parseColor("#7A0691")));
+            WordArtGlobals.palette.add(new ColorItem(Color.parseColor("#DE1212")));
+            WordArtGlobals.palette.add(new ColorItem(Color.parseColor("#466BF2")));
+            WordArtGlobals.palette.add(new ColorItem(Color.parseColor("#466BF2")));
+            WordArtGlobals.palette.add(new ColorItem(Color.parseColor("#89d8b1")));
+            WordArtGlobals.palettes.add(WordArtGlobals.palette);
 
             wordCloudView = (WordView) findViewById(ViewIds.wordView);
             fontLoader = new TypefaceFactory(getApplicationContext().getAssets());
@@ -1720,7 +1720,7 @@ public class WAGWordImage extends AppCompatActivity implements View.OnClickListe
 
         public void onStopTrackingTouch(SeekBar seekBar) {
             this.fontTask = new FontResizeTask(this.baseSize, seekBar.getProgress());
-            this.fontTask.execute(new Void[0]);
+            this.fontTask.execute();
         }
     }
 
