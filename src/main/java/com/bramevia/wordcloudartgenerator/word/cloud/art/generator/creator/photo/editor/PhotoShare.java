@@ -149,9 +149,9 @@ public class PhotoShare extends AppCompatActivity {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                // The text typed into feedbackText is not read here; only a fixed long toast (1)
+                // The text typed into feedbackText is not read here; only a fixed long toast
                 // is shown.
-                Toast.makeText(PhotoShare.this.getApplicationContext(), "Thank you for providing feedback", 1).show();
+                Toast.makeText(PhotoShare.this.getApplicationContext(), "Thank you for providing feedback", Toast.LENGTH_LONG).show();
                 dialog.dismiss();
             }
         });
@@ -205,9 +205,9 @@ public class PhotoShare extends AppCompatActivity {
     private boolean isPackageInstalled(String packagename) {
         PackageManager pm = getPackageManager();
         try {
-            // 128 is GET_META_DATA. Only whether the lookup succeeds matters;
+            // Only whether the lookup succeeds matters;
             // NameNotFoundException means the package is absent.
-            pm.getPackageInfo(packagename, 128);
+            pm.getPackageInfo(packagename, PackageManager.GET_META_DATA);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -222,16 +222,16 @@ public class PhotoShare extends AppCompatActivity {
                 startActivity(launchIntent);
                 Intent facebookIntent = new Intent("android.intent.action.SEND");
                 Uri uri = saveImageToUri();
-                for (ResolveInfo resolveInfo : getPackageManager().queryIntentActivities(launchIntent, 65536)) {
+                for (ResolveInfo resolveInfo : getPackageManager().queryIntentActivities(launchIntent, PackageManager.MATCH_DEFAULT_ONLY)) {
                     String packageName = resolveInfo.activityInfo.packageName;
-                    grantUriPermission(packageName, uri, 3);
+                    grantUriPermission(packageName, uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 }
                 facebookIntent.putExtra("android.intent.extra.STREAM", uri);
                 facebookIntent.setType("image/jpeg");
                 facebookIntent.setPackage("com.facebook.katana");
                 startActivity(Intent.createChooser(facebookIntent, "Share Image"));
             } else {
-                Toast.makeText(getApplicationContext(), "Facebook is not currently installed on your phone", 1).show();
+                Toast.makeText(getApplicationContext(), "Facebook is not currently installed on your phone", Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -247,19 +247,17 @@ public class PhotoShare extends AppCompatActivity {
                 PackageManager pm = getPackageManager();
                 // The intent has only its action at this point, so every SEND handler is granted
                 // read and write access to the Uri.
-                for (ResolveInfo resolveInfo : pm.queryIntentActivities(whatsappIntent, 65536)) {
+                for (ResolveInfo resolveInfo : pm.queryIntentActivities(whatsappIntent, PackageManager.MATCH_DEFAULT_ONLY)) {
                     String packageName = resolveInfo.activityInfo.packageName;
-                    grantUriPermission(packageName, uri, 3);
+                    grantUriPermission(packageName, uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 }
                 whatsappIntent.setPackage("com.whatsapp");
                 whatsappIntent.putExtra("android.intent.extra.STREAM", uri);
                 whatsappIntent.setType("image/jpeg");
-                // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which carries read access to the
-                // receiving activity.
-                whatsappIntent.addFlags(1);
+                whatsappIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(whatsappIntent);
             } else {
-                Toast.makeText(getApplicationContext(), "WhatsApp is not currently installed on your phone", 1).show();
+                Toast.makeText(getApplicationContext(), "WhatsApp is not currently installed on your phone", Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -275,7 +273,7 @@ public class PhotoShare extends AppCompatActivity {
             startActivity(Intent.createChooser(facebookIntent, "Share Image"));
             return;
         }
-        Toast.makeText(getApplicationContext(), "Facebook is not currently installed on your phone", 1).show();
+        Toast.makeText(getApplicationContext(), "Facebook is not currently installed on your phone", Toast.LENGTH_LONG).show();
     }
 
     private void attachToWhatsApp(View v) {
@@ -285,11 +283,11 @@ public class PhotoShare extends AppCompatActivity {
             intent.setPackage("com.whatsapp");
             intent.setDataAndType(uri, "image/*");
             intent.putExtra("mimeType", "image/*");
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(Intent.createChooser(intent, "Profile Pic"));
             return;
         }
-        Toast.makeText(getApplicationContext(), "WhatsApp is not currently installed on your phone", 1).show();
+        Toast.makeText(getApplicationContext(), "WhatsApp is not currently installed on your phone", Toast.LENGTH_LONG).show();
     }
 
     private void onFeedbackClicked(View v) {
@@ -366,7 +364,7 @@ public class PhotoShare extends AppCompatActivity {
         }
         // Zero means no star was picked yet, so the user is only prompted.
         if (this.ratingBar.getRating() == 0.0f) {
-            Toast.makeText(getApplicationContext(), "Please click on 5 star rating icons", 0).show();
+            Toast.makeText(getApplicationContext(), "Please click on 5 star rating icons", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -393,28 +391,28 @@ public class PhotoShare extends AppCompatActivity {
         adView.setCallToActionView(adView.findViewById(ViewIds.ad_call_to_action));
         adView.setIconView(adView.findViewById(ViewIds.ad_app_icon));
         ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
-        // A missing value leaves the view INVISIBLE (4), so it keeps its space in the layout.
+        // A missing value leaves the view INVISIBLE, so it keeps its space in the layout.
         if (nativeAd.getBody() == null) {
-            adView.getBodyView().setVisibility(4);
+            adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
-            adView.getBodyView().setVisibility(0);
+            adView.getBodyView().setVisibility(View.VISIBLE);
             ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
         if (nativeAd.getCallToAction() == null) {
-            adView.getCallToActionView().setVisibility(4);
+            adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
-            adView.getCallToActionView().setVisibility(0);
+            adView.getCallToActionView().setVisibility(View.VISIBLE);
             ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
-        // A missing icon uses GONE (8), so the icon collapses and takes no space.
+        // A missing icon uses GONE, so the icon collapses and takes no space.
         if (nativeAd.getIcon() == null) {
-            adView.getIconView().setVisibility(8);
+            adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
-            adView.getIconView().setVisibility(0);
+            adView.getIconView().setVisibility(View.VISIBLE);
         }
         adView.setNativeAd(nativeAd);
-        this.adLabel.setVisibility(8);
+        this.adLabel.setVisibility(View.GONE);
         VideoController vc = nativeAd.getMediaContent().getVideoController();
         if (vc.hasVideoContent()) {
             vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
@@ -441,7 +439,7 @@ public class PhotoShare extends AppCompatActivity {
                 // The frame is cleared before adding, so only one ad view is ever shown in it.
                 adFrame.removeAllViews();
                 adFrame.addView(adView);
-                PhotoShare.this.adLabel.setVisibility(8);
+                PhotoShare.this.adLabel.setVisibility(View.GONE);
             }
         });
         builder.build().loadAd(new AdRequest.Builder().build());
@@ -457,7 +455,7 @@ public class PhotoShare extends AppCompatActivity {
         showDialog.setCancelable(false);
         // A transparent window background, so only the inflated layout's own background is
         // visible.
-        showDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        showDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Separate Animation instances for cancel and send, so each keeps its own listener.
         final Animation cancelAnim = AnimationUtils.loadAnimation(getApplicationContext(), AnimRes.click_anim);
         final Animation sendAnim = AnimationUtils.loadAnimation(getApplicationContext(), AnimRes.click_anim);
@@ -484,9 +482,9 @@ public class PhotoShare extends AppCompatActivity {
             }
         });
         showDialog.show();
-        // Width MATCH_PARENT (-1), height WRAP_CONTENT (-2). This runs after show() so it sizes
+        // This runs after show() so it sizes
         // the window that show() created.
-        showDialog.getWindow().setLayout(-1, -2);
+        showDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public void setupClickListeners() {
@@ -659,13 +657,13 @@ public class PhotoShare extends AppCompatActivity {
             Uri uri = saveImageToUri();
             PackageManager pm = getPackageManager();
             // The chooser target is not known in advance, so every activity that can take this
-            // SEND type is granted read and write access (flags 1|2). Flag 65536 is
+            // SEND type is granted read and write access. The query passes
             // MATCH_DEFAULT_ONLY, limiting the list to activities a plain startActivity could
             // launch. Only action and type are set at this point, and those are what the query
             // resolves on.
-            for (ResolveInfo resolveInfo : pm.queryIntentActivities(shareIntent, 65536)) {
+            for (ResolveInfo resolveInfo : pm.queryIntentActivities(shareIntent, PackageManager.MATCH_DEFAULT_ONLY)) {
                 String packageName = resolveInfo.activityInfo.packageName;
-                grantUriPermission(packageName, uri, 3);
+                grantUriPermission(packageName, uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             }
             shareIntent.putExtra("android.intent.extra.STREAM", uri);
             startActivity(Intent.createChooser(shareIntent, "Share to"));
@@ -785,7 +783,7 @@ public class PhotoShare extends AppCompatActivity {
             // application allows ads. Otherwise the whole ad container is GONE. In the branches
             // below, activeNetworkInfo is therefore never null.
             if (activeNetworkInfo == null || !activeNetworkInfo.isConnectedOrConnecting() || !this.app.canShowAds()) {
-                this.adContainer.setVisibility(8);
+                this.adContainer.setVisibility(View.GONE);
             } else if (SplashScreenActivity.nativeAdHolders != null && SplashScreenActivity.nativeAdHolders.size() > 0) {
                 if (SplashScreenActivity.nativeAdHolders != null && SplashScreenActivity.nativeAdHolders.size() > 0) {
                     // One preloaded ad is picked at random. If it has already finished loading it
@@ -793,13 +791,13 @@ public class PhotoShare extends AppCompatActivity {
                     // frame.
                     this.currentAd = (NativeAdHolder) SplashScreenActivity.nativeAdHolders.get(new Random().nextInt(SplashScreenActivity.nativeAdHolders.size()));
                     if (this.currentAd.isLoaded()) {
-                        this.adLabel.setVisibility(8);
+                        this.adLabel.setVisibility(View.GONE);
                         showNativeAd(adFrame, this.currentAd.getNativeAd());
                     } else if (activeNetworkInfo.isConnectedOrConnecting()) {
                         loadNativeAd(adFrame);
                     }
                 } else if (activeNetworkInfo.isConnectedOrConnecting()) {
-                    this.adLabel.setVisibility(8);
+                    this.adLabel.setVisibility(View.GONE);
                     loadNativeAd(adFrame);
                 }
             } else if (activeNetworkInfo.isConnectedOrConnecting()) {
@@ -871,14 +869,14 @@ public class PhotoShare extends AppCompatActivity {
             File file = new File(this.adsFilePath);
             if (file.exists()) {
                 try {
-                    this.adsCard.setVisibility(8);
+                    this.adsCard.setVisibility(View.GONE);
                     // "share_ads" selects which app_numbers list this screen shows.
                     loadPromoAds("share_ads");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else {
-                this.adsCard.setVisibility(8);
+                this.adsCard.setVisibility(View.GONE);
             }
         } catch (Exception e2) {
         }
