@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -467,7 +468,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                                 // pendingGalleryOpen lets onRequestPermissionsResult open the
                                 // picker after a grant.
                                 if (Build.VERSION.SDK_INT <= 29) {
-                                    if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0 && ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                                    if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                                         pickMediaLauncher.launch(new PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build());
                                     } else {
                                         storagePermissionState = 0;
@@ -564,10 +565,10 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                         if (categoryTitle.equals("Quotes Art")) {
                             // From API 33 only READ_MEDIA_IMAGES is required. Up to API 32 the
                             // read-storage, camera and write-storage permissions are all required.
-                            if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_MEDIA_IMAGES") != 0 ||
-                                    Build.VERSION.SDK_INT <= 32 && (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0
-                                            || ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.CAMERA") != 0
-                                            || ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0)) {
+                            if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_MEDIA_IMAGES") != PackageManager.PERMISSION_GRANTED ||
+                                    Build.VERSION.SDK_INT <= 32 && (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED
+                                            || ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED
+                                            || ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED)) {
                                 storagePermissionState = 0;
                                 showStoragePermissionPrompt();
                             } else {
@@ -1413,7 +1414,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                     // granted. Above that it opens directly. pendingCreations lets a later grant
                     // open it.
                     if (Build.VERSION.SDK_INT <= 29) {
-                        if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0 && ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                        if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                             Intent intent = new Intent(StartActivity.this, Creations.class);
                             startActivity(intent);
                             overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left);
@@ -1448,7 +1449,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                     pendingGalleryOpen = false;
                     // Same permission gate as the Creations layout above.
                     if (Build.VERSION.SDK_INT <= 29) {
-                        if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0 && ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                        if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                             Intent intent = new Intent(StartActivity.this, Creations.class);
                             startActivity(intent);
                             overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left);
@@ -1666,7 +1667,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         // denied while READ_MEDIA_IMAGES is granted, so the loop below checks each entry by name.
         // An empty result, as from a cancelled request, counts as a denial. Below 33 a denial
         // shows the rationale or settings prompt.
-        if (grantResults.length <= 0 || grantResults[0] != 0) {
+        if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             if (Build.VERSION.SDK_INT < 33) {
                 showStoragePermissionPrompt();
                 return;
@@ -1675,7 +1676,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                 String permission = permissions[i];
                 int result = grantResults[i];
                 if (permission.equals("android.permission.READ_MEDIA_IMAGES")) {
-                    if (result == 0) {
+                    if (result == PackageManager.PERMISSION_GRANTED) {
                         // pendingGalleryOpen and pendingCreations record which action asked for
                         // the permission. The quotes click sets the first, the Creations buttons
                         // set the second, and each setter clears the other flag. The picker takes
@@ -1711,7 +1712,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
             // that permission is granted but a read permission is still missing, the app's details
             // screen in Settings opens instead, with a toast asking the user to enable
             // permissions.
-            if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_MEDIA_IMAGES"}, 0);
                 return;
             }
@@ -1897,22 +1898,22 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     }
 
     public void showAppSettingsDialog() {
-        final Dialog dialogView = new Dialog(this);
-        dialogView.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialogView.setContentView(R.layout.custom_alert_dialouge_layout_settings);
-        dialogView.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        dialogView.setCanceledOnTouchOutside(true);
+        final Dialog dialog = new Dialog(this);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.custom_alert_dialouge_layout_settings);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.setCanceledOnTouchOutside(true);
         final WindowManager.LayoutParams wmLayoutParams = new WindowManager.LayoutParams();
-        wmLayoutParams.copyFrom(dialogView.getWindow().getAttributes());
+        wmLayoutParams.copyFrom(dialog.getWindow().getAttributes());
         wmLayoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
-        dialogView.getWindow().setAttributes(wmLayoutParams);
-        Button settingsBtn = (Button) dialogView.findViewById(R.id.savem_settings_btn);
-        Button exitBtn = (Button) dialogView.findViewById(R.id.exit_btn);
-        dialogView.show();
+        dialog.getWindow().setAttributes(wmLayoutParams);
+        Button settingsBtn = (Button) dialog.findViewById(R.id.savem_settings_btn);
+        Button exitBtn = (Button) dialog.findViewById(R.id.exit_btn);
+        dialog.show();
         settingsBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialogView.dismiss();
+                dialog.dismiss();
                 Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 Uri uri = Uri.fromParts("package", getPackageName(), null);
                 intent.setData(uri);
@@ -1923,7 +1924,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         exitBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialogView.dismiss();
+                dialog.dismiss();
 
             }
         });
