@@ -72,7 +72,7 @@ public class SplashScreenActivity extends AppCompatActivity {
     private AppOpenAd appOpenAd;
     private boolean appOpenLoaded = false;
 
-    private ConsentManager consentInformation;
+    private ConsentManager consentManager;
     ConsentHelper consentHelper;
 
     private void loadAdsAndStart() {
@@ -281,7 +281,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                     "TAGsssssssssssss ",
                     String.format("%s: %s", formError.getErrorCode(), formError.getMessage()));
         }
-        if (consentInformation.canRequestAds()) {
+        if (consentManager.canRequestAds()) {
             System.out.println("enterto consent 1");
             consentHelper.setConsentAccepted(true);
 
@@ -340,13 +340,13 @@ public class SplashScreenActivity extends AppCompatActivity {
                 splashVideo.setVisibility(View.GONE);
             }
             consentHelper = ConsentHelper.getInstance(this);
-            consentInformation = ConsentManager.getInstance(getApplicationContext());
+            consentManager = ConsentManager.getInstance(getApplicationContext());
             // If consent is not accepted yet, the consent manager is asked and loading continues
             // in onConsentResult; otherwise loading starts here.
             if (!consentHelper.isConsentAccepted())
             {
 
-                consentInformation.requestConsent(
+                consentManager.requestConsent(
                         SplashScreenActivity.this,
                         formError -> onConsentResult(formError));
             }
@@ -358,7 +358,7 @@ public class SplashScreenActivity extends AppCompatActivity {
             // This is checked regardless of the branch above. When ads can already be requested,
             // loading starts now, and the AtomicBoolean turns any later start from the consent
             // callback into a no-op.
-            if (consentInformation.canRequestAds()) {
+            if (consentManager.canRequestAds()) {
                 System.out.println("enterto consent 3");
                 consentHelper.setConsentAccepted(true);
 
