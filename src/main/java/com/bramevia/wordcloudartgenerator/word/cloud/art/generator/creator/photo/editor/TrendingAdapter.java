@@ -91,11 +91,11 @@ public class TrendingAdapter extends RecyclerView.Adapter {
                 public void onDataChange(DataSnapshot snapshot) {
                     // The child key is "view_count" plus the position, the same key the click
                     // handler writes to.
-                    Double viewCount = (Double) snapshot.child("view_count" + position).getValue(Double.class);
+                    Double viewCount = snapshot.child("view_count" + position).getValue(Double.class);
                     if (viewCount != null && holder.getLayoutPosition() == position) {
                         // Counts above Long.MAX_VALUE are divided by 1000 before formatting. The
                         // regexes trim "950.0" to "950".
-                        String aboutView = TrendingAdapter.this.formatCount(Double.valueOf(viewCount.doubleValue() > 9.223372036854776E18d ? viewCount.doubleValue() / 1000.0d : viewCount.doubleValue())).replaceAll("\\.0+$", "").replaceAll("\\.$", "");
+                        String aboutView = TrendingAdapter.this.formatCount(viewCount > Long.MAX_VALUE ? viewCount / 1000.0d : viewCount).replaceAll("\\.0+$", "").replaceAll("\\.$", "");
                         holder.countText.setText(aboutView);
                     }
                 }
@@ -114,7 +114,7 @@ public class TrendingAdapter extends RecyclerView.Adapter {
                     listener.onWordClick(position, category, ((WordCloudItem) TrendingAdapter.this.items.get(position)).words, ((WordCloudItem) TrendingAdapter.this.items.get(position)).paletteId);
                     return;
                 }
-                Toast.makeText(context, "Please provide Internet Connection...", 0).show();
+                Toast.makeText(context, "Please provide Internet Connection...", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -127,9 +127,9 @@ public class TrendingAdapter extends RecyclerView.Adapter {
         String[] suffix = {"", "K", "M", "B", "T", "Qd", "Qn", "Sx", "Sp"};
         // order picks the suffix. For example, 1500 gives order 1 and "1.5K".
         int order = (int) Math.floor(Math.log(count) / Math.log(1000.0d));
-        double shortValue = count / Math.pow(1000.0d, (double) order);
+        double shortValue = count / Math.pow(1000.0d, order);
         // Only K and M keep a decimal, and only when the remainder is at least 100 or 100000. For
         // example, 2050 gives "2K".
-        return ((order == 1 && count.doubleValue() % 1000.0d >= 100.0d && count.doubleValue() % 1000.0d <= 999.0d) || (order == 2 && count.doubleValue() % 1000000.0d >= 100000.0d && count.doubleValue() % 1000000.0d <= 999999.0d) ? String.format(Locale.getDefault(), "%.1f", new Object[]{Double.valueOf(shortValue)}) : String.format(Locale.getDefault(), "%.0f", new Object[]{Double.valueOf(shortValue)})).replaceAll("\\.0$", "") + suffix[order];
+        return ((order == 1 && count % 1000.0d >= 100.0d && count % 1000.0d <= 999.0d) || (order == 2 && count % 1000000.0d >= 100000.0d && count % 1000000.0d <= 999999.0d) ? String.format(Locale.getDefault(), "%.1f", shortValue) : String.format(Locale.getDefault(), "%.0f", shortValue)).replaceAll("\\.0$", "") + suffix[order];
     }
 }

@@ -147,7 +147,7 @@ public class WordArtFragment extends Fragment {
                 }
             }
         } else {
-            Toast.makeText(getContext(), "Please Add Word", 0).show();
+            Toast.makeText(getContext(), "Please Add Word", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -314,12 +314,12 @@ public class WordArtFragment extends Fragment {
                     public void onDataChange(DataSnapshot snapshot) {
                         // The key is "view_count" followed by the adapter position, so counts
                         // follow positions, not item ids.
-                        Double viewCount = (Double) snapshot.child("view_count" + position).getValue(Double.class);
+                        Double viewCount = snapshot.child("view_count" + position).getValue(Double.class);
                         if (viewCount != null && holder.getLayoutPosition() == position) {
                             // Counts above Long.MAX_VALUE as a double are divided by 1000 first.
                             // The regexes strip a trailing ".0" from the below-1000 path, turning
                             // "950.0" into "950".
-                            String aboutView = WordSetAdapter.this.formatCount(Double.valueOf(viewCount.doubleValue() > 9.223372036854776E18d ? viewCount.doubleValue() / 1000.0d : viewCount.doubleValue())).replaceAll("\\.0+$", "").replaceAll("\\.$", "");
+                            String aboutView = WordSetAdapter.this.formatCount(viewCount > Long.MAX_VALUE ? viewCount / 1000.0d : viewCount).replaceAll("\\.0+$", "").replaceAll("\\.$", "");
                             holder.countText.setText(aboutView);
                         }
                     }
@@ -359,7 +359,7 @@ public class WordArtFragment extends Fragment {
                             WordArtGlobals.selectedShape = -1;
                         }
                     } else {
-                        Toast.makeText(WordArtFragment.this.getActivity(), "Please check your internet connection...", 0).show();
+                        Toast.makeText(WordArtFragment.this.getActivity(), "Please check your internet connection...", Toast.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -376,11 +376,11 @@ public class WordArtFragment extends Fragment {
             // order is the power of 1000 and indexes suffix. For example, 1500 gives order 1, a
             // shortValue of 1.5 and "1.5K".
             int order = (int) Math.floor(Math.log(count) / Math.log(1000.0d));
-            double shortValue = count / Math.pow(1000.0d, (double) order);
+            double shortValue = count / Math.pow(1000.0d, order);
             // One decimal is kept only for K and M when the remainder is at least a tenth of the
             // unit. For example, 2050 gives "2K" and 1500 gives "1.5K"; B and above always round,
             // so 2.4e9 gives "2B".
-            return ((order == 1 && count.doubleValue() % 1000.0d >= 100.0d && count.doubleValue() % 1000.0d <= 999.0d) || (order == 2 && count.doubleValue() % 1000000.0d >= 100000.0d && count.doubleValue() % 1000000.0d <= 999999.0d) ? String.format(Locale.getDefault(), "%.1f", new Object[]{Double.valueOf(shortValue)}) : String.format(Locale.getDefault(), "%.0f", new Object[]{Double.valueOf(shortValue)})).replaceAll("\\.0$", "") + suffix[order];
+            return ((order == 1 && count % 1000.0d >= 100.0d && count % 1000.0d <= 999.0d) || (order == 2 && count % 1000000.0d >= 100000.0d && count % 1000000.0d <= 999999.0d) ? String.format(Locale.getDefault(), "%.1f", shortValue) : String.format(Locale.getDefault(), "%.0f", shortValue)).replaceAll("\\.0$", "") + suffix[order];
         }
     }
 }
