@@ -76,6 +76,8 @@ import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.InstallStatus;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
@@ -1256,11 +1258,11 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void handleInstallState(InstallState installState) {
-        // InstallState status 11 is DOWNLOADED: the update is ready, so the snackbar offers to
-        // install it. Status 4 is INSTALLED, after which the listener is no longer needed.
-        if (installState.installStatus() == 11) {
+        // DOWNLOADED: the update is ready, so the snackbar offers to install it. After
+        // INSTALLED the listener is no longer needed.
+        if (installState.installStatus() == InstallStatus.DOWNLOADED) {
             showUpdateSnackbar();
-        } else if (installState.installStatus() == 4) {
+        } else if (installState.installStatus() == InstallStatus.INSTALLED) {
             unregisterUpdateListener();
         }
     }
@@ -2247,9 +2249,9 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void handleAppUpdateInfo(AppUpdateInfo appUpdateInfo) {
-        if (appUpdateInfo.updateAvailability() == 2 && appUpdateInfo.isUpdateTypeAllowed(0)) {
+        if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && appUpdateInfo.isUpdateTypeAllowed(0)) {
             startUpdateFlow(appUpdateInfo);
-        } else if (appUpdateInfo.installStatus() == 11) {
+        } else if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
             showUpdateSnackbar();
         }
     }
