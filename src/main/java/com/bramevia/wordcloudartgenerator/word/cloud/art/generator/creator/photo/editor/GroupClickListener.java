@@ -13,10 +13,10 @@ class GroupClickListener implements View.OnClickListener {
 
       final WordGroupAdapter adapter;
 
-    GroupClickListener(WordGroupAdapter wordGroupAdapter, WordGroupAdapter.GroupHolder groupHolder, int i) {
+    GroupClickListener(WordGroupAdapter wordGroupAdapter, WordGroupAdapter.GroupHolder groupHolder, int position) {
         this.adapter = wordGroupAdapter;
         this.holder = groupHolder;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

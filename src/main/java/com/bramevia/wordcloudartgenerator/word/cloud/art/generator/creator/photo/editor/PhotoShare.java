@@ -375,7 +375,7 @@ public class PhotoShare extends AppCompatActivity {
         // lets the image keep its aspect ratio inside the media area.
         mediaView.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
             @Override
-            public void onChildViewRemoved(View p0, View p1) {
+            public void onChildViewRemoved(View parent, View child) {
             }
 
             @Override

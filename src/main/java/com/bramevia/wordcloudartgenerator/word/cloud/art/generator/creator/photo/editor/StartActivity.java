@@ -358,7 +358,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
      * Same pattern as writePromoAdsFile: the old file is deleted first and the whole string is
      * then written to wordArtFilePath.
      */
-    private void writeWordArtFile(String str) {
+    private void writeWordArtFile(String content) {
         FileOutputStream fileOutputStream = null;
         try {
             File file = new File(wordArtFilePath);
@@ -367,7 +367,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                 file.delete();
             }
             fileOutputStream = new FileOutputStream(file);
-            fileOutputStream.write(str.getBytes());
+            fileOutputStream.write(content.getBytes());
         } catch (Exception e2) {
             e2.printStackTrace();
         } finally {
@@ -2002,7 +2002,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
      * Any previous copy is deleted before the new one is written, so a failed write leaves no
      * cached file rather than the old one. The string is written in the platform default charset.
      */
-    private void writePromoAdsFile(String str) {
+    private void writePromoAdsFile(String content) {
         FileOutputStream fileOutputStream = null;
         try {
             File file = new File(promoAdsPath);
@@ -2011,7 +2011,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                 file.delete();
             }
             fileOutputStream = new FileOutputStream(file);
-            fileOutputStream.write(str.getBytes());
+            fileOutputStream.write(content.getBytes());
         } catch (Exception e2) {
             e2.printStackTrace();
         } finally {
@@ -2028,7 +2028,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     /**
      * Same pattern for jsonDataPath: the old copy is deleted and the whole string is written.
      */
-    private void writeJsonDataFile(String str) {
+    private void writeJsonDataFile(String content) {
         FileOutputStream fileOutputStream = null;
         try {
             File file = new File(jsonDataPath);
@@ -2037,7 +2037,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                 file.delete();
             }
             fileOutputStream = new FileOutputStream(file);
-            fileOutputStream.write(str.getBytes());
+            fileOutputStream.write(content.getBytes());
         } catch (Exception e2) {
             e2.printStackTrace();
         } finally {

@@ -164,7 +164,7 @@ public class WordArtFragment extends Fragment {
         return map;
     }
 
-    private void loadJsonCategory(String category1) {
+    private void loadJsonCategory(String category) {
         File file = new File(this.filePath);
         StringBuilder text = new StringBuilder();
         try {
@@ -192,7 +192,7 @@ public class WordArtFragment extends Fragment {
         try {
             // Each item needs "id", "thumburl", "string_data" and "selectedPalleteID". One missing
             // key or bad number aborts the whole category, and no adapter is set.
-            JSONArray jsonArray = this.jsonRoot.getJSONArray(category1);
+            JSONArray jsonArray = this.jsonRoot.getJSONArray(category);
             this.wordItems = new ArrayList();
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -206,7 +206,7 @@ public class WordArtFragment extends Fragment {
                 }
                 // Only the "Shape AI Art" category carries shape fields. width and height are
                 // parsed from strings as floats, centerX and centerY as ints.
-                if (category1.equals("Shape AI Art")) {
+                if (category.equals("Shape AI Art")) {
                     String name = jsonObject.getString("name");
                     String shapeSvg = jsonObject.getString("shape_svg");
                     float width = Float.parseFloat(jsonObject.getString("width"));
@@ -232,7 +232,7 @@ public class WordArtFragment extends Fragment {
                 System.out.println("dddddddddddddddddddd: " + id + "  " + thumb);
                 this.wordItems.add(item);
             }
-            WordSetAdapter adapter = new WordSetAdapter(category1, this.wordItems, getContext());
+            WordSetAdapter adapter = new WordSetAdapter(category, this.wordItems, getContext());
             this.recyclerView.setAdapter(adapter);
         } catch (Exception e2) {
             e2.printStackTrace();
