@@ -18,20 +18,20 @@ public class RotationRatingBar extends ratingbase.BaseRatingBar {
         super(context, attrs);
     }
 
-    private Runnable createRunnable(float ratingTwoDecimal, RatingStarView rsv, int i, double ratingNoDecimal) {
-        return () -> updateStar(i, ratingNoDecimal, rsv, ratingTwoDecimal);
+    private Runnable createRunnable(float ratingTwoDecimal, RatingStarView rsv, int starNumber, double ratingNoDecimal) {
+        return () -> updateStar(starNumber, ratingNoDecimal, rsv, ratingTwoDecimal);
     }
 
-    private void updateStar(int i, double ratingNoDecimal, RatingStarView rsv, float hundredPercentScale) {
+    private void updateStar(int starNumber, double ratingNoDecimal, RatingStarView rsv, float hundredPercentScale) {
         // if this one is the partially filled one set the fraction
-        if (i == ratingNoDecimal)
+        if (starNumber == ratingNoDecimal)
             rsv.setFraction(hundredPercentScale);
         else // set filled
             rsv.fill();
 
         // This holds only for a whole-number rating equal to this star's tag. A rating of 3.0
         // animates star 3, and 2.5 animates none.
-        if (i == hundredPercentScale) {
+        if (starNumber == hundredPercentScale) {
             rsv.startAnimation(AnimationUtils.loadAnimation(getContext(), AnimRes.starAnimation));
         }
     }
@@ -43,20 +43,20 @@ public class RotationRatingBar extends ratingbase.BaseRatingBar {
             handler.removeCallbacksAndMessages(runnableToken);
         }
 
-        int i;
+        int starNumber;
         double ratingNoDecimal;
 
         for (RatingStarView rsv : (List<RatingStarView>) starViews) {
-            i = (int) rsv.getTag();
+            starNumber = (int) rsv.getTag();
 
             ratingNoDecimal = Math.ceil(ratingTwoDecimal);
 
             // For rating 2.4, ceil is 3. Tags above 3 are emptied at once, and tags up to 3 are
             // updated after the delay.
-            if (i > ratingNoDecimal) {
+            if (starNumber > ratingNoDecimal) {
                 rsv.reset();
             } else {
-                runnable = createRunnable(ratingTwoDecimal, rsv, i, ratingNoDecimal);
+                runnable = createRunnable(ratingTwoDecimal, rsv, starNumber, ratingNoDecimal);
                 postRunnable(runnable, 15L);
             }
         }
