@@ -434,7 +434,7 @@ public class PhotoShare extends AppCompatActivity {
                 }
                 // The field always holds the most recently delivered ad.
                 PhotoShare.this.nativeAd = ad;
-                NativeAdView adView = (NativeAdView) PhotoShare.this.getLayoutInflater().inflate(LayoutIds.native_ad_layout, (ViewGroup) null);
+                NativeAdView adView = (NativeAdView) PhotoShare.this.getLayoutInflater().inflate(LayoutIds.native_ad_layout, null);
                 PhotoShare.this.populateNativeAd(ad, adView);
                 // The frame is cleared before adding, so only one ad view is ever shown in it.
                 adFrame.removeAllViews();
@@ -447,7 +447,7 @@ public class PhotoShare extends AppCompatActivity {
 
     public void showFeedbackDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        View dialogView = LayoutInflater.from(this).inflate(LayoutIds.dialog_feedback, (ViewGroup) null, false);
+        View dialogView = LayoutInflater.from(this).inflate(LayoutIds.dialog_feedback, null, false);
         builder.setView(dialogView);
         final AlertDialog showDialog = builder.create();
         // Not cancelable, so back presses and outside taps do nothing. Only the cancel and send
@@ -723,7 +723,7 @@ public class PhotoShare extends AppCompatActivity {
 
     public void showNativeAd(FrameLayout adFrame, NativeAd nativeAd) {
         try {
-            View adView = getLayoutInflater().inflate(LayoutIds.native_ad_layout, (ViewGroup) null);
+            View adView = getLayoutInflater().inflate(LayoutIds.native_ad_layout, null);
             NativeAdView nativeAdView = (NativeAdView) adView.findViewById(ViewIds.native_ad_view);
             populateNativeAd(nativeAd, nativeAdView);
             adFrame.removeAllViews();
@@ -845,7 +845,7 @@ public class PhotoShare extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     try {
-                        new ShareTask().execute(new Void[0]);
+                        new ShareTask().execute();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

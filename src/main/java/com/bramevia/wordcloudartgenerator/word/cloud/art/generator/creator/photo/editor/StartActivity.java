@@ -830,7 +830,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
             // quotesRecycler, categoryRecycler) are already assigned when loadCategories uses
             // them. Without a connection nothing is fetched or parsed on this launch.
             if (isNetworkAvailable(this)) {
-                new ProgressFetchTask(CategoryTitles.categoriesUrl, false).execute(new String[0]);
+                new ProgressFetchTask(CategoryTitles.categoriesUrl, false).execute();
             } else {
                 Toast.makeText(this, "Please check your internet connection...", Toast.LENGTH_SHORT).show();
             }
@@ -884,7 +884,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
             if (isNetworkAvailable(this)) {
 
                 try {
-                    new JsonFetchTask(moreAppsUrl).execute(new String[0]);
+                    new JsonFetchTask(moreAppsUrl).execute();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -939,7 +939,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
             promoRecycler.setAdapter(new MoreAppsAdapter(true));
             if (isNetworkAvailable(this)) {
                 try {
-                    new AdsFetchTask(promoAdsUrl).execute(new String[0]);
+                    new AdsFetchTask(promoAdsUrl).execute();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1573,7 +1573,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                             startActivity(moreAppsIntent);
                         } else {
                             if (isNetworkAvailable(StartActivity.this)) {
-                                new JsonFetchTask(moreAppsUrl).execute(new String[0]);
+                                new JsonFetchTask(moreAppsUrl).execute();
                             } else {
                                 Toast.makeText(StartActivity.this, "Please check your internet connection...", Toast.LENGTH_SHORT).show();
                             }
@@ -1587,7 +1587,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                             e.printStackTrace();
                         } else {
                             if (isNetworkAvailable(StartActivity.this)) {
-                                new JsonFetchTask(moreAppsUrl).execute(new String[0]);
+                                new JsonFetchTask(moreAppsUrl).execute();
                             } else {
                                 Toast.makeText(StartActivity.this, "Please check the connection...", Toast.LENGTH_SHORT).show();
                             }
@@ -1644,7 +1644,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         // again when online, and any cached promo file is reloaded.
         if (isNetworkAvailable(this)) {
             try {
-                new AdsFetchTask(promoAdsUrl).execute(new String[0]);
+                new AdsFetchTask(promoAdsUrl).execute();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -48,7 +48,7 @@ public class TrendingAdapter extends RecyclerView.Adapter {
     @Override
     public TrendingViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with no parent, so the item root's layout_ attributes are not applied.
-        View view = LayoutInflater.from(this.context).inflate(LayoutIds.itemTrending, (ViewGroup) null);
+        View view = LayoutInflater.from(this.context).inflate(LayoutIds.itemTrending, null);
         return new TrendingViewHolder(view);
     }
 
