@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -75,6 +76,8 @@ import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.InstallStatus;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
@@ -355,7 +358,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
      * Same pattern as writePromoAdsFile: the old file is deleted first and the whole string is
      * then written to wordArtFilePath.
      */
-    private void writeWordArtFile(String str) {
+    private void writeWordArtFile(String content) {
         FileOutputStream fileOutputStream = null;
         try {
             File file = new File(wordArtFilePath);
@@ -364,7 +367,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                 file.delete();
             }
             fileOutputStream = new FileOutputStream(file);
-            fileOutputStream.write(str.getBytes());
+            fileOutputStream.write(content.getBytes());
         } catch (Exception e2) {
             e2.printStackTrace();
         } finally {
@@ -467,7 +470,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                                 // pendingGalleryOpen lets onRequestPermissionsResult open the
                                 // picker after a grant.
                                 if (Build.VERSION.SDK_INT <= 29) {
-                                    if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0 && ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                                    if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                                         pickMediaLauncher.launch(new PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build());
                                     } else {
                                         storagePermissionState = 0;
@@ -564,10 +567,10 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                         if (categoryTitle.equals("Quotes Art")) {
                             // From API 33 only READ_MEDIA_IMAGES is required. Up to API 32 the
                             // read-storage, camera and write-storage permissions are all required.
-                            if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_MEDIA_IMAGES") != 0 ||
-                                    Build.VERSION.SDK_INT <= 32 && (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0
-                                            || ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.CAMERA") != 0
-                                            || ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0)) {
+                            if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_MEDIA_IMAGES") != PackageManager.PERMISSION_GRANTED ||
+                                    Build.VERSION.SDK_INT <= 32 && (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED
+                                            || ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED
+                                            || ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED)) {
                                 storagePermissionState = 0;
                                 showStoragePermissionPrompt();
                             } else {
@@ -827,7 +830,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
             // quotesRecycler, categoryRecycler) are already assigned when loadCategories uses
             // them. Without a connection nothing is fetched or parsed on this launch.
             if (isNetworkAvailable(this)) {
-                new ProgressFetchTask(CategoryTitles.categoriesUrl, false).execute(new String[0]);
+                new ProgressFetchTask(CategoryTitles.categoriesUrl, false).execute();
             } else {
                 Toast.makeText(this, "Please check your internet connection...", Toast.LENGTH_SHORT).show();
             }
@@ -881,7 +884,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
             if (isNetworkAvailable(this)) {
 
                 try {
-                    new JsonFetchTask(moreAppsUrl).execute(new String[0]);
+                    new JsonFetchTask(moreAppsUrl).execute();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -936,7 +939,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
             promoRecycler.setAdapter(new MoreAppsAdapter(true));
             if (isNetworkAvailable(this)) {
                 try {
-                    new AdsFetchTask(promoAdsUrl).execute(new String[0]);
+                    new AdsFetchTask(promoAdsUrl).execute();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1255,11 +1258,11 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void handleInstallState(InstallState installState) {
-        // InstallState status 11 is DOWNLOADED: the update is ready, so the snackbar offers to
-        // install it. Status 4 is INSTALLED, after which the listener is no longer needed.
-        if (installState.installStatus() == 11) {
+        // DOWNLOADED: the update is ready, so the snackbar offers to install it. After
+        // INSTALLED the listener is no longer needed.
+        if (installState.installStatus() == InstallStatus.DOWNLOADED) {
             showUpdateSnackbar();
-        } else if (installState.installStatus() == 4) {
+        } else if (installState.installStatus() == InstallStatus.INSTALLED) {
             unregisterUpdateListener();
         }
     }
@@ -1413,7 +1416,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                     // granted. Above that it opens directly. pendingCreations lets a later grant
                     // open it.
                     if (Build.VERSION.SDK_INT <= 29) {
-                        if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0 && ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                        if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                             Intent intent = new Intent(StartActivity.this, Creations.class);
                             startActivity(intent);
                             overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left);
@@ -1448,7 +1451,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                     pendingGalleryOpen = false;
                     // Same permission gate as the Creations layout above.
                     if (Build.VERSION.SDK_INT <= 29) {
-                        if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0 && ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                        if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                             Intent intent = new Intent(StartActivity.this, Creations.class);
                             startActivity(intent);
                             overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left);
@@ -1570,7 +1573,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                             startActivity(moreAppsIntent);
                         } else {
                             if (isNetworkAvailable(StartActivity.this)) {
-                                new JsonFetchTask(moreAppsUrl).execute(new String[0]);
+                                new JsonFetchTask(moreAppsUrl).execute();
                             } else {
                                 Toast.makeText(StartActivity.this, "Please check your internet connection...", Toast.LENGTH_SHORT).show();
                             }
@@ -1584,7 +1587,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                             e.printStackTrace();
                         } else {
                             if (isNetworkAvailable(StartActivity.this)) {
-                                new JsonFetchTask(moreAppsUrl).execute(new String[0]);
+                                new JsonFetchTask(moreAppsUrl).execute();
                             } else {
                                 Toast.makeText(StartActivity.this, "Please check the connection...", Toast.LENGTH_SHORT).show();
                             }
@@ -1641,7 +1644,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         // again when online, and any cached promo file is reloaded.
         if (isNetworkAvailable(this)) {
             try {
-                new AdsFetchTask(promoAdsUrl).execute(new String[0]);
+                new AdsFetchTask(promoAdsUrl).execute();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1666,7 +1669,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         // denied while READ_MEDIA_IMAGES is granted, so the loop below checks each entry by name.
         // An empty result, as from a cancelled request, counts as a denial. Below 33 a denial
         // shows the rationale or settings prompt.
-        if (grantResults.length <= 0 || grantResults[0] != 0) {
+        if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             if (Build.VERSION.SDK_INT < 33) {
                 showStoragePermissionPrompt();
                 return;
@@ -1675,7 +1678,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                 String permission = permissions[i];
                 int result = grantResults[i];
                 if (permission.equals("android.permission.READ_MEDIA_IMAGES")) {
-                    if (result == 0) {
+                    if (result == PackageManager.PERMISSION_GRANTED) {
                         // pendingGalleryOpen and pendingCreations record which action asked for
                         // the permission. The quotes click sets the first, the Creations buttons
                         // set the second, and each setter clears the other flag. The picker takes
@@ -1711,7 +1714,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
             // that permission is granted but a read permission is still missing, the app's details
             // screen in Settings opens instead, with a toast asking the user to enable
             // permissions.
-            if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_MEDIA_IMAGES"}, 0);
                 return;
             }
@@ -1897,22 +1900,22 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     }
 
     public void showAppSettingsDialog() {
-        final Dialog dialogView = new Dialog(this);
-        dialogView.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialogView.setContentView(R.layout.custom_alert_dialouge_layout_settings);
-        dialogView.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        dialogView.setCanceledOnTouchOutside(true);
+        final Dialog dialog = new Dialog(this);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.custom_alert_dialouge_layout_settings);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.setCanceledOnTouchOutside(true);
         final WindowManager.LayoutParams wmLayoutParams = new WindowManager.LayoutParams();
-        wmLayoutParams.copyFrom(dialogView.getWindow().getAttributes());
+        wmLayoutParams.copyFrom(dialog.getWindow().getAttributes());
         wmLayoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
-        dialogView.getWindow().setAttributes(wmLayoutParams);
-        Button settingsBtn = (Button) dialogView.findViewById(R.id.savem_settings_btn);
-        Button exitBtn = (Button) dialogView.findViewById(R.id.exit_btn);
-        dialogView.show();
+        dialog.getWindow().setAttributes(wmLayoutParams);
+        Button settingsBtn = (Button) dialog.findViewById(R.id.savem_settings_btn);
+        Button exitBtn = (Button) dialog.findViewById(R.id.exit_btn);
+        dialog.show();
         settingsBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialogView.dismiss();
+                dialog.dismiss();
                 Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 Uri uri = Uri.fromParts("package", getPackageName(), null);
                 intent.setData(uri);
@@ -1923,7 +1926,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         exitBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialogView.dismiss();
+                dialog.dismiss();
 
             }
         });
@@ -1999,7 +2002,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
      * Any previous copy is deleted before the new one is written, so a failed write leaves no
      * cached file rather than the old one. The string is written in the platform default charset.
      */
-    private void writePromoAdsFile(String str) {
+    private void writePromoAdsFile(String content) {
         FileOutputStream fileOutputStream = null;
         try {
             File file = new File(promoAdsPath);
@@ -2008,7 +2011,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                 file.delete();
             }
             fileOutputStream = new FileOutputStream(file);
-            fileOutputStream.write(str.getBytes());
+            fileOutputStream.write(content.getBytes());
         } catch (Exception e2) {
             e2.printStackTrace();
         } finally {
@@ -2025,7 +2028,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     /**
      * Same pattern for jsonDataPath: the old copy is deleted and the whole string is written.
      */
-    private void writeJsonDataFile(String str) {
+    private void writeJsonDataFile(String content) {
         FileOutputStream fileOutputStream = null;
         try {
             File file = new File(jsonDataPath);
@@ -2034,7 +2037,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                 file.delete();
             }
             fileOutputStream = new FileOutputStream(file);
-            fileOutputStream.write(str.getBytes());
+            fileOutputStream.write(content.getBytes());
         } catch (Exception e2) {
             e2.printStackTrace();
         } finally {
@@ -2246,9 +2249,9 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void handleAppUpdateInfo(AppUpdateInfo appUpdateInfo) {
-        if (appUpdateInfo.updateAvailability() == 2 && appUpdateInfo.isUpdateTypeAllowed(0)) {
+        if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && appUpdateInfo.isUpdateTypeAllowed(0)) {
             startUpdateFlow(appUpdateInfo);
-        } else if (appUpdateInfo.installStatus() == 11) {
+        } else if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
             showUpdateSnackbar();
         }
     }
