@@ -76,6 +76,7 @@ import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.AppUpdateType;
 import com.google.android.play.core.install.model.InstallStatus;
 import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.firebase.database.DatabaseReference;
@@ -1741,7 +1742,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         try {
             // Request code 123 is the one onActivityResult checks before calling checkForUpdate
             // again after an unfinished update flow.
-            appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 0, this, 123);
+            appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.FLEXIBLE, this, 123);
         } catch (IntentSender.SendIntentException e) {
             e.printStackTrace();
         }
@@ -2249,7 +2250,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void handleAppUpdateInfo(AppUpdateInfo appUpdateInfo) {
-        if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && appUpdateInfo.isUpdateTypeAllowed(0)) {
+        if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
             startUpdateFlow(appUpdateInfo);
         } else if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
             showUpdateSnackbar();
