@@ -4,7 +4,7 @@ package com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.phot
  * Supplies each word's color. init loads the colors that getColor picks from.
  */
 public interface IColorProvider {
-    WordColor getColor(String str, FontDetails fontDetails);
+    WordColor getColor(String text, FontDetails fontDetails);
 
     ColorPalette getColorPalette();
 

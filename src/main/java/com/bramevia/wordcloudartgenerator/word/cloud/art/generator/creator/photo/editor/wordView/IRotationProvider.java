@@ -4,5 +4,5 @@ package com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.phot
  * Returns the rotation angle for the given word.
  */
 public interface IRotationProvider {
-    int getAngle(String str);
+    int getAngle(String text);
 }

@@ -37,7 +37,7 @@ public class RandomColorGenerator implements IColorProvider {
     }
 
 
-    public WordColor getColor(String str, FontDetails fontDetails) {
+    public WordColor getColor(String text, FontDetails fontDetails) {
         // The last three entries are the outline, fill and background slots, not text colours.
         return this.colors.get(this.random.nextInt(this.colors.size() - 3));
     }

@@ -4,7 +4,7 @@ import java.util.Random;
 
 /**
  * The first mMaxBiggestWords words get bucket 0. After that each word gets bucket 1, 2 or 3 at
- * random. Constructor values i2..i5 fill buckets 0..3.
+ * random. Constructor values size0..size3 fill buckets 0..3.
  */
 public class RandomSizeProviderExceptForBiggest implements ISizeProvider {
     private int mBiggestCurrentCount=0;
@@ -12,9 +12,9 @@ public class RandomSizeProviderExceptForBiggest implements ISizeProvider {
     private int[] mSizes;
     private Random mRandom;
 
-    RandomSizeProviderExceptForBiggest(int i, int i2, int i3, int i4, int i5) {
-        this.mMaxBiggestWords = i;
-        this.mSizes = new int[]{i2, i3, i4, i5};
+    RandomSizeProviderExceptForBiggest(int biggestCount, int size0, int size1, int size2, int size3) {
+        this.mMaxBiggestWords = biggestCount;
+        this.mSizes = new int[]{size0, size1, size2, size3};
         this.mRandom = new Random();
     }
 
@@ -25,33 +25,33 @@ public class RandomSizeProviderExceptForBiggest implements ISizeProvider {
             // chosen once the cap is reached.
             return iArr[this.mRandom.nextInt(iArr.length - 1) + 1];
         }
-        int i = this.mSizes[0];
+        int size = this.mSizes[0];
         this.mBiggestCurrentCount++;
-        return i;
+        return size;
     }
 
     public int getBiggestSizeCount() {
         return this.mMaxBiggestWords;
     }
 
-    public void setBiggestSizeCount(int i) {
-        this.mMaxBiggestWords = i;
+    public void setBiggestSizeCount(int count) {
+        this.mMaxBiggestWords = count;
     }
 
     public int getBucketsCount() {
         return this.mSizes.length;
     }
 
-    public void setSize(int i, int i2) {
-        // i must be a bucket index from 0 to 3.
-        this.mSizes[i] = i2;
+    public void setSize(int bucket, int size) {
+        // bucket must be an index from 0 to 3.
+        this.mSizes[bucket] = size;
     }
 
-    public int getSize(int i) {
-        return this.mSizes[i];
+    public int getSize(int bucket) {
+        return this.mSizes[bucket];
     }
 
-    public void init(int i) {
+    public void init(int ignored) {
         // Resets the count so each drawing gets a fresh quota of biggest words. The argument is
         // ignored.
         this.mBiggestCurrentCount = 0;

@@ -49,10 +49,6 @@ public class RenderTask extends AsyncTask implements IWordDrawerCancel {
         }
     }
 
-    static ProgressBar progressBarOf(RenderTask task) {
-        return task.progressBar;
-    }
-
     /**
      * The 250 ms duration is the delay before the progress bar appears, so renders that finish
      * sooner never show it. The 251 ms interval is longer than the duration, so onTick never fires
@@ -151,8 +147,8 @@ public class RenderTask extends AsyncTask implements IWordDrawerCancel {
             try {
                 // Checked when the timer fires, because the task may have been cancelled during
                 // the delay.
-                if (!RenderTask.this.isCancelled() && RenderTask.progressBarOf(RenderTask.this) != null) {
-                    RenderTask.progressBarOf(RenderTask.this).setVisibility(View.VISIBLE);
+                if (!RenderTask.this.isCancelled() && RenderTask.this.progressBar != null) {
+                    RenderTask.this.progressBar.setVisibility(View.VISIBLE);
                 }
             }catch (Exception e)
             {
