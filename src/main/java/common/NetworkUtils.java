@@ -1,16 +1,14 @@
 package common;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+
+import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.StartActivity;
 
 /**
- * Connectivity check shared by the online adapters.
+ * Connectivity check shared by the online adapters: the home screen's own check.
  */
 public class NetworkUtils {
     public static boolean isConnected(Context context) {
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-        return activeNetworkInfo != null && activeNetworkInfo.isConnected();
+        return StartActivity.isNetworkAvailable(context);
     }
 }
