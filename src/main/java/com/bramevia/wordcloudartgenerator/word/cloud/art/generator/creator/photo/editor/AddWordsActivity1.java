@@ -26,7 +26,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.BaseAdView;
 import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.consentdialog.MyApplication;
 import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.supporters.TagView;
 import com.bramevia.wordcloudartgenerator.word.cloud.art.generator.creator.photo.editor.wordActivities.WAGWordImage;
@@ -426,7 +425,7 @@ public class AddWordsActivity1 extends AppCompatActivity implements View.OnClick
         // front and sent last.
         FrameLayout adContainerView = findViewById(R.id.ad_view_container);
         // Create an ad view and set the ad unit ID on it.
-        BaseAdView adView = new AdView(this);
+        AdView adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.bottomBanner));
         adContainerView.addView(adView);
         AdRequest adRequest = new AdRequest.Builder().build();
